@@ -1,0 +1,15 @@
+package analytics.events
+
+data class EpgViewed(
+    val channelId: String,
+    val channelName: String,
+) : AnalyticsEvent {
+    override val name = "EPG Viewed"
+    /**
+     * Only channel identity is sent, with no program name, unlike ChannelSelected.
+     */
+    override val params = mapOf(
+        "channel_id" to channelId,
+        "channel_name" to channelName
+    )
+}

@@ -1,0 +1,16 @@
+package analytics.events
+
+import tracking.CharUtils
+
+data class IxleLorClose(
+    val contentId: String,
+    val streamId: String,
+    val gameId: String,
+    val platform: String = "google_tv"
+) : AnalyticsEvent {
+    override val name = "IxleLor_Close"
+    /**
+     * The shared builder keeps key names identical across the four IxleLor events.
+     */
+    override val params = CharUtils.eventParams(contentId, streamId, gameId, platform)
+}

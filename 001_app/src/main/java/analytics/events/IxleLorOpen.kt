@@ -1,0 +1,16 @@
+package analytics.events
+
+import tracking.CharUtils
+
+/**
+ * platform defaults to "google_tv" unless a caller passes another value.
+ */
+data class IxleLorOpen(
+    val contentId: String,
+    val streamId: String,
+    val gameId: String,
+    val platform: String = "google_tv"
+) : AnalyticsEvent {
+    override val name = "IxleLor_Open"
+    override val params = CharUtils.eventParams(contentId, streamId, gameId, platform)
+}

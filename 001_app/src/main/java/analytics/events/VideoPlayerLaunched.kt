@@ -1,0 +1,14 @@
+package analytics.events
+
+/**
+ * Event fired when the video player is launched.
+ */
+data class VideoPlayerLaunched(
+    val launchLocation: String,
+) : AnalyticsEvent {
+    override val name = "Video Player Launched"
+    /**
+     * Renaming the property leaves the reported key "launch_location" unchanged.
+     */
+    override val params = mapOf("launch_location" to launchLocation)
+}

@@ -1,0 +1,14 @@
+package app.auth2
+
+import kotlinx.coroutines.delay
+
+/**
+ * Waits briefly, then requests focus, ignoring any failure.
+ *
+ * @param focusRequester The focus requester to use
+ */
+suspend fun requestFocusAfterDelay(focusRequester: q0.w_2) {
+    // Waits 100 ms so the target has a chance to be attached before focus is requested.
+    delay(100L)
+    runCatching { q0.w_2.a(focusRequester) }
+}

@@ -1,0 +1,12 @@
+package app.chart
+
+/**
+ * Banner event; key tells two otherwise equal notifications apart so each one restarts the display
+ * effect.
+ */
+data class AppNotification(
+    val iconRes: Int,
+    val message: V0.g_2,
+    val durationMs: Long,
+    val key: Long
+)

@@ -1,0 +1,18 @@
+package app.chart
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusState
+
+class FocusStateListener(
+    private val state: MutableIntState,
+    private val index: Int,
+    private val onScrollPositionChanged: (Int) -> Unit
+) : (FocusState) -> Unit {
+    override fun invoke(fs: FocusState) {
+        // Only a gain of focus updates the centered index and reports the scroll position.
+        if ((fs as q0.B_2).b()) {
+            state.intValue = index
+            onScrollPositionChanged(index)
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.chat
+
+import android.util.Log
+import app.domain.AuthRepository
+import app.model.Country
+import app.network.ChatApi
+import com.dradalin.api.Clerk
+import com.dradalin.api.auth.types.VerificationType
+import com.dradalin.api.network.model.error.ClerkErrorResponse
+import com.dradalin.api.network.serialization.ClerkResult
+import com.dradalin.api.session.Session
+import com.dradalin.api.signin.sendPhoneCode
+import com.dradalin.api.signin.verifyCode
+import com.dradalin.api.signup.sendPhoneCode
+import com.dradalin.api.signup.verifyCode
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+
+/**
+ * Wraps the auth SDK for phone-code sign-in and sign-up, turning every SDK failure into an
+ * AuthError inside a Result.
+ */
+class ClerkAuthRepository(
+    private val apiService: ChatApi,
+) : AuthRepository {
+    private val initialized = AtomicBoolean(false)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val sessionStates: Flow<Session?> =
+        Clerk.sessionFlow
+            .transformLatest { session -> emit(session) }
+            .distinctUntilChanged()
+            .onEach { session ->
+                Log.i("BallyAuth", "auth state=${if (session == null) "Unauthenticated" else "Authenticated"}")
+            }
+
+    override suspend fun fetchPhoneNumbers(): Result<List<Country>> {
+        return kotlin.runCatching {
+            val response = apiService.fetchCountries(annotated = false)
+            response.countries.map { country ->
+                Country(
+                    isoCode = country.code,
+                    displayName = country.name ?: country.code,
+                    dialCode = country.dialCode.orEmpty(),
+                )
+            }
+        }
+    }
+
+    override suspend fun sendSignInCode(phoneNumber: String): Result<Unit> {
+        return kotlin.runCatching {
+            // The sign-in attempt must be created before a code can be sent, and a failure at
+            // either step stops the flow.
+            val resource = Clerk.auth.signIn { phone = phoneNumber }.getOrThrowMapped()
+            resource.sendPhoneCode().getOrThrowMapped()
+            Unit
+        }
+    }
+
+    override suspend fun sendSignUpCode(phoneNumber: String): Result<Unit> {
+        return kotlin.runCatching {
+            val resource = Clerk.auth.signUp { phone = phoneNumber }.getOrThrowMapped()
+            resource.sendPhoneCode().getOrThrowMapped()
+            Unit
+        }
+    }
+
+    override suspend fun verifySignInCode(code: String): Result<Unit> {
+        return kotlin.runCatching {
+            // Verification needs the attempt started by sendSignInCode; without it the error is
+            // Unknown.
+            val currentSignIn = Clerk.auth.currentSignIn ?: throw AuthError.Unknown
+            currentSignIn.verifyCode(code).getOrThrowMapped()
+            Unit
+        }
+    }
+
+    override suspend fun verifySignUpCode(code: String): Result<Unit> {
+        return kotlin.runCatching {
+            // Verification needs the attempt started by sendSignUpCode; without it the error is
+            // Unknown.
+            val currentSignUp = Clerk.auth.currentSignUp ?: throw AuthError.Unknown
+            currentSignUp.verifyCode(
+                code = code,
+                verificationType = VerificationType.PHONE,
+            ).getOrThrowMapped()
+            Unit
+        }
+    }
+
+    /**
+     * Throws inside runCatching so the caller gets Result.failure carrying an AuthError.
+     */
+    private fun <T> ClerkResult<T, ClerkErrorResponse>.getOrThrowMapped(): T {
+        return when (this) {
+            is ClerkResult.Success -> value
+            is ClerkResult.Failure -> throw toAuthError()
+        }
+    }
+
+    private fun ClerkResult.Failure<ClerkErrorResponse>.toAuthError(): AuthError {
+        // Only the first error in the response is read, and an absent code becomes empty.
+        val code = error?.errors?.firstOrNull()?.code.orEmpty()
+        // An absent HTTP status is treated as 0, so it never matches 429.
+        val status = this.code ?: 0
+        return when {
+            code == "form_identifier_not_found" -> AuthError.IdentifierNotFound
+            // Either signal counts as rate limiting, so a 429 without the error code still maps
+            // here.
+            code == "too_many_requests" || status == 429 -> AuthError.RateLimited()
+            else -> {
+                val message = error?.errors?.firstOrNull()?.message
+                Log.e("BallyAuth", "Clerk API error code=$code http=$status $message")
+                AuthError.Unknown
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat
+
+class DeleteMessageActionJob(
+  private val service: ChatService,
+  private val channel: String,
+  private val messageTimetoken: Long,
+  private val actionTimetoken: Long
+) {
+  /**
+   * Fetches new chat access and builds a new client on every call; sync() blocks until the removal
+   * completes or throws.
+   */
+  suspend fun invoke() {
+    val access = service.fetchChatAccess()
+    val pubNub = service.createClient(access)
+    pubNub.removeMessageAction(
+      channel = channel,
+      messageTimetoken = messageTimetoken,
+      actionTimetoken = actionTimetoken
+    ).sync()
+  }
+}

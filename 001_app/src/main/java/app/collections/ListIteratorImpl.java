@@ -1,0 +1,75 @@
+package app.collections;
+
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * List iterator whose cursor index sits between elements, from 0 to size.
+ */
+public final class ListIteratorImpl implements ListIterator, Fb.a_2 {
+    public final Object list;
+    public int index;
+
+    public ListIteratorImpl(List list, int i) {
+        this.list = list;
+        this.index = i;
+    }
+
+    /**
+     * Inserts at the cursor and steps past the new element, so next() is unaffected.
+     */
+    @Override
+    public void add(Object e) {
+        ((List) list).add(index, e);
+        index++;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < ((List) list).size();
+    }
+
+    @Override
+    public boolean hasPrevious() {
+        return index > 0;
+    }
+
+    @Override
+    public Object next() {
+        return ((List) list).get(index++);
+    }
+
+    @Override
+    public int nextIndex() {
+        return index;
+    }
+
+    /**
+     * Moves the cursor back before reading, so previous() after next() returns the same element.
+     */
+    @Override
+    public Object previous() {
+        return ((List) list).get(--index);
+    }
+
+    @Override
+    public int previousIndex() {
+        return index - 1;
+    }
+
+    /**
+     * Removes the element just before the cursor; this is correct only after next().
+     */
+    @Override
+    public void remove() {
+        ((List) list).remove(--index);
+    }
+
+    /**
+     * Replaces the element at the cursor, not the one last returned.
+     */
+    @Override
+    public void set(Object e) {
+        ((List) list).set(index, e);
+    }
+}

@@ -1,0 +1,30 @@
+package app.compat
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Hands every update state to the collector and waits for the next one,
+ * until a stopped or cancelled state arrives.
+ */
+class ReceiverStateCollector(
+    private val stateRef: Ref.ObjectRef<Any?>,
+    private val owner: ReceiverOwner
+) : suspend ((ReceiverUpdate) -> Unit) -> Unit {
+
+    @Suppress("LiftReturnOrAssignment")
+    override suspend fun invoke(collector: (ReceiverUpdate) -> Unit) {
+        // The loop ends only when a stopped or cancelled state is seen. Any other non-update state
+        // is skipped without calling the collector.
+        while (true) {
+            when (val state = stateRef.element) {
+                is ReceiverStopped, is ReceiverCancelled ->
+                    break
+                is ReceiverUpdate -> collector(state)
+            }
+
+            // With no events owner the state becomes null and the loop keeps spinning until
+            // another writer sets a terminal state.
+            stateRef.element = owner.events?.receive()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.consent;
+
+/**
+ * Coroutine body that requests focus on the given requester once and completes; it never suspends.
+ */
+public final class RefreshAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final q0.w_2 requester;
+
+    public RefreshAction(q0.w_2 requester, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.requester = requester;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        // A fresh instance per continuation, as the coroutine machinery requires for each start.
+        return new RefreshAction(this.requester, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure result passed in on resumption before doing any work.
+        m0.m_2.w(obj);
+        q0.w_2.a(this.requester);
+        return kotlin.Unit.INSTANCE;
+    }
+}

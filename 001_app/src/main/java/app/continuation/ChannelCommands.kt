@@ -1,0 +1,25 @@
+package app.continuation
+
+import app.chat.ChatRepository
+import app.dto.AddFavoriteTeamsRequest
+import app.dto.RemoveFavoriteTeamRequest
+
+/**
+ * Favorites are changed one team at a time; selecting wraps the single id in a one-element list.
+ */
+class ChannelCommands(private val repository: ChatRepository) {
+
+    suspend fun selectChannel(teamId: String) {
+        repository.api.addFavoriteTeams(
+            AddFavoriteTeamsRequest(
+                teamIds = listOf(teamId)
+            )
+        )
+    }
+
+    suspend fun removeChannel(teamId: String) {
+        repository.api.removeFavoriteTeam(
+            RemoveFavoriteTeamRequest(teamId = teamId)
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.continuation;
+
+import continuations.ContinuationImpl;
+import intrinsics.CoroutineSingletons;
+import sources.DataSource;
+import stdlib.Result;
+
+/**
+ * Resumes a suspended DataSource.readSource call. A completed value is wrapped in a Result, and
+ * the suspended marker is passed through.
+ */
+public final class LoadContinuation extends ContinuationImpl {
+
+    public Object result;
+    public int label;
+
+    public final DataSource source;
+
+    public LoadContinuation(DataSource source, ContinuationImpl continuation) {
+        this.source = source;
+        super(continuation);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks re-entry so readSource continues from the saved label.
+        label |= Integer.MIN_VALUE;
+        Object s = source.readSource(null, this);
+        return s == CoroutineSingletons.COROUTINE_SUSPENDED ? s : new Result(s);
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.dto
+
+import json.EventName
+
+data class MilbLeagueDto(
+  @field:EventName("id") val id: Long? = null,
+  @field:EventName("name") val name: String? = null,
+  @field:EventName("abbreviation") val abbreviation: String? = null,
+)

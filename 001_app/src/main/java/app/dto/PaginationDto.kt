@@ -1,0 +1,12 @@
+package app.dto
+
+import json.EventName
+
+/**
+ * hasMore defaults to false, so a missing key ends paging.
+ */
+data class PaginationDto(
+  @field:EventName("nextCursor") val nextCursor: String? = null,
+  @field:EventName("hasMore") val hasMore: Boolean = false,
+  @field:EventName("total") val total: Int? = null,
+)

@@ -1,0 +1,11 @@
+package app.dto
+
+import json.EventName
+
+/**
+ * Per-platform settings; both fields are optional.
+ */
+data class PlatformPlaybackDto(
+  @field:EventName("default_abr") val defaultAbr: String? = null,
+  @field:EventName("ad_asset_key") val adAssetKey: String? = null,
+)

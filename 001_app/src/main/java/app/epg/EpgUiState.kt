@@ -1,0 +1,21 @@
+package app.epg
+
+import app.media.PlaybackState2
+
+data class EpgUiState(
+    val isLoading: Boolean = true,
+    val error: String? = null,
+    val channels: List<Channel> = emptyList(),
+    val programs: Map<String, List<EpgProgram>> = emptyMap(),
+    val programLayouts: Map<String, List<EpgProgramLayout>> = emptyMap(),
+    val channelPlayback: Map<String, PlaybackState2> = emptyMap(),
+    val timeSlots: List<EpgTimeSlot> = emptyList(),
+    val windowStartTime: Long = System.currentTimeMillis(),
+    // 72 hours after the start
+    val windowEndTime: Long = System.currentTimeMillis() + (72 * 3600000L),
+    val windowHours: Int = 72,
+    val focusedChannelIndex: Int = 0,
+    val focusedProgramIndex: Int = 0,
+    val focusedChannelId: String? = null,
+    val focusedProgramId: String? = null
+)

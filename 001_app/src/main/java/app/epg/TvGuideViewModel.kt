@@ -1,0 +1,214 @@
+package app.epg
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.chat.ChatSession
+import app.chat.ClerkAuthRepository
+import app.chat.ScheduleRepository
+import app.session.SessionHolder
+import java.util.Calendar
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class TvGuideViewModel(
+    private val repository: ScheduleRepository,
+    private val analyticsTracker: AnalyticsTracker,
+    sessionHolder: SessionHolder,
+    authRepository: app.chat.AuthRepository,
+) : ViewModel() {
+
+    // Signed-in flag derived from the auth repository's session flow.
+    val isSubscribed: StateFlow<Boolean> =
+        (authRepository as ClerkAuthRepository).sessionStates
+            .map { state -> state == ClerkAuthState.SIGNED_IN }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), false)
+
+    private val _uiState = MutableStateFlow(EpgUiState())
+    val uiState: StateFlow<EpgUiState> =
+        combine(_uiState, (sessionHolder.chat as ChatSession).stateFlow) { state, _ -> state }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, EpgUiState())
+
+    private var lastRefreshTime: Long? = null
+
+    init {
+        updateTimeWindow()
+        refresh(immediate = true)
+    }
+
+    private var refreshJob: Job? = null
+
+    // Window starts at the top of the current hour and spans 72 hours.
+    private fun updateTimeWindow() {
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        val now = calendar.timeInMillis
+        // 259200 seconds is 72 hours, so the window ends exactly three days after the top of the
+        // current hour.
+        val windowDurationMillis = 259200 * 1000L
+        val end = now + windowDurationMillis
+        _uiState.update {
+            it.copy(
+                windowStartTime = now,
+                windowEndTime = end,
+                currentFilter = 0,
+            )
+        }
+    }
+
+    internal fun refresh(immediate: Boolean) {
+        // A running refresh is left alone unless the call is immediate; an immediate call cancels
+        // it and starts over.
+        refreshJob?.let { active ->
+            if (active.isActive) {
+                if (!immediate) return
+                active.cancel()
+            }
+        }
+
+        refreshJob = viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true) }
+            // The window is recomputed on every refresh so it moves forward to the current hour as
+            // time passes.
+            updateTimeWindow()
+            val windowStart = _uiState.value.windowStartTime
+            val windowEnd = _uiState.value.windowEndTime
+
+            try {
+                lastRefreshTime = System.currentTimeMillis()
+
+                // Sync errors are swallowed so the cached local schedule is still read and shown
+                // below.
+                repository.fetchAndSync(windowStart, windowEnd).catch { _ ->
+                }.collect()
+
+                val validLocale = repository.getLocalSchedule(windowStart, windowEnd)
+
+                if (validLocale.isEmpty()) {
+                    _uiState.update {
+                        it.copy(isLoading = false)
+                    }
+                    AppLogger.d(TAG, "Repository returned empty schedule — showing empty state")
+                } else {
+                    val grouped = validLocale
+                        .sortedBy { it.startTime }
+                        .groupBy { it.channelId }
+
+                    // Each channel row comes back tiled from window start to window end, with
+                    // placeholders filling any holes.
+                    val layoutMap = groupWithGaps(grouped, windowStart, windowEnd)
+
+                    _uiState.update {
+                        it.copy(isLoading = false, groupedPrograms = layoutMap)
+                    }
+                    AppLogger.d(TAG, "EPG refresh complete: programs=${validLocale.size}")
+                }
+            } catch (e: Exception) {
+                AppLogger.e(TAG, "EPG Fetch Failed: ${e.message}", e)
+                analyticsTracker.track(EpgFetchFailed(e.message ?: "Unknown"))
+                _uiState.update { it.copy(isLoading = false, error = e.message) }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "TvGuideViewModel"
+        private const val GAP_CHANNEL_ID_PREFIX = "gap_"
+        private const val PLACEHOLDER_TITLE = "No Data"
+    }
+
+    /**
+     * For each channel, walks programs in start order and fills holes with placeholders so the row
+     * covers the window. Example: window 10:00 to 13:00 with one program 11:00 to 12:00 gives gap
+     * 10:00 to 11:00, the program, then gap 12:00 to 13:00.
+     */
+    private fun groupWithGaps(
+        groups: Map<String, List<EpgProgram>>,
+        windowStart: Long,
+        windowEnd: Long,
+    ): Map<String, List<EpgProgramLayout>> {
+        val totalDuration = (windowEnd - windowStart).toFloat()
+
+        return groups.mapValues { (channelId, programs) ->
+            val sorted = programs.sortedBy { it.startTime }
+            val items = mutableListOf<EpgProgramLayout>()
+            var cursor = windowStart
+
+            for (program in sorted) {
+                // Programs that already ended before the window are skipped
+                if (program.endTime <= windowStart) {
+                    continue
+                }
+
+                // A program that began before the window is treated as starting at the window
+                // start, so it gets no leading gap.
+                val tentativeStart = maxOf(program.startTime, windowStart)
+                if (tentativeStart > cursor) {
+                    val placeholder = EpgProgram(
+                        id = GAP_CHANNEL_ID_PREFIX + channelId + "_" + cursor,
+                        channelId = channelId,
+                        title = PLACEHOLDER_TITLE,
+                        startTime = cursor,
+                        endTime = tentativeStart,
+                        isPlaceholder = true,
+                    )
+                    items.add(placeholder.toTimelineItem(windowStart, totalDuration))
+                }
+
+                items.add(program.toTimelineItem(windowStart, totalDuration))
+
+                val actualEnd = minOf(program.endTime, windowEnd)
+                // Taking the max keeps the cursor from moving backward when a program overlaps or
+                // sits inside an earlier one.
+                cursor = maxOf(cursor, actualEnd)
+            }
+
+            // This trailing gap also covers a channel whose programs all ended before the window.
+            if (cursor < windowEnd) {
+                val placeholder = EpgProgram(
+                    id = GAP_CHANNEL_ID_PREFIX + channelId + "_" + cursor,
+                    channelId = channelId,
+                    title = PLACEHOLDER_TITLE,
+                    startTime = cursor,
+                    endTime = windowEnd,
+                    isPlaceholder = true,
+                )
+                items.add(placeholder.toTimelineItem(windowStart, totalDuration))
+            }
+
+            items
+        }
+    }
+
+    /**
+     * Ratios are fractions of the window width. Example: a 72-hour window with a program at hours
+     * 6 to 9 gives offset 0.083 and duration 0.042.
+     */
+    private fun EpgProgram.toTimelineItem(windowStart: Long, totalDurationMillis: Float): EpgProgramLayout {
+        val clampedStart = maxOf(this.startTime, windowStart)
+        // The end is rebuilt from the float duration, so a very long window can lose a few
+        // milliseconds of precision.
+        val windowEnd = windowStart + totalDurationMillis.toLong()
+        val clampedEnd = minOf(this.endTime, windowEnd)
+        val startOffsetRatio = (clampedStart - windowStart).toFloat() / totalDurationMillis
+
+        val durationRatio = (clampedEnd - clampedStart).toFloat() / totalDurationMillis
+
+        return EpgProgramLayout(
+            program = this,
+            startOffsetRatio = startOffsetRatio.coerceIn(0f, 1f),
+            durationRatio = durationRatio.coerceIn(0f, 1f),
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.function;
+
+public interface UnaryFunction {
+    Object apply(Object o);
+}

@@ -1,0 +1,19 @@
+package app.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import collections.PendingLoad;
+
+public abstract class IntentFactory {
+    public abstract android.content.Intent createIntent(android.content.Context context, Object input);
+
+    public abstract Object parseResult(int resultCode, Intent intent);
+
+    /**
+     * The default returns null, meaning no prepared result and the intent must be launched.
+     */
+    public PendingLoad prepare(Context context, Object input) {
+        return null;
+    }
+}

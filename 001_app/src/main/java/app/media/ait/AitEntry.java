@@ -1,0 +1,25 @@
+package app.media.ait;
+
+import androidx.fragment.app.z0_2;
+import androidx.media3.common.H_2;
+
+/**
+ * One application entry: its control code and the full URL, built from a base plus a path.
+ */
+public final class AitEntry implements H_2 {
+    public final int controlCode;
+    public final String url;
+
+    public AitEntry(int controlCode, String url) {
+        this.controlCode = controlCode;
+        this.url = url;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Ait(controlCode=");
+        sb.append(this.controlCode);
+        sb.append(",url=");
+        return z0_2.m(sb, this.url, ")");
+    }
+}

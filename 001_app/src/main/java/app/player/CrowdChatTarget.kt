@@ -1,0 +1,11 @@
+package app.player
+
+/**
+ * Identifiers of a program and its chat; isChannel marks a channel target.
+ */
+internal data class CrowdChatTarget(
+    val programId: String,
+    val chatId: String,
+    val isChannel: Boolean,
+    val channelUuid: String,
+)

@@ -1,0 +1,71 @@
+package app.player
+
+import android.window.OnBackInvokedDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.launch
+
+// `factory` selects which of the bundled lifecycle reactions this observer performs.
+class LifecycleActionObserver(val factory: Int, val receiver: Any?, val argument: Any?) : androidx.lifecycle.LifecycleEventObserver {
+    override fun onStateChanged(
+        source: LifecycleOwner,
+        event: Lifecycle.Event,
+    ) {
+        // Each branch casts receiver and argument to the types it expects, so a mismatched pair
+        // throws ClassCastException on the first event.
+        when (factory) {
+            0 -> {
+                val controller = argument as PlaybackController
+                when (event) {
+                    Lifecycle.Event.ON_STOP -> {
+                        val tracker = (receiver as PlayerHost).sessionTracker
+                        // Without a session id no progress is saved, but playback is still
+                        // stopped.
+                        val sessionId = tracker.sessionId
+                        if (sessionId != null) {
+                            // The position is read before the launch and before stop(), so the
+                            // saved value is the one at the moment of stopping.
+                            val position = tracker.currentPosition()
+                            tracker.scope.launch { tracker.saveProgress(sessionId, position) }
+                        }
+                        controller.stop()
+                    }
+                    Lifecycle.Event.ON_START -> controller.start()
+                    else -> Unit
+                }
+            }
+            // This branch does the same as branch 0 but takes the tracker directly as receiver
+            // rather than from a PlayerHost.
+            1 -> {
+                val controller = argument as PlaybackController
+                when (event) {
+                    Lifecycle.Event.ON_STOP -> {
+                        val tracker = receiver as PlaybackSessionTracker
+                        val sessionId = tracker.sessionId
+                        if (sessionId != null) {
+                            val position = tracker.currentPosition()
+                            tracker.scope.launch { tracker.saveProgress(sessionId, position) }
+                        }
+                        controller.stop()
+                    }
+                    Lifecycle.Event.ON_START -> controller.start()
+                    else -> Unit
+                }
+            }
+            2 -> {
+                val host = receiver as E1.o_2
+                // Only ON_DESTROY triggers this branch; all other events are ignored.
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    host.b(argument as E1.p_2)
+                }
+            }
+            else -> {
+                // Every factory value not listed above lands here and acts only on ON_CREATE.
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    val dispatcher: OnBackInvokedDispatcher = (argument as e.k_2).onBackInvokedDispatcher
+                    (receiver as e.s_2).b(dispatcher)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.player;
+
+/**
+ * Empty abstract marker type.
+ */
+public abstract class PlaybackMarker {}

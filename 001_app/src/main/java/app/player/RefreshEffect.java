@@ -1,0 +1,43 @@
+package app.player;
+
+import dd.CoroutineScope;
+import Eb.Function2;
+import ub.Continuation;
+import vb.CoroutineSingletons;
+import wb.SuspendLambda;
+import m0.ResultKt;
+import qb.Unit;
+import q0.FocusRequester;
+
+/**
+ * Requests focus on the given requester once when launched.
+ */
+public final class RefreshEffect extends SuspendLambda implements Function2 {
+    public final FocusRequester controller;
+
+    public RefreshEffect(FocusRequester focusRequester, Continuation continuation) {
+        super(2, continuation);
+        this.controller = focusRequester;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshEffect(this.controller, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshEffect effect = (RefreshEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Runs inside an effect so the focus request happens after composition.
+        FocusRequester.a(this.controller);
+        return Unit.INSTANCE;
+    }
+}

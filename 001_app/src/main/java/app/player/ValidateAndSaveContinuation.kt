@@ -1,0 +1,14 @@
+package app.player
+
+internal suspend fun PlaybackController.validateAndSave(
+        playerId: String,
+        score: Int,
+    ) {
+        // Signed-out users skip the save entirely.
+        if (!checkLoggedIn()) return
+        // Failures are ignored
+        runCatching {
+            // Any exception, including cancellation, is swallowed here.
+            contentRepository.saveScore(playerId, score)
+        }
+    }

@@ -1,0 +1,32 @@
+package app.ui3
+
+import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Same as ReloadItemsSuspend; it is the coroutine body launched when moving to the previous
+ * section in mode 1.
+ */
+class ReloadItemsAltSuspend(
+    val targetIndex: Int,
+    val sections: List<*>,
+    val rowKeys: List<*>,
+    val rowFocus: List<*>,
+    val listState: LazyListState,
+    val rowStates: List<*>,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Mode 1 passes index - 1, which is never -1, since index 0 is rejected.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        moveToSection(
+            sections,
+            rowKeys,
+            rowFocus,
+            listState,
+            rowStates,
+            targetIndex
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.video.list
+
+import app.model.SectionEntry
+
+/**
+ * UI state read by the screen.
+ */
+data class UiState(
+    val isLoading: Boolean,
+    val error: String?,
+    val filters: MilbZoneFiltersState,
+    val sections: List<SectionEntry>,
+    val isAuthenticated: Boolean = false
+) {
+    // Default state: loading, no error, all levels, no sections
+    constructor() : this(
+        isLoading = true,
+        error = null,
+        filters = MilbZoneFiltersState(ZoneLevel.All),
+        sections = emptyList()
+    )
+}

@@ -1,0 +1,11 @@
+package collection;
+
+public abstract class EmptyHashHolder {
+    public static final int MIN_CAPACITY;
+
+    static {
+        MIN_CAPACITY = 0;
+        // This instance is built only for what its constructor does; it is never stored.
+        new EmptyHashBuffer(0);
+    }
+}

@@ -1,0 +1,54 @@
+package image.cache;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.z0_2;
+
+public final class Option {
+    public static final x8.a_2 DEFAULT_UPDATER = new x8.a_2(18);
+    public final String key;
+    /**
+     * Cached UTF-8 bytes of the key, filled on first use. It is volatile so a filled value is
+     * visible to other threads.
+     */
+    public volatile byte[] encodedKey;
+    public final Object value;
+    public final KeyUpdater updater;
+
+    /**
+     * Null or empty keys are rejected because equality and hashing depend only on the key.
+     */
+    public Option(String key, Object value, KeyUpdater updater) {
+        if (TextUtils.isEmpty(key)) {
+            throw new IllegalArgumentException("Must not be null or empty");
+        }
+        this.key = key;
+        this.value = value;
+        this.updater = updater;
+    }
+
+    public static Option of(Object value, String key) {
+        return new Option(key, value, DEFAULT_UPDATER);
+    }
+
+    /**
+     * Options with the same key are equal, whatever their values or updaters.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof Option) {
+            return key.equals(((Option) o).key);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return z0_2.m(new StringBuilder("Option{key='"), key, "'}");
+    }
+}

@@ -1,0 +1,214 @@
+package analytics;
+
+/**
+ * Holds both parameter keys and fixed values such as failure values, NONE, mobile and tablet;
+ * ordinal() and name() depend on declaration order and exact spelling.
+ */
+public enum AnalyticsParam {
+
+   APP_ID,
+   AD_ID,
+   AD_DURATION,
+   WIFI_CONNECTED,
+   WIFI_BSSID,
+   WIFI_SSID,
+   WIFI_ON_COUNT,
+   EXTERNAL_IP_ADDRESS,
+   INTERNAL_IP_ADDRESS,
+   IPV6_ADDRESS,
+   WIFIS,
+   WANS,
+   VIDEO_ID,
+   VIDEO_TITLE,
+   VIDEO_IS_LIVE,
+   /**
+    * A separate constant from VIDEO_IS_LIVE; the two are not aliases.
+    */
+   IS_LIVE,
+   VIDEO_LENGTH,
+   VIDEO_POSITION_MS,
+   VIDEO_DURATION_MS,
+   /**
+    * Millisecond and minute variants are distinct keys; nothing here converts between them.
+    */
+   VIDEO_POSITION_MIN,
+   VIDEO_ELAPSED_TIME_MS,
+   VIDEO_ELAPSED_TIME_MIN,
+   VIDEO_POSITION_4XMIN,
+   SDK_ENTRY_POINT,
+   VIA_SMART_PLAY,
+   IS_ANY_SCREEN_DEVICE_AVAILABLE,
+   IS_ALLOWED_SCREEN_DEVICE_AVAILABLE,
+   IS_SCREEN_DEVICE_SELECTED,
+   AUTO_SELECTED,
+   IS_VIDEO_LAUNCHED_FROM_PHONE,
+   ALL_SCREEN_DEVICES_LIST,
+   ALLOWED_SCREEN_DEVICES_LIST,
+   IS_FROM_SMARTNOTIFICATION,
+   SMART_PLAY_CARD_VISIBILITY,
+
+   // Screen Device details parameters
+   SCREEN_DEVICE_ID,
+   SCREEN_DEVICE_TYPE,
+   SCREEN_DEVICE_MAKE,
+   SCREEN_DEVICE_MODEL,
+   SCREEN_FRIENDLY_NAME,
+   SCREEN_SERIAL_NUMBER,
+   SCREEN_DEVICE_VERSION,
+   SCREEN_MODEL_NAME,
+   SCREEN_MODEL_NUMBER,
+   SCREEN_MANUFACTURER,
+
+   // Screen Device allowed status
+   SCREEN_ALLOWED_STATUS,
+
+   // Screen Device network info
+   SCREEN_WIFI_SSID,
+   SCREEN_WIFI_BSSID,
+   SCREEN_WIFI_MAC_ADDRESS,
+   SCREEN_ETH_MAC_ADDRESS,
+   SCREEN_MAC_ADDRESS,
+   SCREEN_INTERNAL_IP,
+
+   // Screen Device SDK and init info
+   SCREEN_SDK_ID,
+   SCREEN_APP_SESSION_ID,
+   /**
+    * Screen-side counterparts of the remote IDFA and IDFV constants below.
+    */
+   SCREEN_IDFA,
+   SCREEN_IDFV,
+   SCREEN_LIMIT_AD_TRACKING,
+   SCREEN_LAUNCHED_WITH_BELSARIO,
+   SCREEN_VZB_LAUNCH_PARAM,
+   SCREEN_SDK_VERSION,
+   SCREEN_OS_VERSION,
+   SCREEN_DEVICE_FILTERED,
+   SCREEN_INIT_TRIGGER_APP_STATE,
+   SCREEN_INIT_TRIGGER_TIMESTAMP,
+   /**
+    * Pairs with the trigger constants above: each has an app-state key and a timestamp key.
+    */
+   SCREEN_INIT_EXECUTION_APP_STATE,
+   SCREEN_INIT_EXECUTION_TIMESTAMP,
+   SCREEN_INIT_DUPLICATE_INIT_COUNT,
+
+   // Other Screen device details
+   CONNECTED_REMOTE,
+   SYNC_CHANNEL_ID,
+   VZB_SCREEN_APP_ID,
+   SCREEN_REQUIRES_APP_INSTALL,
+   SCREEN_APP_INSTALLED,
+   INSTALLABLE_SCREEN_DEVICES_LIST,
+
+   // Stage tracking properties
+   CURRENT_STAGE,
+   CURRENT_STAGE_TIME,
+   PREVIOUS_STAGE_TIME,
+   TOTAL_STAGE_TIME,
+
+   // App Install properties
+   APP_INSTALL_STAGE,
+   APP_INSTALL_STAGE_TIME,
+   APP_INSTALL_ERROR_VALUE,
+
+   // Other properties
+   CARD_NAME,
+   USER_ACTION,
+   CANCELLATION_VALUE,
+   FAILURE_VALUE,
+   FAILURE_REASON,
+
+   // Failure values
+   EXCEEDED_TIMEOUT,
+   COMMAND_FAILED,
+   EXIT_WITH_OLLEH,
+   RECONNECTION,
+   UNKNOWN,
+
+   // General Property Values
+   NONE,
+
+   // Remote Parameters
+   REMOTE_FRIENDLY_NAME,
+   REMOTE_SDK_VERSION,
+   REMOTE_OS_VERSION,
+   REMOTE_DEVICE_TYPE,
+   REMOTE_DEVICE_MAKE,
+   REMOTE_DEVICE_MODEL,
+   REMOTE_DEVICE_ID,
+   IDFA,
+   IDFV,
+   REMOTE_SDK_ID,
+   REMOTE_LIMIT_AD_TRACKING,
+   REMOTE_DEVICE_SCREEN_TYPE,
+   REMOTE_NETWORK_SESSION_ID,
+   REMOTE_DEVICE_REGISTERED_CARRIERS,
+   REMOTE_DEVICE_CURRENT_CARRIERS,
+   REMOTE_REFERRER,
+   REMOTE_SESSION_ID,
+   SOURCE_APPLICATION,
+   USER_ID,
+   USER_LOGIN,
+   USER_FULLNAME,
+   GEO_LAT,
+   GEO_LONG,
+   TIMEZONE,
+
+   // Active Network Info Parameters
+   ACTIVE_NETWORK_INFO_BSSID,
+   /**
+    * The ACTIVE_, CALLBACK_ and INTENT_ groups share the same six suffixes in the same order.
+    */
+   ACTIVE_NETWORK_INFO_SSID,
+   ACTIVE_NETWORK_INFO_INTERNAL_IP,
+   ACTIVE_NETWORK_INFO_EXTERNAL_IP,
+   ACTIVE_NETWORK_INFO_CONNECTION_TYPE,
+   ACTIVE_NETWORK_INFO_CONNECTION_STATE,
+
+   // Callback Network Info Parameters
+   CALLBACK_NETWORK_INFO_BSSID,
+   CALLBACK_NETWORK_INFO_SSID,
+   CALLBACK_NETWORK_INFO_INTERNAL_IP,
+   CALLBACK_NETWORK_INFO_EXTERNAL_IP,
+   CALLBACK_NETWORK_INFO_CONNECTION_TYPE,
+   CALLBACK_NETWORK_INFO_CONNECTION_STATE,
+
+   // Intent Network Info Parameters
+   INTENT_NETWORK_INFO_BSSID,
+   INTENT_NETWORK_INFO_SSID,
+   INTENT_NETWORK_INFO_INTERNAL_IP,
+   INTENT_NETWORK_INFO_EXTERNAL_IP,
+   INTENT_NETWORK_INFO_CONNECTION_TYPE,
+   INTENT_NETWORK_INFO_CONNECTION_STATE,
+
+   // App State
+   APP_STATE,
+   REMOTE_APP_IN_BACKGROUND,
+
+   // Session and tracking identifiers
+   VZB_TIMESTAMP,
+   VZB_SESSION_ID,
+   /**
+    * Lowercase: name() returns these exactly as spelled, unlike the uppercase constants.
+    */
+   distinct_id,
+   token,
+
+   // Mobile | Tablet device classification  
+   mobile,
+   /**
+    * mobile and tablet are also lowercase, so their name() is lowercase too.
+    */
+   tablet,
+   
+   /**
+    *  HomeSSO
+    */
+   REMOTE_HOMESSO_SDK_VERSION,
+   IS_REMOTE_SIGNED_IN,
+   HOMESSO_SIGN_IN_TYPE,
+   SCREEN_SIGN_IN_STATUS,
+   IS_SCREEN_SIGNED_IN
+
+}

@@ -1,0 +1,10 @@
+package app.commands;
+
+public abstract class LogTags {
+
+    /**
+     * Renaming that class changes the tag in every log line.
+     */
+    public static final String TAG = IxleLorBridge.class.getSimpleName();
+
+}

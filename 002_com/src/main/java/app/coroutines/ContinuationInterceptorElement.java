@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Marker type that adds no members to ContextElement.
+ */
+public interface ContinuationInterceptorElement extends ContextElement {
+}

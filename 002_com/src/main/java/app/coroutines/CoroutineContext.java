@@ -1,0 +1,16 @@
+package app.coroutines;
+
+import functions.SuspendFunction2;
+
+/**
+ * Keyed set of elements. plus combines sets, minusKey drops the element for a key.
+ */
+public interface CoroutineContext {
+    Object fold(Object initial, SuspendFunction2 operation);
+
+    ContextElement get(ContextKey key);
+
+    CoroutineContext minusKey(ContextKey key);
+
+    CoroutineContext plus(CoroutineContext context);
+}

@@ -1,0 +1,1 @@
+package com.valsafen.android.internal.cache.media3

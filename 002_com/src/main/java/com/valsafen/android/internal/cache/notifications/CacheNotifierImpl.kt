@@ -1,0 +1,154 @@
+package com.valsafen.android.internal.cache.notifications
+
+import android.app.Notification
+import android.content.Context
+import android.content.SharedPreferences
+import com.valsafen.android.api.cache.CacheNotificationsBuilder
+import com.valsafen.android.api.cache.CachingTask
+import com.valsafen.android.api.cache.CachingTaskStatus
+import kotlin.math.roundToInt
+import app.res.DrawableIds
+import res.PluralIds
+import app.res.StringIds
+import t1.o
+
+internal class CacheNotifierImpl(
+    private val context: Context,
+    private val notificationBuilder: CacheNotificationsBuilder,
+    private val sharedPref: SharedPreferences = context.getSharedPreferences(
+        context.resources.getString(StringIds.cache_pref_key),
+        Context.MODE_PRIVATE
+    ),
+    private val notificationManager: TheoNotificationManager = ChannelNotificationManager(
+        context, notificationBuilder
+    ),
+) : CacheNotifier {
+
+    override val summaryNotificationId: Int
+        get() = NOTIFICATION_ID_SUMMARY
+
+    override fun clearProgressNotification(task: CachingTask) {
+        notificationManager.cancel(task.progressNotificationId!!)
+    }
+
+    override fun clearStatusNotification(task: CachingTask) {
+        notificationManager.cancel(task.statusNotificationId!!)
+    }
+
+    override fun createProgressNotification(task: CachingTask): Notification? {
+        // A fraction is turned into a whole percent, e.g. 0.4567 becomes 46, which is used for
+        // both the text and the progress bar.
+        val roundedPercent = (task.percentageCached * 100).roundToInt()
+        return o(context, notificationManager.getChannelId()).run {
+            w.icon = DrawableIds.ic_stat_cloud_download
+            e = t1.o.c(context.getString(StringIds.theo_download_progress_title))
+            f = t1.o.c(
+                context.getString(
+                    StringIds.theo_download_status_percentage,
+                    roundedPercent,
+                ),
+            )
+            // The progress bar maximum is 100 so that it matches the rounded percent scale.
+            l = 100
+            m = roundedPercent
+            // Ongoing and alert-once keep the progress notification pinned and stop it from
+            // sounding again on each update.
+            d(Notification.FLAG_ONGOING_EVENT, true)
+            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
+            j = false
+            p = task.id
+            n = PROGRESS_GROUP_KEY
+            // A null builder from the caller-supplied hook means no progress notification is
+            // shown.
+            notificationBuilder.createProgressNotificationBuilder(task, this)?.b()
+        }
+    }
+
+    override fun createSummaryNotification(size: Int): Notification {
+        return o(context, notificationManager.getChannelId()).run {
+            w.icon = DrawableIds.ic_stat_cloud_download
+
+            e = t1.o.c(
+                context.resources.getQuantityString(
+                    PluralIds.theo_downloads_in_progress, size, size
+                )
+            )
+            d(Notification.FLAG_ONGOING_EVENT, true)
+            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
+            n = PROGRESS_GROUP_KEY
+            // This notification is marked as the group summary for the progress group, so the
+            // progress notifications collapse under it.
+            o = true
+            j = false
+            u = Notification.VISIBILITY_PUBLIC
+            val notification =
+                notificationBuilder.createSummaryNotificationBuilder(size, this).b()
+            notification
+        }
+    }
+
+    /**
+     * Synchronized so that two callers cannot read the same id before either one stores the
+     * increment.
+     */
+    @Synchronized
+    override fun generateNotificationId(): Int {
+        // Ids start at 556, just above the fixed summary id 555, so generated ids never collide
+        // with the summary.
+        val nextNotificationId = sharedPref.getInt(NEXT_NOTIFICATION_ID_KEY, NOTIFICATION_ID_INITIALIZER)
+        with(sharedPref.edit()) {
+            putInt(NEXT_NOTIFICATION_ID_KEY, nextNotificationId + 1)
+            // apply() writes in the background, but the in-memory preference value is updated at
+            // once, so the next call sees the increment.
+            apply()
+        }
+        return nextNotificationId
+    }
+
+    override fun onProgress(task: CachingTask) {
+        createProgressNotification(task)?.let {
+            // The progress notification id must already be assigned; a null id throws.
+            notificationManager.notify(task.progressNotificationId!!, it)
+        }
+    }
+
+    /**
+     * Shows a status notification for every task status other than LOADING.
+     */
+    override fun onTaskStatusChange(task: CachingTask) {
+        // LOADING is skipped because the progress notification already covers it.
+        if (task.status != CachingTaskStatus.LOADING) {
+            val statusNotificationBuilder = o(context, notificationManager.getChannelId()).run {
+                val icon = when (task.status) {
+                    CachingTaskStatus.FAILED -> DrawableIds.ic_stat_error
+                    else -> DrawableIds.ic_stat_cloud_done
+                }
+                w.icon = icon
+                var title = when (task.status) {
+                    CachingTaskStatus.STOPPED -> context.getString(StringIds.theo_download_stopped_status_title)
+                    CachingTaskStatus.FAILED -> context.getString(StringIds.theo_download_failed_status_title)
+                    CachingTaskStatus.PAUSED -> context.getString(StringIds.theo_download_paused_status_title)
+                    CachingTaskStatus.COMPLETED -> context.getString(StringIds.theo_download_finished_status_title)
+                    else -> context.getString(StringIds.theo_download_default_status_title)
+                }
+                e = t1.o.c(title)
+                // Status notifications are not ongoing, so the user can dismiss them.
+                d(Notification.FLAG_ONGOING_EVENT, false)
+                notificationBuilder.createStatusNotificationBuilder(task, this)
+            }
+            statusNotificationBuilder?.let {
+                // The status notification id must already be assigned; a null id throws.
+                notificationManager.notify(task.statusNotificationId!!, it.b())
+            }
+        }
+    }
+
+    companion object {
+        private const val NOTIFICATION_ID_INITIALIZER = 556
+        private const val NOTIFICATION_ID_SUMMARY = 555
+
+        private val PROGRESS_GROUP_KEY =
+            "com.valsafen.android.internal.cache.notifications.progress"
+        private const val NEXT_NOTIFICATION_ID_KEY = "nextNotificationId"
+    }
+}

@@ -1,0 +1,34 @@
+package com.valsafen.android.internal.event.track.mediatrack.audio;
+
+import android.text.TextUtils;
+
+import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.api.event.track.mediatrack.AbstractTargetQualityChangedEvent;
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
+import com.valsafen.android.internal.event.track.mediatrack.MediaTrackQualitiesEvent;
+
+import qualitylist.QualityList;
+
+import java.util.Date;
+
+/**
+ * Target-quality event for audio tracks. It is declared with the raw interface and Object as the
+ * event type parameter.
+ */
+public class AudioTargetQualityChangedEvent extends MediaTrackQualitiesEvent<AudioQuality, Object> implements AbstractTargetQualityChangedEvent {
+
+    public AudioTargetQualityChangedEvent(EventType<Object> type, Date date, QualityList qualities) {
+        super(type, date, qualities);
+    }
+
+    @Override
+    public String toString() {
+        // Lists every target quality, comma-separated, followed by the superclass text, which
+        // already covers the first quality.
+        return "audio.TargetQualityChangedEvent{" +
+                "qualities=" + TextUtils.join(",", qualities) +
+                super.toString() +
+                " }";
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.valsafen.android.internal.hesp
+
+import androidx.media3.common.Format
+
+private const val MAX_RETRIES = 6
+
+/**
+ * True when the field n contains "video"; false when n is null.
+ */
+val Format.isVideo
+  get() = n?.contains("video") ?: false

@@ -1,0 +1,16 @@
+package com.valsafen.android.internal.hesp
+
+import android.annotation.SuppressLint
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable pixel dimensions; both fields are required when decoding, since neither has a
+ * default.
+ */
+@SuppressLint("UnsafeOptInUsageError")
+@Serializable
+internal data class Resolution(
+    val width: Int,
+    val height: Int,
+) {
+}

@@ -1,0 +1,9 @@
+package com.valsafen.android.internal.hesp
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable pair naming a time source by its scheme and the URL to query it at.
+ */
+@Serializable
+internal data class TimeSource(val scheme: String, val url: String)

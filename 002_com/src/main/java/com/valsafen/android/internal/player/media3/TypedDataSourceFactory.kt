@@ -1,0 +1,21 @@
+package com.valsafen.android.internal.player.media3
+
+import datasource.DataSource
+import hls.HlsDataSourceFactory
+
+/**
+ * Data source factory that tags each created data source with the data type it was requested for
+ */
+internal class TypedDataSourceFactory(private val dataSourceFactory: DataSource.Factory) : HlsDataSourceFactory {
+
+    /**
+     * Only the data type is set; track type stays unset and bandwidth use stays false unless the
+     * spec already carries them.
+     */
+    override fun createDataSource(dataType: Int): DataSource {
+        return MetadataDataSource(
+                dataSourceFactory.createDataSource(),
+                DataSpecMetadata(dataType = dataType))
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.valsafen.android.internal.track
+
+import androidx.media3.common.f0_2
+import androidx.media3.common.k0_2
+
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
+import com.valsafen.android.internal.abr.TrackSelectionMutator
+import com.valsafen.android.internal.player.media3.Media3Player
+import com.valsafen.android.internal.player.media3.getFormats
+import com.valsafen.android.internal.player.track.TrackUidGenerator
+import com.valsafen.android.internal.player.track.mediatrack.AudioMediaTrackImpl
+import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl
+
+/**
+ * Adapts one audio track group into a single audio media track whose qualities are the group's
+ * formats, one quality per format.
+ */
+class AudioTrackAdapter(
+    player: Media3Player,
+    trackGroup: k0_2
+) : BaseMediaTrackAdapter<AudioQuality>(player, trackGroup) {
+    /**
+     * Track-level id, bandwidth, label and role come from the first format only; the group is
+     * expected to hold at least one format.
+     */
+    override val track =
+        mediaTrackGroup.d[0].let { mediaTrackFormat ->
+            AudioMediaTrackImpl(
+                id = mediaTrackFormat.a,
+                uid = TrackUidGenerator.nextTrackUid(),
+                bandwidth = mediaTrackFormat.b,
+                label = mediaTrackFormat.d,
+                // Flag bit 1 marks the main track.
+                role = if ((mediaTrackFormat.f and 1) != 0) "main" else "alternative",
+                qualities =
+                    mediaTrackGroup.getFormats().map { format ->
+                        AudioQualityImpl(
+                            id = format.a.orEmpty(),
+                            uid = nextQualityId(),
+                            name = format.b,
+                            language = format.j,
+                            label = format.k,
+                            bandwidth = format.G,
+                            effectiveBandwidth = format.G,
+                        )
+                    },
+                trackAdapter = this,
+            )
+        }
+
+    /**
+     * Only an enabled adapter sets the audio override; a disabled one clears it only when the
+     * current override selects this group, so disabling one track never wipes out another track's
+     * selection.
+     */
+    override fun applySelection() {
+        if (isEnabled) {
+            try {
+                // The pending-mutation counter is raised before changing the player and always
+                // lowered in finally, so an exception inside the block cannot leave it raised.
+                player.pendingTrackSelectionMutations++
+                player.setAudioEnabled(true)
+                // The override picks this group with exactly the target quality indexes, replacing
+                // any previous audio override.
+                player.audioSelectionOverride = f0_2(mediaTrackGroup, targetQualityIndexes)
+            } finally {
+                TrackSelectionMutator.endTrackSelectionMutation(player, -1, player)
+            }
+        } else if (isSelectedBy(player.audioSelectionOverride)) {
+            try {
+                player.pendingTrackSelectionMutations++
+                player.setAudioEnabled(false)
+                // Audio is turned off and the override removed together, so no stale selection
+                // remains for this group.
+                player.audioSelectionOverride = null
+            } finally {
+                TrackSelectionMutator.endTrackSelectionMutation(player, -1, player)
+            }
+        }
+    }
+
+    /**
+     * Quality objects are reused and updated in place, so their uids survive refreshes.
+     */
+    override fun refreshEnabled() {
+        super.refreshEnabled()
+        // Qualities follow the order of the formats in the media track group.
+        track.qualities.forEachIndexed { index, quality ->
+            val format = mediaTrackGroup.d[index]
+            // The cast holds because every quality in this track was built as AudioQualityImpl
+            // above.
+            quality as AudioQualityImpl
+            quality.update(
+                id = format.a ?: quality.id, // fallback to quality.id if format.id is null
+                name = format.b,
+                language = format.j,
+                label = format.k,
+                bandwidth = format.G,
+                effectiveBandwidth = format.G,
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package coroutines;
+
+import intrinsics.CoroutineSingletons;
+
+public abstract class CoroutineIntrinsics
+{
+  /**
+   * A shared alias for the COROUTINE_SUSPENDED marker from CoroutineSingletons.
+   */
+  public static final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+}

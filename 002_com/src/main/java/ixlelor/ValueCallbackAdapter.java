@@ -1,0 +1,45 @@
+package ixlelor;
+
+import android.webkit.ValueCallback;
+
+import B1.PendingTask;
+
+import le.ResultCallback;
+
+/**
+ * Passes a JavaScript result string either to a callback held directly (kind 0) or to the callback
+ * of a pending task (any other kind).
+ */
+public final class ValueCallbackAdapter implements ValueCallback {
+    public final int kind;
+    public final Object target;
+
+    public ValueCallbackAdapter(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        switch (this.kind) {
+            case 0:
+                String str = (String) obj;
+                ResultCallback callback = (ResultCallback) this.target;
+                // A null callback drops the result.
+                if (callback != null) {
+                    callback.onReceiveValue(str);
+                    return;
+                }
+                return;
+            default:
+                String str2 = (String) obj;
+                PendingTask pendingTask = (PendingTask) this.target;
+                ResultCallback callback2 = (ResultCallback) pendingTask.callback;
+                if (callback2 != null) {
+                    callback2.onReceiveValue(str2);
+                    return;
+                }
+                return;
+        }
+    }
+}

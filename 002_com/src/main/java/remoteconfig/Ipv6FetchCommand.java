@@ -1,0 +1,28 @@
+package remoteconfig;
+
+import app.codec.ComponentDispatcher;
+import app.commands.Command;
+import app.commands.ForwardingCallback;
+
+/**
+ * Asks the dispatcher for the URL and takes the client IP from the response headers; mode 1
+ * selects that path.
+ */
+public final class Ipv6FetchCommand extends Command {
+    public final String url;
+
+    public Ipv6FetchCommand(final String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final void execute(ForwardingCallback callback) {
+        ComponentDispatcher.getInstance()
+                .submit(
+                        this.url,
+                        new FetchResultCallback(this, callback, 1)
+                );
+
+    }
+
+}

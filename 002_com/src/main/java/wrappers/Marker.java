@@ -1,0 +1,7 @@
+package wrappers;
+
+/**
+ * Empty abstract type, usable only through its subclasses.
+ */
+public abstract class Marker {
+}
