@@ -1,5 +1,7 @@
 package app.consent
 
+import app.model.Body
+
 /**
  * Both loading ids are null when no single item is loading; Teams is the tab shown first.
  */
@@ -9,5 +11,15 @@ data class UiState(
     val players: List<Any> = emptyList(),
     val selectedTab: TeamTab = TeamTab.Teams,
     val teamLoadingId: String? = null,
-    val playerLoadingId: String? = null
-)
+    val playerLoadingId: String? = null,
+    val page: Body? = null,
+    val error: String? = null,
+) {
+    companion object {
+        /**
+         * Keeps the current page while loading, so old content stays visible, but clears any
+         * earlier error.
+         */
+        fun startLoading(current: UiState): UiState = current.copy(isLoading = true, error = null)
+    }
+}
