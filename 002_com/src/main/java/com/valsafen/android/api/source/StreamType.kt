@@ -1,6 +1,6 @@
 package com.valsafen.android.api.source
 
-import annotations.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Stream types that describe how the stream behaves.

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Dispatches events to listeners registered per event type and to listeners that receive every
  * event. Type-specific listeners always run before the catch-all ones.
  */
-public class BaseEventDispatcher<E extends Event> implements EventDispatcherWithAll<E> {
+public class BaseEventDispatcher<E> implements EventDispatcherWithAll<E> {
     /**
      * Copy-on-write lists let a listener add or remove listeners during dispatch without breaking
      * the iteration in progress.
@@ -59,7 +59,7 @@ public class BaseEventDispatcher<E extends Event> implements EventDispatcherWith
     @Override
     public void dispatchEvent(E e) {
         // Posted to the main looper
-        handler.post(new androidx.credentials.playservices.controllers.identityauth.getsigninintent.c(9, this, e));
+        handler.post(() -> dispatchEventSync(e));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BaseEventDispatcher<E extends Event> implements EventDispatcherWith
      * including the catch-all listeners.
      */
     public void dispatchEventSync(E e) {
-        List<EventListener<?>> list = eventMap.get(e.getType());
+        List<EventListener<?>> list = eventMap.get(((Event) e).getType());
         if (list != null) {
             for (EventListener eventListener : list) {
                 eventListener.handleEvent(e);

@@ -1,19 +1,19 @@
 package com.valsafen.android.internal.source;
 
-import annotations.EventName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All supported server side integrations
  */
 public enum SourceIntegration {
 
-    @EventName("none")
+    @SerializedName("none")
     NONE("none"),
 
-    @EventName("mediatailor")
+    @SerializedName("mediatailor")
     MEDIATAILOR("mediatailor"),
 
-    @EventName("theolive")
+    @SerializedName("theolive")
     THEOLIVE("theolive");
 
     private final String integrationId;

@@ -1,8 +1,8 @@
 package com.valsafen.android.api.player.theolive
 
-import events.TheoLiveEvent
+import player.events.replies.PlaybackEvent as TheoLiveEvent
 import com.valsafen.android.api.event.EventDispatcher
-import chat.ChatRepository
+import kotlinx.coroutines.Deferred
 
 /**
  * TheoLive integration.
@@ -18,9 +18,9 @@ public interface TheoLive: EventDispatcher<TheoLiveEvent> {
      * Preloads one or more channels.
      *
      * @param channels List of channel names.
-     * @return The [ChatRepository].
+     * @return A [Deferred] that completes once the channels are preloaded.
      */
-    public fun preloadChannels(channels: List<String>): ChatRepository
+    public fun preloadChannels(channels: List<String>): Deferred<Unit>
 
     /**
      * Go to the live point.

@@ -5,7 +5,7 @@ import com.valsafen.android.internal.event.BaseEvent;
 
 import java.util.Date;
 
-import playerevents.InternalEvent;
+import player.events.InternalEvent;
 
 /**
  * Common base for player events, keeping only the event type and timestamp through BaseEvent.

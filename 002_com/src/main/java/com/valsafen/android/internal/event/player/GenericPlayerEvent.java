@@ -4,13 +4,13 @@ import com.valsafen.android.api.event.EventType;
 
 import java.util.Date;
 
-import playerevents.SimplePlayerEvent;
+import com.valsafen.android.internal.player.DestroyEvent;
 
 /**
  * Player event with no payload beyond type and timestamp, used for several event types.
  */
-public class GenericPlayerEvent extends AbstractPlayerEvent<SimplePlayerEvent> implements SimplePlayerEvent {
-    public GenericPlayerEvent(EventType<SimplePlayerEvent> eventType, Date timeStamp) {
+public class GenericPlayerEvent extends AbstractPlayerEvent<DestroyEvent> implements DestroyEvent {
+    public GenericPlayerEvent(EventType<DestroyEvent> eventType, Date timeStamp) {
         super(eventType, timeStamp);
     }
 }

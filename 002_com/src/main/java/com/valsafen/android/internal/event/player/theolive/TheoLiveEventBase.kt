@@ -2,7 +2,7 @@ package com.valsafen.android.internal.event.player.theolive
 
 import com.valsafen.android.api.event.EventType
 import com.valsafen.android.internal.event.BaseEvent
-import event.InternalEvent
+import player.events.InternalEvent
 import java.util.Date
 
 /**

@@ -1,0 +1,20 @@
+package com.valsafen.android.api.error
+
+/**
+ * The kind of a [ValsaFenException].
+ */
+enum class ErrorCode {
+    SOURCE_INVALID,
+    MANIFEST_LOAD_ERROR,
+    MEDIA_LOAD_ERROR,
+    NETWORK_ERROR,
+    AD_ERROR,
+    LICENSE_ERROR,
+    LICENSE_EXPIRED,
+    LICENSE_INVALID_SOURCE,
+    LICENSE_INVALID_FEATURE,
+    CACHE_SOURCE_ERROR,
+    CACHE_CONTENT_PROTECTION_ERROR,
+    THEO_LIVE_CHANNEL_NOT_FOUND,
+    THEO_LIVE_UNKNOWN_ERROR,
+}

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.event;
+
+/**
+ * Receives events of the type it was registered for.
+ */
+public interface EventListener<E> {
+    void handleEvent(E event);
+}

@@ -1,0 +1,5 @@
+package com.valsafen.android.api.event.player;
+
+public interface ProgressEvent extends PlayerEvent {
+    double getCurrentTime();
+}
