@@ -47,7 +47,7 @@ internal class CustomSsaiDescriptionTypeAdapter : JsonDeserializer<CustomSsaiDes
       // from the output.
       return JsonNull.INSTANCE
     }
-    val jsonObject = a.a_2.B(serializedJsonString)
+    val jsonObject = com.google.gson.JsonParser.parseString(serializedJsonString)
     return jsonObject
   }
 }

@@ -5,7 +5,7 @@ import com.valsafen.android.api.event.track.mediatrack.AbstractTargetQualityChan
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
 import com.valsafen.android.internal.event.track.mediatrack.audio.SingleQualityEvent;
 
-import qualitylist.QualityList;
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
 
 import java.util.Date;
 

@@ -4,7 +4,7 @@ import com.valsafen.android.api.player.track.mediatrack.MediaTrack
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality
 import com.valsafen.android.internal.player.track.InternalTrack
 import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl
-import qualities.QualityList
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList
 
 /**
  * Base for audio and video tracks: quality lists live here, while enabled state lives only in the
@@ -21,7 +21,7 @@ abstract class MediaTrackImpl<Q : Quality>(
         activeQuality: Q?,
         private val adapter: Adapter<Q>
 ) :
-        InternalTrack(id, uid, label, language, kind), MediaTrack {
+        InternalTrack(id, uid, label, language, kind), MediaTrack<Q> {
     private var activeQuality: Q? = activeQuality
     private val qualities = QualityListImpl(qualities)
     private val targetQualities = QualityListImpl(targetQualities)

@@ -11,14 +11,14 @@ import com.valsafen.android.internal.player.track.TrackUidGenerator
 import com.valsafen.android.internal.player.track.texttrack.cue.CueBase
 import com.valsafen.android.internal.player.track.texttrack.cue.isActiveAt
 import com.valsafen.android.internal.player.track.texttrack.cue.list.CueList
-import com.valsafen.android.internal.player.track.texttrack.cue.list.compareCueByStartAndEndTime
+import com.valsafen.android.internal.player.track.texttrack.cue.list.CueComparator.compareCueByStartAndEndTime
 import com.valsafen.android.internal.util.containsExact
 import java.util.Date
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 
-internal open class TextTrackImpl(
+open class TextTrackImpl(
     id: String? = null,
     uid: Int = TrackUidGenerator.nextTrackUid(),
     label: String? = null,
@@ -58,7 +58,7 @@ internal open class TextTrackImpl(
     fun addCue(cue: CueBase) {
         // The track is set before insertion, so a cue rejected by the list still points at this
         // track.
-        cue.track = this
+        cue.setTrack(this)
         val cueIndex = cues.add(cue)
         // A negative index means the list did not insert the cue, so no event fires.
         if (cueIndex < 0) return
@@ -85,7 +85,7 @@ internal open class TextTrackImpl(
         val events = java.util.ArrayList<TextTrackAddCueEvent>(cues.size)
         val date = Date()
         for (cue in cues) {
-            cue.track = this
+            cue.setTrack(this)
             val cueIndex = this@TextTrackImpl.cues.add(cue)
             if (cueIndex < 0) continue
             if (cueIndex < activeStartIndex) {
@@ -193,7 +193,7 @@ internal open class TextTrackImpl(
         } else {
             // If the list refuses the changed cue, it is treated as removed: detached and
             // announced.
-            cue.track = null
+            cue.setTrack(null)
             dispatchEventSync(TextTrackRemoveCueEvent(TextTrackEventTypes.REMOVECUE, Date(), this, cue))
         }
     }
@@ -206,7 +206,7 @@ internal open class TextTrackImpl(
     fun removeAllCues() {
         // Snapshot taken before clearing so removal events can still be sent for each cue.
         val allCues = cues.asList().toList()
-        allCues.forEach { cue -> cue.track = null }
+        allCues.forEach { cue -> cue.setTrack(null) }
         cues.clear()
         activeCues.clear()
         // Events are dispatched only after all state is reset, so listeners see an empty track.
@@ -232,7 +232,7 @@ internal open class TextTrackImpl(
      */
     fun removeCue(cue: CueBase) {
         // The track is cleared even when the cue was not in the list.
-        cue.track = null
+        cue.setTrack(null)
         val cueIndex = cues.remove(cue)
         if (cueIndex < 0) return
         if (cueIndex < activeStartIndex) {

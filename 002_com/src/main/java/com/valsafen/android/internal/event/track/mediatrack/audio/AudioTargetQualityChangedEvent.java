@@ -3,11 +3,11 @@ package com.valsafen.android.internal.event.track.mediatrack.audio;
 import android.text.TextUtils;
 
 import com.valsafen.android.api.event.EventType;
-import com.valsafen.android.api.event.track.mediatrack.AbstractTargetQualityChangedEvent;
+import com.valsafen.android.api.event.track.mediatrack.audio.TargetQualityChangedEvent;
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
 import com.valsafen.android.internal.event.track.mediatrack.MediaTrackQualitiesEvent;
 
-import qualitylist.QualityList;
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
 
 import java.util.Date;
 
@@ -15,9 +15,9 @@ import java.util.Date;
  * Target-quality event for audio tracks. It is declared with the raw interface and Object as the
  * event type parameter.
  */
-public class AudioTargetQualityChangedEvent extends MediaTrackQualitiesEvent<AudioQuality, Object> implements AbstractTargetQualityChangedEvent {
+public class AudioTargetQualityChangedEvent extends MediaTrackQualitiesEvent<AudioQuality, TargetQualityChangedEvent> implements TargetQualityChangedEvent {
 
-    public AudioTargetQualityChangedEvent(EventType<Object> type, Date date, QualityList qualities) {
+    public AudioTargetQualityChangedEvent(EventType<TargetQualityChangedEvent> type, Date date, QualityList qualities) {
         super(type, date, qualities);
     }
 

@@ -3,11 +3,11 @@ package com.valsafen.android.internal.event.track.mediatrack.video;
 import android.text.TextUtils;
 
 import com.valsafen.android.api.event.EventType;
-import com.valsafen.android.api.event.track.mediatrack.AbstractTargetQualityChangedEvent;
+import com.valsafen.android.api.event.track.mediatrack.video.TargetQualityChangedEvent;
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality;
 import com.valsafen.android.internal.event.track.mediatrack.MediaTrackQualitiesEvent;
 
-import qualitylist.QualityList;
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
 
 import java.util.Date;
 
@@ -15,9 +15,9 @@ import java.util.Date;
  * Target-quality event for video tracks. It is typed on itself, so listeners receive this concrete
  * class.
  */
-public class VideoTargetQualityChangedEvent extends MediaTrackQualitiesEvent<VideoQuality, VideoTargetQualityChangedEvent> implements AbstractTargetQualityChangedEvent {
+public class VideoTargetQualityChangedEvent extends MediaTrackQualitiesEvent<VideoQuality, TargetQualityChangedEvent> implements TargetQualityChangedEvent {
 
-    public VideoTargetQualityChangedEvent(EventType<VideoTargetQualityChangedEvent> type, Date date, QualityList qualities) {
+    public VideoTargetQualityChangedEvent(EventType<TargetQualityChangedEvent> type, Date date, QualityList qualities) {
         super(type, date, qualities);
     }
 

@@ -4,7 +4,7 @@ import com.valsafen.android.api.event.EventType;
 import com.valsafen.android.api.player.track.texttrack.TextTrack;
 import com.valsafen.android.internal.event.track.tracklist.TrackListEvent2;
 
-import texttracklist.RemoveTrackEvent;
+import com.valsafen.android.api.event.track.texttrack.list.RemoveTrackEvent;
 
 import java.util.Date;
 

@@ -1,11 +1,11 @@
 package com.valsafen.android.internal.player.track.mediatrack.list
 
-import audioevents.AudioTrackAddedEvent
+import audiotracklist.AudioTrackListEvent as AudioTrackAddedEvent
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.track.mediatrack.audio.list.AudioTrackListEventTypes
 import com.valsafen.android.api.event.track.tracklist.TrackListEvent
-import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioTrackChangeListEvent
-import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioTrackRemovedEvent
+import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioTrackListChangeEvent as AudioTrackChangeListEvent
+import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioRemoveTrackEvent as AudioTrackRemovedEvent
 import java.util.Date
 
 /**

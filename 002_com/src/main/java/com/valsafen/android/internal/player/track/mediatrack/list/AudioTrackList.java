@@ -10,11 +10,11 @@ import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioAddT
 import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioRemoveTrackEvent;
 import com.valsafen.android.internal.event.track.mediatrack.audio.list.AudioTrackListChangeEvent;
 import com.valsafen.android.internal.player.track.AltRoute;
-import tracklist.InternalTrackList;
+import com.valsafen.android.api.player.track.mediatrack.MediaTrackList;
 
 import java.util.Date;
 
-public class AudioTrackList extends AltRoute<MediaTrack<AudioQuality>> implements InternalTrackList {
+public class AudioTrackList extends AltRoute<MediaTrack<AudioQuality>> implements MediaTrackList<AudioQuality> {
 
     private final EventListener<ChangeEvent> trackChangeForwarder;
 

@@ -3,9 +3,9 @@ package com.valsafen.android.internal.player.track.mediatrack.list
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.track.mediatrack.video.list.VideoTrackListEventTypes
 import com.valsafen.android.api.event.track.tracklist.TrackListEvent
-import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoTrackChangeListEvent
-import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoTrackRemovedEvent
-import videoevents.VideoTrackAddedEvent
+import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoTrackListChangeEvent as VideoTrackChangeListEvent
+import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoRemoveTrackEvent as VideoTrackRemovedEvent
+import videotracklist.VideoTrackListEvent as VideoTrackAddedEvent
 import java.util.Date
 
 /**

@@ -10,11 +10,11 @@ import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoAddT
 import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoRemoveTrackEvent;
 import com.valsafen.android.internal.event.track.mediatrack.video.list.VideoTrackListChangeEvent;
 import com.valsafen.android.internal.player.track.AltRoute;
-import tracklist.InternalTrackList;
+import com.valsafen.android.api.player.track.mediatrack.MediaTrackList;
 
 import java.util.Date;
 
-public class VideoTrackList extends AltRoute<MediaTrack<VideoQuality>> implements InternalTrackList {
+public class VideoTrackList extends AltRoute<MediaTrack<VideoQuality>> implements MediaTrackList<VideoQuality> {
 
     private final EventListener<ChangeEvent> trackChangeForwarder;
 

@@ -12,12 +12,11 @@ import com.valsafen.android.internal.player.track.BaseTrackList;
 
 import java.util.Date;
 
-import tracklist.TextTrackListHandler;
 
 /**
  * The no-argument constructor enables forwarding of track change events.
  */
-public class TextTrackList extends BaseTrackList<TextTrack> implements TextTrackListHandler {
+public class TextTrackList extends BaseTrackList<TextTrack> implements com.valsafen.android.api.player.track.texttrack.TextTrackList {
     private final EventListener<ChangeEvent> trackChangeForwarder;
 
     public TextTrackList() {

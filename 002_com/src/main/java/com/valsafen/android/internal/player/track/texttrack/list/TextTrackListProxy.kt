@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.track.texttrack.list
 
-import trackevents.AddTrackEvent
-import trackevents.RemoveTrackEvent
+import com.valsafen.android.api.event.track.tracklist.AddTrackEvent
+import com.valsafen.android.api.event.track.tracklist.RemoveTrackEvent
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.track.tracklist.TrackListEvent
 import com.valsafen.android.api.player.track.texttrack.TextTrack

@@ -3,9 +3,9 @@ package com.valsafen.android.internal.player.track.mediatrack.quality.list
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
-import quality.QualityList
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList
 
-internal class QualityListImpl<Q : Quality>(qualityList: List<Q>) :
+class QualityListImpl<Q : Quality>(qualityList: List<Q>) :
     QualityList<Q> {
 
     /**

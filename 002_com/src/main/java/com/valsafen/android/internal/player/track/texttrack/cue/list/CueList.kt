@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.player.track.texttrack.cue.list
 
-import lists.ItemList
+import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCueList as ItemList
 import com.valsafen.android.internal.player.track.texttrack.cue.CueBase
 import com.valsafen.android.internal.player.track.texttrack.cue.list.CueComparator.compareCueByStartAndEndTime
 import com.valsafen.android.internal.util.binarySearchFloor
@@ -12,7 +12,7 @@ import java.util.Collections
  *
  * This class wraps this list to prevent accidental mutations.
  */
-internal class CueList: ItemList<CueBase> {
+class CueList: ItemList<CueBase> {
     /**
      * Built on the first getCueById call and null until then, so add, clear and remove only keep
      * it in sync once it exists.

@@ -1,0 +1,16 @@
+package com.valsafen.android.internal.event.track.texttrack.texttrackcue;
+
+import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueEvent;
+import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
+
+import java.util.Date;
+
+/**
+ * Dispatched by a cue when it becomes inactive.
+ */
+public class CueExitEvent extends CueEvent<Object> implements TextTrackCueEvent {
+    public CueExitEvent(EventType<Object> type, Date date, TextTrackCue cue) {
+        super(type, date, cue);
+    }
+}
