@@ -1,0 +1,7 @@
+package adevents;
+
+/**
+ * Base of the ad event implementations.
+ */
+public interface InternalAdsEvent extends AdEvent {
+}

@@ -1,0 +1,10 @@
+package com.valsafen.android.internal.util.lifecycle
+
+/**
+ * Told when the activity of the player view pauses and resumes.
+ */
+interface LifeCycleListener {
+    fun onTPVActivityPause()
+
+    fun onTPVActivityResume()
+}
