@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.network
 
-import compat.SdkExtensionCompat
+import android.os.ext.SdkExtensions
 
 import android.content.Context
 import android.os.Build
@@ -49,7 +49,7 @@ class ConfigurableHTTPClientImpl(
      * URLConnection. Disabling the engine option always yields URLConnection.
      */
     fun selectProvider(options: ConfigurableHTTPClient.Options): HTTPClient.Provider {
-        if (options.useHttpEngine && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensionCompat.getExtensionVersion() >= 7) {
+        if (options.useHttpEngine && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 7) {
             if (Logger2.isTagEnabled("THEO_HTTP")) {
                 Logger2.dispatchLog(2, "THEO_HTTP", "Using HttpEngine")
             }

@@ -63,7 +63,7 @@ abstract class AbstractHTTPRequest internal constructor(override var method: Str
         // The snapshot and the logging happen only when interceptors exist. Without them the
         // fields are used exactly as constructed.
         if (interceptors.isNotEmpty()) {
-            val interception = AttachCoroutine(method, url, headers, body, type, subType, mediaType, responseType, connectTimeout, readTimeout)
+            val interception = InterceptableHTTPRequestImpl(method, url, headers, body, type, subType, mediaType, responseType, connectTimeout, readTimeout)
             interceptors.forEach { it.onRequest(interception) }
             interception.finish(this@AbstractHTTPRequest)
             if (Logger2.isTagEnabled("THEO_HTTP")) {
@@ -103,7 +103,7 @@ abstract class AbstractHTTPRequest internal constructor(override var method: Str
         this.response = response?.let {
             // The full body is already in memory. It is re-exposed as a stream so it looks like a
             // network response.
-            HttpResponse(it.request, it.url, it.headers, it.status, it.statusText, HttpResponseBody.InputStreamBody(ByteArrayInputStream(it.body), ioScope))
+            HttpResponse(it.request, it.url, it.headers, it.status, it.statusText, ResponseBody.ByteStreamResponseBody(ByteArrayInputStream(it.body), ioScope))
         }
     }
 }

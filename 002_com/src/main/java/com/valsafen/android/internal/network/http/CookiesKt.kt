@@ -11,9 +11,9 @@ import java.net.URI
  * Returns null when the handler has no Cookie entry. A failing handler is logged and treated as
  * having no cookies.
  */
-internal fun CookieHandler.getCookieHeader(uri: URI, headers: Map<String, MutableList<String>>): String? {
+internal fun getCookieHeader(cookieHandler: CookieHandler, uri: URI, headers: Map<String, List<String>>): String? {
     val cookies = try {
-        get(uri, headers)
+        cookieHandler.get(uri, headers)
     } catch (e: Exception) {
         Log.w("THEO_HTTP", "Failed to read cookies from CookieHandler", e)
         mapOf<String, List<String>>()
@@ -33,9 +33,9 @@ internal fun CookieHandler.getCookieHeader(uri: URI, headers: Map<String, Mutabl
 /**
  * Storage failures are logged and swallowed, so cookie problems never fail the response.
  */
-internal fun CookieHandler.storeCookiesFromHeaders(uri: URI, headers: Map<String, List<String>>) {
+internal fun storeCookiesFromHeaders(cookieHandler: CookieHandler, uri: URI, headers: Map<String, List<String>>) {
     try {
-        put(uri, headers)
+        cookieHandler.put(uri, headers)
     } catch (e: Exception) {
         Log.w("THEO_HTTP", "Failed to store cookies in CookieHandler", e)
     }

@@ -1,7 +1,6 @@
 package com.valsafen.android.internal.network.http
 
 import com.valsafen.android.internal.util.MapUtils
-import lc.b_2
 
 /**
  * Utility class for dealing with HTTP headers.
@@ -23,13 +22,13 @@ public object HttpHeaderUtils {
      * [java.net.HttpURLConnection]
      */
     @JvmStatic
-    public fun unflattenHttpHeaders(headers: Map<String, String>): Map<String, List<String>> = headers.mapValuesTo(LinkedHashMap(headers.size)) { b_2.u(it.value) }
+    public fun unflattenHttpHeaders(headers: Map<String, String>): Map<String, List<String>> = headers.mapValuesTo(LinkedHashMap(headers.size)) { listOf(it.value) }
 
     /**
      * Try and convert the given map of lists of string to a map of strings.
      */
     @JvmStatic
-    public fun flattenHttpHeaders(headersWithLists: Map<String, List<String>>): Map<String, String> = headersWithLists.mapValuesTo(LinkedHashMap(headersWithLists.size)) { it.value.joinToString(",") }
+    public fun flattenHttpHeaders(headersWithLists: Map<String, List<String>>): MutableMap<String, String> = headersWithLists.mapValuesTo(LinkedHashMap(headersWithLists.size)) { it.value.joinToString(",") }
 
     /**
      * Check if the 'Content-Encoding' header (case-insensitive) is present and is different from 'identity'.

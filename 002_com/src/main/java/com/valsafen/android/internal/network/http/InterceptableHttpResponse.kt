@@ -14,7 +14,7 @@ import java.net.URL
  * Mutable view of a response handed to response interceptors; once finish() runs, every setter and
  * body hook throws.
  */
-internal class InterceptableHttpResponse(
+class InterceptableHttpResponse(
     override val request: HTTPRequest,
     url: URL,
     headers: Map<String, String>,
@@ -73,8 +73,8 @@ internal class InterceptableHttpResponse(
             statusText,
             bodyFlow?.let {
                 ResponseBody.FlowResponseBody(
-                    bodyFlow = it,
-                    responseScope = body.scope
+                    flow = it,
+                    scope = body.scope
                 )
             } ?: body
         )

@@ -27,7 +27,7 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 
-import r2.h
+import androidx.media3.common.util.ConditionVariable
 
 import java.io.IOException
 import java.io.InputStream
@@ -42,7 +42,7 @@ import java.util.concurrent.Executor
 
 import kotlin.math.min
 
-internal class HttpEngineRequest(
+class HttpEngineRequest(
     private val httpEngine: HttpEngine,
     dispatcher: CoroutineDispatcher,
     method: String,
@@ -61,9 +61,9 @@ internal class HttpEngineRequest(
     url = url,
     headers = headers,
     body = body,
-    requestType = type,
-    requestSubType = subType,
-    requestMediaType = mediaType,
+    type = type,
+    subType = subType,
+    mediaType = mediaType,
     responseType = responseType,
     connectTimeout = connectTimeout,
     readTimeout = readTimeout,
@@ -79,7 +79,7 @@ internal class HttpEngineRequest(
     private var exception: IOException? = null
 
     // Signalled by the request callback to wake up the thread waiting on the request.
-    val operation = h()
+    val operation = ConditionVariable()
 
     override suspend fun performRequest(): HttpResponse {
         this.callback = RequestCallback()
@@ -94,7 +94,7 @@ internal class HttpEngineRequest(
             // result means the block did not finish in time.
             withTimeoutOrNull(connectTimeout + 5L) {
                 // Block until the callback signals the operation.
-                runInterruptible { operation.a() }
+                runInterruptible { operation.block() }
             } ?: throw SocketTimeoutException("Timed out while connecting")
         } catch (t: Throwable) {
             // A failure recorded by the callback takes precedence over the timeout or
@@ -123,9 +123,9 @@ internal class HttpEngineRequest(
             request = this,
             url = URL(responseInfo.url),
             headers = finalResponseHeadersMap,
-            responseCode = responseInfo.httpStatusCode,
-            responseMessage = responseInfo.httpStatusText,
-            body = ResponseBody.Stream(ResponseStream(), ioScope)
+            status = responseInfo.httpStatusCode,
+            statusText = responseInfo.httpStatusText,
+            body = ResponseBody.ByteStreamResponseBody(ResponseStream(), ioScope)
         )
     }
 
@@ -161,7 +161,7 @@ internal class HttpEngineRequest(
             builder.setUploadDataProvider(UploadBodyProvider(it), executor)
         }
         // Responses are never served from the engine's cache for these requests.
-        builder.disableCache()
+        builder.setCacheDisabled(true)
         val urlRequest = builder.build()
         return urlRequest
     }
@@ -185,7 +185,7 @@ internal class HttpEngineRequest(
         finished = false
     }
 
-    override fun close(cause: String) {
+    override fun close(cause: String?) {
         abort()
     }
 
@@ -218,13 +218,13 @@ internal class HttpEngineRequest(
 
             if (!readBuffer.hasRemaining()) {
                 // Fill readBuffer with more data from the engine.
-                operation.e()
+                operation.close()
                 // clear() gives the engine the whole 64 KiB capacity to write into.
                 readBuffer.clear()
                 val urlRequest = urlRequest ?: error("Required value was null.")
                 urlRequest.read(readBuffer)
                 try {
-                    if (operation.b(readTimeout.toLong())) {
+                    if (operation.block(readTimeout.toLong())) {
                         // The operation didn't time out.
                     } else {
                         throw SocketTimeoutException("Timed out while reading response")
@@ -292,7 +292,7 @@ internal class HttpEngineRequest(
             // Up to 20 redirects are handled, and the 21st fails the request.
             if (numberOfRedirections >= 20) {
                 exception = IOException("Too many redirects")
-                operation.f()
+                operation.open()
                 return
             }
             val statusCode: Int = info.httpStatusCode
@@ -351,7 +351,7 @@ internal class HttpEngineRequest(
             // The response info is stored before signalling, so the waiting thread finds it set.
             responseInfo = info
 
-            operation.f()
+            operation.open()
         }
 
         override fun onReadCompleted(request: UrlRequest, info: UrlResponseInfo, byteBuffer: ByteBuffer) {
@@ -359,7 +359,7 @@ internal class HttpEngineRequest(
                 return  // ignore
             }
 
-            operation.f()
+            operation.open()
         }
 
         override fun onSucceeded(request: UrlRequest, info: UrlResponseInfo) {
@@ -370,7 +370,7 @@ internal class HttpEngineRequest(
             // Set before signalling, so the woken reader returns -1 rather than reading the
             // buffer.
             finished = true
-            operation.f()
+            operation.open()
         }
 
         override fun onFailed(request: UrlRequest, info: UrlResponseInfo?, error: HttpException) {
@@ -389,7 +389,7 @@ internal class HttpEngineRequest(
                 // Anything goes wrong, we forward the exception.
                 error
             }
-            operation.f()
+            operation.open()
         }
 
         override fun onCanceled(request: UrlRequest, info: UrlResponseInfo?) {

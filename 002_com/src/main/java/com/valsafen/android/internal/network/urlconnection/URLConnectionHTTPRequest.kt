@@ -7,7 +7,7 @@ import com.valsafen.android.api.network.http.RequestSubType
 import com.valsafen.android.api.network.http.RequestType
 import com.valsafen.android.api.network.http.ResponseType
 import com.valsafen.android.internal.network.http.AbstractHTTPRequest
-import com.valsafen.android.internal.network.http.HttpBody.ResponseBody
+import com.valsafen.android.internal.network.http.ResponseBody
 import com.valsafen.android.internal.network.http.HttpResponse
 import com.valsafen.android.internal.network.http.SSLContextManager
 import com.valsafen.android.internal.network.http.flattenHttpHeaders
@@ -76,7 +76,7 @@ internal class URLConnectionHTTPRequest(
      * A redirect inside createResponse calls this again, so one call can open several connections
      * in turn.
      */
-    override suspend fun openConnection(): HttpResponse {
+    override suspend fun performRequest(): HttpResponse {
         return try {
             runInterruptible {
                 openUrlConnection()
@@ -93,7 +93,7 @@ internal class URLConnectionHTTPRequest(
      * Cancels only the body job created in createResponse; before a response exists there is
      * nothing to cancel.
      */
-    override fun close(cause: String) {
+    override fun close(cause: String?) {
         runningRequestJob?.cancel("request closed with cause: $cause")
     }
 
@@ -133,7 +133,7 @@ internal class URLConnectionHTTPRequest(
         // requestScope.
         val job = SupervisorJob()
         this@URLConnectionHTTPRequest.runningRequestJob = job
-        val scope = CoroutineScope(requestScope.coroutineContext + job)
+        val scope = CoroutineScope(ioScope.coroutineContext + job)
         if (gzip) {
             stream = GZIPInputStream(stream)
         }
@@ -144,7 +144,7 @@ internal class URLConnectionHTTPRequest(
             filteredHeaderFields,
             responseCode,
             responseMessage,
-            ResponseBody(inputStream, scope)
+            ResponseBody.ByteStreamResponseBody(inputStream, scope)
         )
     }
 
@@ -169,7 +169,7 @@ internal class URLConnectionHTTPRequest(
                         }
                         numberOfRedirections++
                         url = URL(url, redirectTo)
-                        return openConnection()
+                        return performRequest()
                     }
                 }
             }
