@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Index-based iterator over an ArrayMap or a FeatureToggle; size is fixed at construction and
  * changes only through this iterator's remove.
  */
-public final class ArrayMapIterator<E> implements Iterator<E>, Fb.a_2 {
+public final class ArrayMapIterator<E> implements Iterator<E>, kotlin.jvm.internal.markers.KMappedMarker {
     public boolean canRemove;
     public Object collection;
     public int index;

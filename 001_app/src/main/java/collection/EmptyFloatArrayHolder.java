@@ -5,11 +5,11 @@ public abstract class EmptyFloatArrayHolder {
 
     static {
         // builds a table the same way the maps do; only the empty array is kept
-        long[] metadata = HashTables.EMPTY_METADATA;
-        int capacity = HashTables.loadCapacity(0);
+        long[] metadata = androidx.collection.ScatterMapKt.EmptyGroup;
+        int capacity = androidx.collection.ScatterMapKt.unloadedCapacity(0);
         int max;
         if (capacity > 0) {
-            max = Math.max(7, HashTables.normalizeCapacity(capacity));
+            max = Math.max(7, androidx.collection.ScatterMapKt.normalizeCapacity(capacity));
         } else {
             max = 0;
         }
@@ -17,7 +17,7 @@ public abstract class EmptyFloatArrayHolder {
             // Example: max 7 gives (7 + 15 & ~7) >> 3 = 2 words, and the marker byte then sits at
             // index 0, shift 56.
             metadata = new long[(max + 15 & ~7) >> 3];
-            rb.n_2.v(metadata, -9187201950435737472L);
+            java.util.Arrays.fill(metadata, -9187201950435737472L);
         }
         int index = max >> 3;
         int shift = (max & 7) << 3;

@@ -6,6 +6,6 @@ public abstract class EmptyHashHolder {
     static {
         MIN_CAPACITY = 0;
         // This instance is built only for what its constructor does; it is never stored.
-        new EmptyHashBuffer(0);
+        new androidx.collection.MutableScatterSet(0);
     }
 }

@@ -6,6 +6,6 @@ public abstract class EmptyIntMapHolder {
     static {
         MIN_CAPACITY = 0;
         // This instance is built only for what its constructor does; it is never stored.
-        new IntMapBuffer(0);
+        new androidx.collection.MutableIntIntMap(0);
     }
 }

@@ -1,6 +1,6 @@
 package decoder;
 
-import S2.L_2;
+import androidx.media3.common.util.ParsableBitArray;
 
 import android.graphics.Rect;
 
@@ -39,7 +39,7 @@ public final class PixelDecoder {
 
     // Decodes run-length coded 2-bit palette indices of one interlaced field, filling every second row.
     public final void decodeRows(
-        L_2 LZW_decompressor,
+        ParsableBitArray LZW_decompressor,
         boolean odd_field,
         Rect active_rectangle,
         int[] destination) {
@@ -70,7 +70,7 @@ public final class PixelDecoder {
                     }
                     // Fewer than four bits left ends the code with an empty run, so the row is
                     // never filled from the palette here.
-                    if (LZW_decompressor.b() < 4) {
+                    if (LZW_decompressor.bitsLeft() < 4) {
                         pallet_index = -1;
                         run_length = 0;
                         break;
@@ -78,7 +78,7 @@ public final class PixelDecoder {
 
                     // Each nibble shifts in four bits while the threshold quadruples, keeping the
                     // value and threshold in step.
-                    symbol = symbol << 4 | LZW_decompressor.i(4);
+                    symbol = symbol << 4 | LZW_decompressor.readBits(4);
                     code_word <<= 2;
                 }
 
@@ -109,7 +109,7 @@ public final class PixelDecoder {
 
                     // Each row starts on a fresh boundary in the input stream before the next
                     // row's codes are read.
-                    LZW_decompressor.c();
+                    LZW_decompressor.byteAlign();
                     break;
                 }
             }

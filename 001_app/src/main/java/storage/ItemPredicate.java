@@ -1,10 +1,10 @@
 package storage;
 
-import K6.e_2;
+import com.datadog.android.api.storage.RawBatchEvent;
 
 public interface ItemPredicate {
     /**
      * Tests the item with this id inside the given batch.
      */
-    boolean matches(e_2 batch, int id);
+    boolean matches(RawBatchEvent batch, int id);
 }

@@ -36,7 +36,7 @@ public final class StorageConfig {
     @Override
     public final int hashCode() {
         int result = Long.hashCode(maxItemSize) * 31;
-        result = s2.a_2.j(s2.a_2.i(maxItemsPerBatch, result, 31), 31, maxBatchSize);
+        result = (Long.hashCode(maxBatchSize) + (Integer.hashCode(maxItemsPerBatch) + result) * 31) * 31;
         return result + Long.hashCode(oldBatchThreshold);
     }
 
@@ -46,6 +46,6 @@ public final class StorageConfig {
         StringBuilder builder = new StringBuilder("FeatureStorageConfiguration(maxItemSize=").append(maxItemSize)
                 .append(", maxItemsPerBatch=").append(maxItemsPerBatch).append(", maxBatchSize=").append(maxBatchSize)
                 .append(", oldBatchThreshold=");
-        return O.d_2.i(oldBatchThreshold, ")", builder);
+        return builder.append(oldBatchThreshold).append(")").toString();
     }
 }

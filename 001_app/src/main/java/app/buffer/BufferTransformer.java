@@ -1,12 +1,12 @@
 package app.buffer;
 
-import K5.h_2;
+import image.cache.Options;
 
-import N5.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns a pending task into another one for an upload operation.
  */
 public interface BufferTransformer {
-    z_2 transform(z_2 pendingTask, h_2 uploadOperation);
+    Resource transform(Resource pendingTask, Options uploadOperation);
 }

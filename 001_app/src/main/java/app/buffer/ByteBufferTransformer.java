@@ -1,10 +1,10 @@
 package app.buffer;
 
-import K5.h_2;
+import image.cache.Options;
 
-import N5.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import U5.w_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,24 +22,23 @@ public final class ByteBufferTransformer implements BufferTransformer {
     }
 
     @Override
-    public final z_2 transform(z_2 pendingTask, h_2 uploadOperation) {
+    public final Resource transform(Resource pendingTask, Options uploadOperation) {
         switch (mode) {
             case 0:
                 return pendingTask;
             default:
                 // A read-only view reports no accessible array, so the copy branch below is always
                 // taken.
-                ByteBuffer byteBuffer = ((Y5.c_2) pendingTask.get()).a.a.a.d.asReadOnlyBuffer();
-                int ignored = h6.a_2.a;
-                Cd.a_2 safeArray;
+                ByteBuffer byteBuffer = ((com.bumptech.glide.load.resource.gif.GifDrawable) pendingTask.get()).getBuffer().asReadOnlyBuffer();
+                SafeArray safeArray;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
-                    safeArray = new Cd.a_2(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.limit());
+                    safeArray = new SafeArray(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.limit());
                 } else {
                     safeArray = null;
                 }
                 byte[] array;
                 // The backing array is used directly only when it covers exactly the buffer's contents.
-                if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.length) {
+                if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.length) {
                     array = byteBuffer.array();
                 } else {
                     ByteBuffer copy = byteBuffer.asReadOnlyBuffer();
@@ -47,7 +46,7 @@ public final class ByteBufferTransformer implements BufferTransformer {
                     ((Buffer) copy).position(0);
                     copy.get(array);
                 }
-                return new w_2(array);
+                return new BytesResource(array);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.ListIterator;
 /**
  * List iterator whose cursor index sits between elements, from 0 to size.
  */
-public final class ListIteratorImpl implements ListIterator, Fb.a_2 {
+public final class ListIteratorImpl implements ListIterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final Object list;
     public int index;
 

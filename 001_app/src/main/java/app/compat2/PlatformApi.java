@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.text.TextMetricsHolder;
+
 
 /**
  * Thin wrappers over platform methods that first appeared in API 28. Callers must check the SDK
@@ -94,7 +94,7 @@ public abstract class PlatformApi {
         return viewConfiguration.getScaledHoverSlop();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(TextMetricsHolder textMetricsHolder) {
+    public static PrecomputedText.Params getTextMetricsParams(TextView textMetricsHolder) {
         return textMetricsHolder.getTextMetricsParams();
     }
 

@@ -1,6 +1,6 @@
 package app.executor;
 
-import enums.EnumUnboxing;
+
 
 /**
  * Maps enum ordinals to switch indices, numbered from 1.
@@ -9,7 +9,7 @@ public abstract class ModeIndexTable {
     public static final int[] copies;
 
     static {
-        int[] iArr = new int[EnumUnboxing.values(2).length];
+        int[] iArr = new int[2];
 
         // The catch keeps class init from failing if the enum constant is missing at runtime.
         try {

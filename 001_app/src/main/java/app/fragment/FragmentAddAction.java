@@ -1,6 +1,6 @@
 package app.fragment;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.Fragment;
 
 /**
  * Exception for a failed add, tied to the fragment involved.
@@ -8,7 +8,7 @@ import androidx.fragment.app.D;
 public final class FragmentAddAction extends FragmentException
 {
 
-	public FragmentAddAction( D fragment, String msg )
+	public FragmentAddAction( Fragment fragment, String msg )
 	{
 		super( fragment, msg );
 	}

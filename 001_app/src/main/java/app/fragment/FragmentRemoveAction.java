@@ -1,6 +1,6 @@
 package app.fragment;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.Fragment;
 
 /**
  * Exception for a failed remove, tied to the fragment involved.
@@ -8,7 +8,7 @@ import androidx.fragment.app.D;
 public final class FragmentRemoveAction extends FragmentTransactionBase
 {
 
-	public FragmentRemoveAction( D fragment, String msg )
+	public FragmentRemoveAction( Fragment fragment, String msg )
 	{
 		super( fragment, msg );
 	}

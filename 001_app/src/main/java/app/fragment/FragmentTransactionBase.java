@@ -1,6 +1,6 @@
 package app.fragment;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shared parent of the fragment exceptions for replace and remove.
@@ -8,7 +8,7 @@ import androidx.fragment.app.D;
 public abstract class FragmentTransactionBase extends FragmentException
 {
 
-	public FragmentTransactionBase( D fragment, String msg )
+	public FragmentTransactionBase( Fragment fragment, String msg )
 	{
 		super( fragment, msg );
 	}

@@ -1,10 +1,10 @@
 package app.jank;
 
-import perfstate.PerformanceState;
+import androidx.metrics.performance.PerformanceMetricsState;
 
 /**
  * Per-view-hierarchy holder stored as a root-view tag.
  */
 public final class MetricsHolder {
-    public PerformanceState listenerHolder;
+    public PerformanceMetricsState listenerHolder;
 }

@@ -6,6 +6,6 @@ import java.util.Set;
 /**
  * Marker interface that joins Set and Collection into one type.
  */
-public interface SetView extends Set, Collection, Fb.a_2 {
+public interface SetView extends Set, Collection, kotlin.jvm.internal.markers.KMappedMarker {
 
 }

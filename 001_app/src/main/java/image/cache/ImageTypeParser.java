@@ -1,6 +1,6 @@
 package image.cache;
 
-import J.m_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
@@ -16,5 +16,5 @@ public interface ImageTypeParser {
     /**
      * Reads orientation from the stream, taking buffers from the supplied array pool.
      */
-    int getOrientation(InputStream is, m_2 arrayPool);
+    int getOrientation(InputStream is, ArrayPool arrayPool);
 }

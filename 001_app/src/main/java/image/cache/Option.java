@@ -2,10 +2,10 @@ package image.cache;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.z0_2;
+
 
 public final class Option {
-    public static final x8.a_2 DEFAULT_UPDATER = new x8.a_2(18);
+    public static final KeyUpdater DEFAULT_UPDATER = (key, value, digest) -> { };
     public final String key;
     /**
      * Cached UTF-8 bytes of the key, filled on first use. It is volatile so a filled value is
@@ -49,6 +49,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return z0_2.m(new StringBuilder("Option{key='"), key, "'}");
+        return new StringBuilder("Option{key='").append(key).append("'}").toString();
     }
 }

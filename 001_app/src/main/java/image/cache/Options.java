@@ -2,22 +2,22 @@ package image.cache;
 
 import java.security.MessageDigest;
 
-import collection.U_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Maps options to chosen values. Every entry contributes to the disk cache key.
  */
 public final class Options implements Key {
-    public final h6.b_2 values = new h6.b_2(0);
+    public final com.bumptech.glide.util.CachedHashCodeArrayMap values = new com.bumptech.glide.util.CachedHashCodeArrayMap();
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         int i = 0;
         while (true) {
-            U_2 map = this.values;
-            if (i < map.c) {
-                Option option = (Option) map.g(i);
-                Object value = this.values.k(i);
+            SimpleArrayMap map = this.values;
+            if (i < map.size()) {
+                Option option = (Option) map.keyAt(i);
+                Object value = this.values.valueAt(i);
                 KeyUpdater keyUpdater = option.updater;
                 // The key bytes are computed once and kept on the option. Threads that race here
                 // each compute the same bytes.
@@ -33,7 +33,7 @@ public final class Options implements Key {
     }
 
     public final Object getValue(Option option) {
-        U_2 map = this.values;
+        SimpleArrayMap map = this.values;
         // An option that is not in the map falls back to its own default value.
         return map.containsKey(option) ? map.get(option) : option.value;
     }

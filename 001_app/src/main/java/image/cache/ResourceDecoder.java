@@ -1,9 +1,9 @@
 package image.cache;
 
-import N5.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceDecoder {
-    z_2 decode(Object source, int width, int height, Options options);
+    Resource decode(Object source, int width, int height, Options options);
     /**
      * Lets callers skip decoders that cannot read this source with these options.
      */

@@ -1,6 +1,6 @@
 package app.rum.metrics;
 
-import lists.ArrayUtils;
+
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public abstract class RumMetricConstants {
     /**
      * Network timing phase keys; list order follows the array order here.
      */
-    public static final List timingKeys = ArrayUtils.toList(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
+    public static final List timingKeys = java.util.Arrays.asList(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
 }

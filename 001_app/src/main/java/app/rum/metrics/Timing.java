@@ -1,6 +1,6 @@
 package app.rum.metrics;
 
-import strings.BuilderUtils;
+
 
 /**
  * Pair of start time and duration; equals and hashCode both use both fields.
@@ -37,6 +37,6 @@ public final class Timing {
         StringBuilder sb = new StringBuilder("Timing(startTime=");
         sb.append(this.startTime);
         sb.append(", duration=");
-        return BuilderUtils.appendLongAndBuild(this.duration, ")", sb);
+        return sb.append(this.duration).append(")").toString();
     }
 }

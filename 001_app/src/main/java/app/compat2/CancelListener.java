@@ -1,0 +1,8 @@
+package app.compat2;
+
+/**
+ * Told when a CancelSignal is canceled.
+ */
+public interface CancelListener {
+    void onCancel();
+}
