@@ -8,9 +8,9 @@ import android.os.Bundle;
  */
 public interface LoaderCallbacks
 {
-    k2.e_2 onCreateLoader(int id, Bundle args);
+    androidx.loader.content.Loader onCreateLoader(int id, Bundle args);
 
-    void onLoadFinished(k2.e_2 loader, Object data);
+    void onLoadFinished(androidx.loader.content.Loader loader, Object data);
 
-    void onLoaderReset(k2.e_2 loader);
+    void onLoaderReset(androidx.loader.content.Loader loader);
 }

@@ -1,17 +1,17 @@
 package network;
 
-import Gd.J_2;
+import okhttp3.Request;
 
-import K4.b_2;
+import coil.network.CacheResponse;
 
 /**
  * Holds a request together with its response.
  */
 public final class Exchange {
-    public final J_2 request;
-    public final b_2 response;
+    public final Request request;
+    public final CacheResponse response;
 
-    public Exchange(J_2 request, b_2 response) {
+    public Exchange(Request request, CacheResponse response) {
         this.request = request;
         this.response = response;
     }

@@ -1,20 +1,20 @@
 package network;
 
-import Gd.B_2;
+import okhttp3.CacheControl;
 
-import K4.b_2;
+import coil.network.CacheResponse;
 
-import Yc.m_2;
+import okhttp3.MediaType;
 
 /**
  * Reads from the response only when invoked. The kind chooses which result is built.
  */
-public final class LazyBodyProvider implements Eb.a_2 {
+public final class LazyBodyProvider implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
-    public final b_2 response;
+    public final CacheResponse response;
 
-    public LazyBodyProvider(b_2 response, int kind) {
+    public LazyBodyProvider(CacheResponse response, int kind) {
         this.kind = kind;
         this.response = response;
     }
@@ -22,17 +22,15 @@ public final class LazyBodyProvider implements Eb.a_2 {
     // kind 0 parses the headers as a whole; any other kind parses the Content-Type header, if present
     @Override
     public final Object invoke() {
-        b_2 response = this.response;
+        CacheResponse response = this.response;
         switch (kind) {
             case 0: {
-                Gd.d_2 companion = Gd.d_2.n;
-                return Gd.c_2.i(response.f);
+                return CacheControl.parse(response.getResponseHeaders());
             }
             default: {
-                String contentTypeString = response.f.a("Content-Type");
+                String contentTypeString = response.getResponseHeaders().get("Content-Type");
                 if (contentTypeString != null) {
-                    m_2 companion = B_2.e;
-                    return Gd.c_2.j(contentTypeString);
+                    return MediaType.parse(contentTypeString);
                 }
                 // A response without a Content-Type header gives null.
                 return null;

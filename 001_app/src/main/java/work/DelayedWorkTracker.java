@@ -1,8 +1,9 @@
 package work;
 
-import feed.FeedRepository;
+import androidx.work.Clock;
 
-import auth.AuthClient;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
 import java.util.HashMap;
 
@@ -14,16 +15,16 @@ public final class DelayedWorkTracker
     public static final int DEFAULT_FLAGS = 0;
 
     public final HashMap scheduledWork;
-    public final AltRoute scheduler;
-    public final FeedRepository clock;
+    public final RunnableScheduler scheduler;
+    public final Clock clock;
 
     static
     {
         // The tag is created once per class load, not once per instance.
-        AuthClient.createTag("DelayedWorkTracker");
+        Logger.tagWithPrefix("DelayedWorkTracker");
     }
 
-    public DelayedWorkTracker(AltRoute altRoute, FeedRepository feedRepository)
+    public DelayedWorkTracker(RunnableScheduler altRoute, Clock feedRepository)
     {
         this.scheduler = altRoute;
         this.clock = feedRepository;

@@ -1,27 +1,27 @@
 package app.diskcache;
 
-import player.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
-import fileio.DataBuffer;
-import fileio.DataSink;
-import fileio.ForwardingDataSink;
+import okio.Buffer;
+import okio.Sink;
+import okio.ForwardingSink;
 
 import java.io.IOException;
 
 /**
  * Sink wrapper that turns I/O failures into one flag plus a callback instead of exceptions.
  */
-public final class FaultHidingSink extends ForwardingDataSink {
+public final class FaultHidingSink extends ForwardingSink {
     public boolean hasErrors;
-    public final ErrorCallback onError;
+    public final Function1 onError;
 
-    public FaultHidingSink(DataSink sink, ErrorCallback errorCallback) {
+    public FaultHidingSink(Sink sink, Function1 errorCallback) {
         super(sink);
         this.onError = errorCallback;
     }
 
     @Override // fileio.ForwardingDataSink
-    public final void write(DataBuffer buffer, long j) {
+    public final void write(Buffer buffer, long j) throws IOException {
         // After the first error, data is discarded but the bytes are still consumed, so callers
         // see the write as finished.
         if (this.hasErrors) {

@@ -1,7 +1,6 @@
 package app.filestore;
 
-import hashing.HashCodes;
-import strings.BuilderUtils;
+
 
 /**
  * Immutable set of file persistence limits; equals and hashCode both cover all seven fields.
@@ -47,7 +46,7 @@ public final class FilePersistenceConfig {
     public final int hashCode() {
         // Folds the fields in constructor order with factor 31, adding cleanupFrequencyThreshold
         // last; keep in step with equals when adding fields.
-        return Long.hashCode(this.cleanupFrequencyThreshold) + HashCodes.combineLong(HashCodes.combineLong(HashCodes.combineInt(this.maxItemsPerBatch, HashCodes.combineLong(HashCodes.combineLong(Long.hashCode(this.recentDelayMs) * 31, 31, this.maxBatchSize), 31, this.maxItemSize), 31), 31, this.oldFileThreshold), 31, this.maxDiskSpace);
+        return Long.hashCode(this.cleanupFrequencyThreshold) + (Long.hashCode(this.maxDiskSpace) + (Long.hashCode(this.oldFileThreshold) + (Integer.hashCode(this.maxItemsPerBatch) + (Long.hashCode(this.maxItemSize) + (Long.hashCode(this.maxBatchSize) + Long.hashCode(this.recentDelayMs) * 31) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -66,6 +65,6 @@ public final class FilePersistenceConfig {
         sb.append(this.maxDiskSpace);
         sb.append(", cleanupFrequencyThreshold=");
         // Appends the last value and the closing parenthesis, then builds the string.
-        return BuilderUtils.appendLongAndBuild(this.cleanupFrequencyThreshold, ")", sb);
+        return sb.append(this.cleanupFrequencyThreshold).append(")").toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.signature;
 
-import app.media3.JsonPath;
+import com.bumptech.glide.util.Preconditions;
 
-import text.BuilderUtils;
+
 
 import image.cache.Key;
 
@@ -16,7 +16,7 @@ public final class ObjectKey implements Key {
      * it.
      */
     public ObjectKey(Object object) {
-        JsonPath.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
@@ -42,6 +42,6 @@ public final class ObjectKey implements Key {
     }
 
     public String toString() {
-        return BuilderUtils.appendObjectAndBuild(new StringBuilder("ObjectKey{object="), this.object, '}');
+        return new StringBuilder("ObjectKey{object=").append(this.object).append('}').toString();
     }
 }

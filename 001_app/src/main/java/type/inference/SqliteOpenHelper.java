@@ -1,13 +1,13 @@
 package type.inference;
 
 import java.io.Closeable;
-import sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Closeable: closing it ends use of the helper. Obtain the database through getWritableDatabase.
  */
 public interface SqliteOpenHelper extends Closeable {
-   SqliteDatabase getWritableDatabase();
+   SupportSQLiteDatabase getWritableDatabase();
 
    void setWriteAheadLoggingEnabled(boolean enabled);
 }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.work.impl.foreground.SystemForegroundService;
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 
 /**
  * One runnable for three actions picked by kind: 0 adds an intent to a dispatcher, 1 posts a
@@ -42,10 +43,10 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((SystemAlarmDispatcher) this.value).add(this.arg, (Intent) this.target);
+                ((SystemAlarmDispatcher) this.value).add((Intent) this.target, this.arg);
                 return;
             case 1:
-                ((SystemForegroundService) this.target).mNotificationManager.notify(this.arg, (Notification) this.value);
+                ((android.app.NotificationManager) ((SystemForegroundService) this.target).getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).notify(this.arg, (Notification) this.value);
                 return;
             default:
                 ((TextView) this.value).setTypeface((Typeface) this.target, this.arg);
