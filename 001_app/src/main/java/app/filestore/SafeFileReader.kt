@@ -1,6 +1,5 @@
 package app.filestore
 
-import streams.StreamUtils
 import java.io.File
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Lambda
@@ -15,7 +14,7 @@ internal class SafeFileReader(
         // would fail after close.
         0 -> file.inputStream().bufferedReader(charset).use { it.lineSequence().toList() }
         else -> file.inputStream().reader(charset).use { reader ->
-            StreamUtils.readAll(reader)
+            reader.readText()
         }
     }
 }

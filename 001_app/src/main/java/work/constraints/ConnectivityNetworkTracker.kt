@@ -3,11 +3,11 @@ package work.constraints
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.work.Logger
-import app.constraint.NetworkState
+import androidx.work.impl.constraints.NetworkState
 import app.net.NetworkCallbackRegistrar
 import app.net.NetworkHelper
-import app.task.TaskExecutor
-import app.tracker.ConstraintTracker
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import network.ConnectivityNetworkCallback
 
 class ConnectivityNetworkTracker(
@@ -28,7 +28,7 @@ class ConnectivityNetworkTracker(
     }
 
 
-    override fun readState(): NetworkState {
+    override fun readSystemState(): NetworkState {
         return NetworkStateTracker.getNetworkState(connectivityManager)
     }
 

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import androidx.work.Logger
-import app.constraint.NetworkState
+import androidx.work.impl.constraints.NetworkState
 import app.net.ActiveNetworkHelper
 import app.net.NetworkHelper
 

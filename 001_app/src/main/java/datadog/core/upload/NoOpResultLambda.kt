@@ -1,5 +1,7 @@
 package datadog.core.upload
 
+import com.datadog.android.api.SdkCore
+
 /**
  * Takes the core and does nothing, for callers that need a result callback.
  */

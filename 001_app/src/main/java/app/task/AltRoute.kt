@@ -1,0 +1,8 @@
+package app.task
+
+/**
+ * Something that carries a name.
+ */
+interface AltRoute {
+    val name: String
+}
