@@ -1,0 +1,7 @@
+package app.collections2;
+
+/**
+ * Element type of the list a ListHolder checks.
+ */
+public interface ListEntry {
+}
