@@ -1,6 +1,5 @@
 package com.valsafen.android.internal.upstream
 
-import O2.s
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +8,8 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import com.valsafen.android.internal.upstream.BandwidthMeter as BandwidthMeterBackend
 import com.valsafen.android.api.source.SourceType
 
 /**
@@ -48,7 +49,8 @@ internal class AdaptiveBandwidthMeter internal constructor(context: Context) : B
             initialBitrate.keys.forEach { key -> initialBitrate[key] = bitrate }
         }
 
-        val defaultBackendInitial = s(applicationContext, initialBitrate)
+        val defaultBackendInitial = DefaultBandwidthMeter.Builder(applicationContext)
+            .apply { initialBitrate.forEach { (type, bitrate) -> setInitialBitrateEstimate(type, bitrate) } }.build()
 
         defaultBackend = DelegatingBandwidthMeter(defaultBackendInitial)
         hespBackend = ChunkBandwidthMeter()

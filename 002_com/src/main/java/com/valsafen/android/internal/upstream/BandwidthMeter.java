@@ -2,19 +2,18 @@ package com.valsafen.android.internal.upstream;
 
 import android.os.Handler;
 
-import bandwidth.BandwidthEstimator;
-import bandwidth.BandwidthEventListener;
-import datasource.DataSource;
-import datasource.DataSpec;
-import datasource.TransferListener;
+import androidx.media3.exoplayer.upstream.BandwidthMeter.EventListener;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 /**
  * A single object that produces bitrate estimates and also receives the transfer and byte-count
  * callbacks those estimates are built from.
  */
-public interface BandwidthMeter extends BandwidthEstimator, TransferListener, BytesReceivedListener {
+public interface BandwidthMeter extends androidx.media3.exoplayer.upstream.BandwidthMeter, TransferListener, BytesReceivedListener {
     @Override
-    void addEventListener(Handler handler, BandwidthEventListener listener);
+    void addEventListener(Handler handler, EventListener listener);
 
     @Override
     long getBitrateEstimate();
@@ -42,5 +41,5 @@ public interface BandwidthMeter extends BandwidthEstimator, TransferListener, By
     void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork);
 
     @Override
-    void removeEventListener(BandwidthEventListener listener);
+    void removeEventListener(EventListener listener);
 }

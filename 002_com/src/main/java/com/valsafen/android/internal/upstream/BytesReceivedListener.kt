@@ -1,12 +1,12 @@
 package com.valsafen.android.internal.upstream
 
-import u2.h
-import u2.l_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 
 /**
  * Receives the raw bytes of a transfer, only when supportsBytesReceived returns true.
  */
 internal interface BytesReceivedListener {
     fun supportsBytesReceived(): Boolean
-    fun onBytesReceived(source: h, dataSpec: l_2, bytes: ByteArray, isNetwork: Boolean)
+    fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean)
 }

@@ -7,6 +7,8 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.upstream.BandwidthMeter
+import com.valsafen.android.internal.player.media3.DataSpecMetadata
+import com.valsafen.android.internal.upstream.BandwidthMeter as BandwidthMeterBackend
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -26,7 +28,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
     }
 
     override fun getBitrateEstimate(): Long {
-        return bitrateEstimator.getEstimate()
+        return bitrateEstimator.estimate
     }
 
     override fun getTimeToFirstByteEstimateUs(): Long {
@@ -38,7 +40,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
     }
 
     override fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean) {
-        if (isNetwork && dataSpec.j?.useForBandwidthMeasurement == true) {
+        if (isNetwork && (dataSpec.customData as? DataSpecMetadata)?.useForBandwidthMeasurement == true) {
             val byteCount = bytes.size
             val key = Pair(source, dataSpec)
 

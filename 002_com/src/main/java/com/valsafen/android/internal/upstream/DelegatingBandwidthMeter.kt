@@ -1,62 +1,62 @@
 package com.valsafen.android.internal.upstream
 
-import O2.f_2
-import O2.s
 import android.os.Handler
 import androidx.media3.common.C
-import u2.I_2
-import u2.h
-import u2.l_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
+import androidx.media3.exoplayer.upstream.BandwidthMeter.EventListener
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 /**
  * Forwards everything to defaultMeter except byte delivery and time to first byte, which it does
  * not provide.
  */
-internal class DelegatingBandwidthMeter(private val defaultMeter: s) : BandwidthMeter {
+internal class DelegatingBandwidthMeter(private val defaultMeter: DefaultBandwidthMeter) : BandwidthMeter {
 
     /**
      * Returning false tells callers not to pass raw bytes to onBytesReceived.
      */
     override fun supportsBytesReceived(): Boolean = false
 
-    override fun onBytesReceived(source: h, dataSpec: l_2, bytes: ByteArray, isNetwork: Boolean) { }
+    override fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean) { }
 
     /**
      * Always unset because this meter does not measure time to first byte.
      */
-    override val timeToFirstByteEstimateUs: Long
-        get() = C.TIME_UNSET
-    override val bitrateEstimate: Long
-        get() = defaultMeter.bitrateEstimate
-    override val transferListener: I_2
-        get() = defaultMeter.transferListener
+    override fun getTimeToFirstByteEstimateUs(): Long =
+        C.TIME_UNSET
+    override fun getBitrateEstimate(): Long =
+        defaultMeter.bitrateEstimate
+    override fun getTransferListener(): TransferListener =
+        defaultMeter.transferListener
 
-    override fun addEventListener(eventHandler: Handler, eventListener: f_2) {
+    override fun addEventListener(eventHandler: Handler, eventListener: EventListener) {
         defaultMeter.addEventListener(eventHandler, eventListener)
     }
 
-    override fun removeEventListener(eventListener: f_2) {
+    override fun removeEventListener(eventListener: EventListener) {
         defaultMeter.removeEventListener(eventListener)
     }
 
-    override fun onTransferInitializing(source: h, dataSpec: l_2, isNetwork: Boolean) {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         defaultMeter.onTransferInitializing(source, dataSpec, isNetwork)
     }
 
-    override fun onTransferStart(source: h, dataSpec: l_2, isNetwork: Boolean) {
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         defaultMeter.onTransferStart(source, dataSpec, isNetwork)
     }
 
     override fun onBytesTransferred(
-        source: h,
-        dataSpec: l_2,
+        source: DataSource,
+        dataSpec: DataSpec,
         isNetwork: Boolean,
         bytesTransferred: Int
     ) {
         defaultMeter.onBytesTransferred(source, dataSpec, isNetwork, bytesTransferred)
     }
 
-    override fun onTransferEnd(source: h, dataSpec: l_2, isNetwork: Boolean) {
+    override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         defaultMeter.onTransferEnd(source, dataSpec, isNetwork)
     }
 }
