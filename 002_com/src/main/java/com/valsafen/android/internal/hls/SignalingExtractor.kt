@@ -1,24 +1,24 @@
 package com.valsafen.android.internal.hls
 
-import E2.o
-import S2.p_2
-import S2.q_2
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorOutput
 
 /**
  * Wraps the extractor's output so the output can be told when the wrapped extractor has finished
  * reading its input.
  */
-class SignalingExtractor(private val extractor: o) : o {
-    private var extractorOutput: SignalingExtractorOutput? = null
+class SignalingExtractor(private val extractor: HlsMediaChunkExtractor) : HlsMediaChunkExtractor {
+    private var extractorOutput: DeferredEndOfInputOutput? = null
 
-    override fun init(extractorOutput: q_2) {
-        this.extractorOutput = SignalingExtractorOutput(extractorOutput)
+    override fun init(extractorOutput: ExtractorOutput) {
+        this.extractorOutput = DeferredEndOfInputOutput(extractorOutput)
         // The wrapper, not the caller's output, goes to the wrapped extractor, so all its tracks
         // pass through the signaling output.
         extractor.init(this.extractorOutput!!)
     }
 
-    override fun read(extractorInput: p_2): Boolean {
+    override fun read(extractorInput: ExtractorInput): Boolean {
         val result = extractor.read(extractorInput)
         // The wrapped extractor has no more data to read.
         if (!result) {
@@ -28,7 +28,7 @@ class SignalingExtractor(private val extractor: o) : o {
         return result
     }
 
-    override fun recreate(): o {
+    override fun recreate(): HlsMediaChunkExtractor {
         // A recreated extractor is wrapped again so that it keeps signaling end of input.
         return SignalingExtractor(extractor.recreate())
     }

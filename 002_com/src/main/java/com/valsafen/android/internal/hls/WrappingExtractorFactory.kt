@@ -1,26 +1,27 @@
 package com.valsafen.android.internal.hls
 
-import E2.l_2
-import E2.o
-import S2.p_2
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.hls.HlsExtractorFactory
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.common.Format
 import android.net.Uri
-import r2.z_2
-import y2.C_2
 
 /**
  * Delegates to [factory] and wraps reusable extractors so that they signal the end of their input.
  */
-class WrappingExtractorFactory(private val factory: l_2) : l_2 {
+class WrappingExtractorFactory(private val factory: HlsExtractorFactory) : HlsExtractorFactory {
     override fun createExtractor(
         uri: Uri,
         format: Format,
         muxedCaptionFormatsList: List<Format>?,
-        timestampAdjuster: z_2,
+        timestampAdjuster: TimestampAdjuster,
         responseHeaders: Map<String, List<String>>,
-        sniffingExtractorInput: p_2,
-        playerId: C_2
-    ): o {
+        sniffingExtractorInput: ExtractorInput,
+        playerId: PlayerId
+    ): HlsMediaChunkExtractor {
         // Every argument is passed through unchanged, so the delegate alone decides which
         // extractor fits this segment.
         val extractor = factory.createExtractor(
@@ -54,7 +55,7 @@ class WrappingExtractorFactory(private val factory: l_2) : l_2 {
         return this
     }
 
-    override fun setSubtitleParserFactory(subtitleParserFactory: p3.l_2): WrappingExtractorFactory {
+    override fun setSubtitleParserFactory(subtitleParserFactory: SubtitleParser.Factory): WrappingExtractorFactory {
         factory.setSubtitleParserFactory(subtitleParserFactory)
         return this
     }

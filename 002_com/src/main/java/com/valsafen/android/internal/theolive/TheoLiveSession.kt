@@ -14,7 +14,7 @@ class TheoLiveSession(val externalSessionId: String?) {
  * Retrieves or creates a user id.
  */
 private fun getUserId(): String {
-    val sessionStorage = AppEnvironment.getSingleTon().getSessionStorage()
+    val sessionStorage = AppEnvironment.getSingleTon().sessionStorage
     // Reuses the stored id when one exists, so sessions in the same storage share one user id.
     // Each session still gets a new sessionId.
     return sessionStorage.getProperty(USER_ID_TAG) ?: run {

@@ -1,48 +1,48 @@
 package com.valsafen.android.internal.theolive.analytics
 
-import U9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant carries its wire name through b_2; renaming a constant is safe, but changing the
+ * Each constant carries its wire name through SerializedName; renaming a constant is safe, but changing the
  * string changes what is sent.
  */
-internal enum class AnalyticsEvent2 {
-    @b_2("visibilitychange")
+enum class AnalyticsEvent2 {
+    @SerializedName("visibilitychange")
     VISIBILITY_CHANGE,
-    @b_2("error")
+    @SerializedName("error")
     ERROR,
-    @b_2("qualitychange")
+    @SerializedName("qualitychange")
     QUALITY_CHANGE,
-    @b_2("playbackratechange")
+    @SerializedName("playbackratechange")
     PLAYBACK_RATE_CHANGE,
-    @b_2("channelinfoloaded")
+    @SerializedName("channelinfoloaded")
     CHANNEL_INFO_LOADED,
-    @b_2("sourceloaded")
+    @SerializedName("sourceloaded")
     SOURCE_LOADED,
-    @b_2("qualities")
+    @SerializedName("qualities")
     QUALITIES,
-    @b_2("exit")
+    @SerializedName("exit")
     EXIT,
-    @b_2("playing")
+    @SerializedName("playing")
     PLAYING,
-    @b_2("play")
+    @SerializedName("play")
     PLAY,
-    @b_2("pause")
+    @SerializedName("pause")
     PAUSE,
-    @b_2("fallback")
+    @SerializedName("fallback")
     FALLBACK,
-    @b_2("intenttofallback")
+    @SerializedName("intenttofallback")
     INTENT_TO_FALLBACK,
-    @b_2("stallstart")
+    @SerializedName("stallstart")
     STALL_START,
-    @b_2("stallend")
+    @SerializedName("stallend")
     STALL_END,
-    @b_2("networkerror")
+    @SerializedName("networkerror")
     NETWORK_ERROR,
-    @b_2("liveseek")
+    @SerializedName("liveseek")
     LIVE_SEEK,
-    @b_2("latencyrecoveryseek")
+    @SerializedName("latencyrecoveryseek")
     LATENCY_RECOVERY_SEEK,
-    @b_2("beacon")
+    @SerializedName("beacon")
     BEACON;
 }

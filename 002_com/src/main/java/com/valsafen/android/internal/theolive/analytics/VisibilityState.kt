@@ -1,13 +1,13 @@
 package com.valsafen.android.internal.theolive.analytics
 
-import U9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire values are lowercase strings given by b_2, not the constant names.
+ * Wire values are lowercase strings given by SerializedName, not the constant names.
  */
 internal enum class VisibilityState {
-    @b_2("visible")
+    @SerializedName("visible")
     VISIBLE,
-    @b_2("hidden")
+    @SerializedName("hidden")
     HIDDEN;
 }

@@ -1,5 +1,7 @@
 package com.valsafen.android.internal.theolive.cmcd
 
+import com.google.gson.annotations.SerializedName as EventName
+
 /**
  * One CMCD event; each property is emitted under the key in its EventName annotation, and nullable
  * fields are left null when no measurement exists.

@@ -20,5 +20,5 @@ internal fun Map.Entry<String, Any?>.serializeHeaderValue() =
 internal fun Map<String, Any?>.serializeNonNullHeaderValues() = this
     .filterValues { it != null }
     .map { it.serializeHeaderValue() }
-    .let { rb.o.C0(it) }
+    .let { it.sorted() }
     .joinToString(",")

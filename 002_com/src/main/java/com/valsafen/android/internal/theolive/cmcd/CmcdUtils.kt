@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.theolive.cmcd
 
 import com.valsafen.android.internal.player.ContentPlayer
+import kotlin.math.roundToInt
 
 /**
  * Returns milliseconds left in the buffered range holding the playhead, e.g. time 10s in range
@@ -21,6 +22,6 @@ internal fun calculateRemainingBuffer(player: ContentPlayer): Double {
     }
 }
 /**
- * Rounds to the nearest hundred via Gb.a_2.O on the value divided by 100.
+ * Rounds to the nearest hundred.
  */
-internal fun Double.hectoRound() = Gb.a_2.O(this / 100) * 100
+internal fun hectoRound(value: Double): Int = (value / 100).roundToInt() * 100

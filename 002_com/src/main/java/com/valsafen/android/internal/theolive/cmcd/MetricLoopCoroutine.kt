@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
  * Refreshes measurements once per second until the scope is cancelled; a null stateBuilder skips
  * that tick.
  */
-internal suspend fun CoroutineScope.runMetricLoop(cmcdProvider: CMCDProvider) {
+internal suspend fun CoroutineScope.runMetricLoop(cmcdProvider: CmcdProvider) {
     while (isActive) {
         cmcdProvider.stateBuilder?.updateMeasurement()
         delay(1000L)

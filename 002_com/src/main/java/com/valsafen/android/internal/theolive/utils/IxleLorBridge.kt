@@ -1,8 +1,7 @@
 package com.valsafen.android.internal.theolive.utils
 
 import android.content.Context
-import I2.A
-import I2.x
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 
 /**
  * Fall back to HLS when the following conditions are met:
@@ -25,8 +24,8 @@ internal class IxleLorBridge(context: Context) {
   companion object {
     fun findAvcDecoderName(): String? {
       return try {
-        A.d("video/avc", false, false).getOrNull(0)?.a
-      } catch (exception: x) {
+        MediaCodecUtil.getDecoderInfos("video/avc", false, false).getOrNull(0)?.name
+      } catch (exception: MediaCodecUtil.DecoderQueryException) {
         null
       }
     }

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.theolive.model.channel
 
-import serialization.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Each constant maps to the lowercase event name given in its annotation.

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.theolive.model.channel
 
-import serialization.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Endpoint kinds, each bound to the event name in its annotation.
