@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal data class AudioTrack(
+data class AudioTrack(
     val id: String,
     val language: String,
     override val label: String? = null,
@@ -13,7 +13,7 @@ internal data class AudioTrack(
     override val qualities: List<AudioQuality>,
     override val baseUrl: String? = null,
     val channels: Int? = null,
-    val protection: ContentProtection? = null,
+    val protection: SwitchingSetProtection? = null,
     override val continuationPattern: String,
     override val initializationPattern: String,
 ) : Track {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Unlike AudioTrack.label, label may be null but has no default.
  */
 @Serializable
-internal data class Caption(
+data class Caption(
     val channel: Int,
     val language: String,
     val label: String?,

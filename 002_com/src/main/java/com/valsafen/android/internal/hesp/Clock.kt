@@ -27,7 +27,7 @@ suspend fun getServerTimeMs(url: URL): ServerTimes {
     return ServerTimes(now, rtt, timeOnTimeSource)
 }
 
-private suspend fun calculateReferenceTimes(url: URL): ReferenceTimes {
+internal suspend fun calculateReferenceTimes(url: URL): ReferenceTimes {
     var data = getServerTimeMs(url)
     // A slow first sample gets exactly one retry, and the second result is kept even if slower.
     if (data.rtt > RTT_THRESHOLD) {
@@ -44,5 +44,5 @@ private suspend fun calculateReferenceTimes(url: URL): ReferenceTimes {
     val referenceTime = timeOnTimeSource - 2 * rtt
     // Stored on the elapsedRealtime timeline, comparable with SYNC_REFRESH_TIME intervals.
     val lastSyncDate = now
-    return ReferenceTimes(referenceTime = referenceTime, lastSyncDate = lastSyncDate)
+    return ReferenceTimes(serverTime = referenceTime, localTime = lastSyncDate)
 }

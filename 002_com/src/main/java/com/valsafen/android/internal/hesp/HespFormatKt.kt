@@ -5,7 +5,7 @@ import androidx.media3.common.Format
 private const val MAX_RETRIES = 6
 
 /**
- * True when the field n contains "video"; false when n is null.
+ * True when the sample MIME type contains "video"; false when n is null.
  */
 val Format.isVideo
-  get() = n?.contains("video") ?: false
+  get() = sampleMimeType?.contains("video") ?: false

@@ -15,7 +15,7 @@ data class HespManifest(
     val fallbackPollRate: Int,
     val manifestVersion: String,
     val streamType: String,
-    val presentations: List<ParentNode>,
+    val presentations: List<HespPresentation>,
     val activePresentation: String,
     val contentBaseUrl: String? = null,
     val timeSource: TimeSource,

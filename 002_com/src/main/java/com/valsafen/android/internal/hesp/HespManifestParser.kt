@@ -1,17 +1,18 @@
 package com.valsafen.android.internal.hesp
 
-import O2.G_2
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import android.net.Uri
 import java.io.InputStream
+import kotlinx.serialization.json.Json
 
-internal class HespManifestParser : G_2 {
-    private val json = l7.b_2.c {
-        this.b = true
+internal class HespManifestParser : ParsingLoadable.Parser<HespManifest> {
+    private val json = Json {
+        ignoreUnknownKeys = true
     }
 
     override fun parse(uri: Uri, inputStream: InputStream): HespManifest {
         val jsonString = inputStream.bufferedReader().readText()
-        val manifest = json.b(jsonString, HespManifest.serializer())
+        val manifest = json.decodeFromString(HespManifest.serializer(), jsonString)
         // Use uri of the manifest file as the input for HespManifest.manifestUrl,
         // with "../" appended to the path
         manifest.manifestUrl = uri.buildUpon().appendEncodedPath("../").build()

@@ -16,7 +16,7 @@ data class HespPresentation(
     val video: List<VideoTrack>,
     val currentTime: ScaledValue,
     val baseUrl: String? = null,
-    val protection: ContentProtection? = null
+    val protection: SwitchingSetProtection? = null
 ) {
     /**
      * Not serialized, so it must be assigned after decoding; reading it before then throws

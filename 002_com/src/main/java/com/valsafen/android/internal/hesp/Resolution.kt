@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @SuppressLint("UnsafeOptInUsageError")
 @Serializable
-internal data class Resolution(
+data class Resolution(
     val width: Int,
     val height: Int,
 ) {

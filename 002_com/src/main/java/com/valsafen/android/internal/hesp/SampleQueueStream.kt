@@ -2,8 +2,8 @@ package com.valsafen.android.internal.hesp
 
 import androidx.media3.exoplayer.source.SampleQueue
 import androidx.media3.exoplayer.source.SampleStream
-import w2.DecoderInputBuffer
-import x2.FormatHolder
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
 
 /**
  * Exposes a [SampleQueue] as a [SampleStream].

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @SuppressLint("UnsafeOptInUsageError")
 @Serializable
-internal data class ScaledValue(
+data class ScaledValue(
   val value: Long,
   val scale: Int = 1,
 ) {

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable pair naming a time source by its scheme and the URL to query it at.
  */
 @Serializable
-internal data class TimeSource(val scheme: String, val url: String)
+data class TimeSource(val scheme: String, val url: String)

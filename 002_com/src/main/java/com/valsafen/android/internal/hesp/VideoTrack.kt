@@ -10,7 +10,7 @@ import kotlinx.serialization.Transient
 @Serializable
 data class VideoTrack(val id: String,
                       override val label: String? = null,
-                      @SerialName("tracks") override val qualities: List<Quality2>,
+                      @SerialName("tracks") override val qualities: List<VideoQuality>,
                       override val baseUrl: String? = null,
                       val protection: SwitchingSetProtection? = null,
                       val captions: List<Caption>? = null,
@@ -21,5 +21,5 @@ data class VideoTrack(val id: String,
      * Not serialized, so it must be assigned after decoding; reading it before then throws.
      */
     @Transient
-    override lateinit var parent: ParentNode
+    override lateinit var parent: HespPresentation
 }

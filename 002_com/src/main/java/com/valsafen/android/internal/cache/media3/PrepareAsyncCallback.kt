@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.cache.media3
 
+import androidx.media3.exoplayer.offline.DownloadHelper
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -10,19 +11,19 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class PrepareAsyncCallback(
     private val continuation: CancellableContinuation<Boolean>,
-) {
+) : DownloadHelper.Callback {
 
     /**
      * Resumes the waiting coroutine with the preparation error.
      */
-    fun onPrepareError(helper: K2.g_2, e: IOException) {
+    override fun onPrepareError(helper: DownloadHelper, e: IOException) {
         continuation.resumeWithException(e)
     }
 
     /**
      * Resumes the waiting coroutine with the preparation result.
      */
-    fun onPrepared(helper: K2.g_2, result: Boolean) {
+    override fun onPrepared(helper: DownloadHelper, result: Boolean) {
         continuation.resume(result)
     }
 }
