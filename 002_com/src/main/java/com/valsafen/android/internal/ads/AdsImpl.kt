@@ -17,11 +17,11 @@ import com.valsafen.android.internal.omid.OmidImpl
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.ThreadUtils
-import dd.CoroutineScope
-import dd.Dispatchers
-import dd.cancel
-import dd.launch
-import dd.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
 
 class AdsImpl : BaseEventDispatcher<AdEvent>(),

@@ -11,7 +11,7 @@ import com.valsafen.android.internal.network.DefaultNetwork
 import com.valsafen.android.internal.player.ContentPlayerType
 import com.valsafen.android.internal.util.SourceTypeGuesser
 import com.valsafen.android.internal.util.gson.JsonConverter
-import dd.launch
+import kotlinx.coroutines.launch
 
 /**
  * Source cacher for the legacy storage type; cached segments, manifests and licenses are shared
@@ -54,7 +54,7 @@ class AndroidCoreSourceCacher() : LegacySourceCacher() {
 
     override fun init(id: String, source: SourceDescription, parameters: CachingParameters) {
         super.init(id, source, parameters)
-        storage = AppEnvironment.singleTon.persistentStorage
+        storage = AppEnvironment.getSingleTon().persistentStorage
     }
 
     override fun removeFiles() {
@@ -65,7 +65,7 @@ class AndroidCoreSourceCacher() : LegacySourceCacher() {
             evictManifest()
             evictLicense()
 
-            notifyListeners { listener ->
+            notify { listener ->
                 listener.onStateChange(CachingTaskStatus.EVICTED)
             }
         }

@@ -20,9 +20,9 @@ import com.valsafen.android.internal.event.cache.CacheStatusEvent
 import com.valsafen.android.internal.network.ConfigurableHTTPClientImpl
 import com.valsafen.android.internal.network.DefaultNetwork
 import com.valsafen.android.internal.util.Logger2
-import dd.CoroutineScope
-import dd.Dispatchers
-import dd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * as unknown and progress as zero.
  */
 abstract class LegacySourceCacher : SourceCacher {
-    protected lateinit var id: String
+    protected lateinit var cacheId: String
         private set
     protected var source: SourceDescription? = null
         private set
@@ -22,7 +22,7 @@ abstract class LegacySourceCacher : SourceCacher {
     protected val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun init(id: String, source: SourceDescription, parameters: CachingParameters) {
-        this.id = id
+        this.cacheId = id
         this.source = source
     }
 

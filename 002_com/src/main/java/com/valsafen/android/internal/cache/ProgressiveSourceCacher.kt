@@ -38,7 +38,7 @@ internal class ProgressiveSourceCacher(private val network: DefaultNetwork) : Le
         super.init(id, source, parameters)
         // Storage is taken from the app environment rather than the constructor, so it is
         // unavailable until init has run.
-        storage = AppEnvironment.singleTon.persistentStorage
+        storage = AppEnvironment.getSingleTon().persistentStorage
     }
 
     override fun removeFiles() {
@@ -46,7 +46,7 @@ internal class ProgressiveSourceCacher(private val network: DefaultNetwork) : Le
         // are gone.
         scope.launch {
             storage.progressives.removeWithKey(cacheId)
-            notify { onStateChange(CachingTaskStatus.EVICTED) }
+            notify { it.onStateChange(CachingTaskStatus.EVICTED) }
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.valsafen.android.internal.upstream
 
-import O2.t
-import O2.w_2
 import androidx.media3.common.C
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import com.valsafen.android.api.player.NetworkConfiguration
 import com.valsafen.android.internal.player.media3.Media3Player
 
@@ -15,7 +16,7 @@ private val defaultNetworkConfiguration: NetworkConfiguration by lazy(LazyThread
 internal class NetworkRetryPolicy(
     private val player: Media3Player? = null,
     networkConfiguration: NetworkConfiguration? = null,
-) : t() {
+) : DefaultLoadErrorHandlingPolicy() {
     /**
      * Null means no configured limit, so the superclass default is used for media loads.
      */
@@ -66,19 +67,19 @@ internal class NetworkRetryPolicy(
         }
     }
 
-    override fun getRetryDelayMsFor(loadErrorInfo: w_2): Long {
+    override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorInfo): Long {
         // If the superclass would not retry, neither does this policy.
         if (super.getRetryDelayMsFor(loadErrorInfo) == C.TIME_UNSET) return C.TIME_UNSET
 
-        val trackType = loadErrorInfo.b.b
-        var errorCount = loadErrorInfo.d
+        val trackType = loadErrorInfo.mediaLoadData.trackType
+        var errorCount = loadErrorInfo.errorCount
         // Text tracks that used up their retries are reported to the player and stop retrying
         // instead of blocking playback.
         if (trackType == C.TRACK_TYPE_TEXT &&
-            errorCount >= getMinimumLoadableRetryCount(loadErrorInfo.b.a)
+            errorCount >= getMinimumLoadableRetryCount(loadErrorInfo.mediaLoadData.dataType)
         ) {
             // Retry count exhausted for a text track: report the track error and stop retrying
-            val format = loadErrorInfo.b.c
+            val format = loadErrorInfo.mediaLoadData.trackFormat
             if (format != null) {
                 player?.errorTextTrack(format)
             }
@@ -88,7 +89,7 @@ internal class NetworkRetryPolicy(
         // Backoff doubles per error starting from minimumBackOff, e.g. with 200 ms and errorCount
         // 3 the delay is 200 * 4 = 800 ms, limited to between minimumBackOff and maximumBackOff.
         errorCount--
-        return (p2.d_2.p(
+        return (Util.constrainValue(
             minimumBackOff * (1L shl errorCount),
             minimumBackOff,
             maximumBackOff,

@@ -1,5 +1,8 @@
 package com.valsafen.android.internal.cache.media3
 
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper
 import com.valsafen.android.api.source.drm.DRMConfiguration
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class KeySetIdFetcher(
     private val exoSourceCacher: ExoSourceCacher,
     private val drmConfiguration: DRMConfiguration,
-    private val format: androidx.media3.common.o
+    private val format: Format
 ) : suspend (CoroutineScope) -> ByteArray? {
     override suspend fun invoke(scope: CoroutineScope): ByteArray? {
-        val manager = D2.I_2(
+        val manager = OfflineLicenseHelper(
             exoSourceCacher.drmSessionManagerProvider.build(drmConfiguration),
-            D2.n()
+            DrmSessionEventListener.EventDispatcher()
         )
         try {
             val storedKeySetId = exoSourceCacher.offlineKeySetId
@@ -25,13 +28,11 @@ internal class KeySetIdFetcher(
                 releaseOrRemoveLicense(manager, storedKeySetId)
             }
             return synchronized(manager) {
-                r2.d_2.b(format.r != null)
-                // The result may be null, and it is returned unchanged.
-                manager.a(2, format, null)
+                manager.downloadLicense(format)
             }
         } finally {
-            // In finally, so manager.c is quit after every fetch, whether it succeeds or throws.
-            manager.c.quit()
+            // In finally, so the helper is released after every fetch, whether it succeeds or throws.
+            manager.release()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.cache.media3
 
+import androidx.media3.exoplayer.drm.DrmSession
 import com.valsafen.android.api.cache.CachingTaskError
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.internal.cache.SourceCacher
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LicenseCreationErrorNotifier(
     private val listener: SourceCacher.EventsListener,
-    private val e: D2.h,
+    private val e: DrmSession.DrmSessionException,
     private val isLicenseRenewal: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

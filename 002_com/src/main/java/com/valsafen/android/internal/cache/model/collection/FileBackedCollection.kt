@@ -6,10 +6,10 @@ import com.valsafen.android.internal.util.Condition
 import com.valsafen.android.internal.util.FileUtils
 import com.valsafen.android.internal.util.HashUtils
 import com.valsafen.android.internal.util.Logger
-import dd.CoroutineScope
-import dd.Dispatchers
-import dd.async
-import dd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
