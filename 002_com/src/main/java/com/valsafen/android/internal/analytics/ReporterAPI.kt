@@ -15,7 +15,7 @@ class ReporterAPI {
      */
     val sessionId: String
         get() {
-            val storage = AppEnvironment.singleTon.sessionStorage
+            val storage = AppEnvironment.getSingleTon().sessionStorage
             var sessionId = storage.getProperty("sessionId")
             if (sessionId == null) {
                 sessionId = UUID.randomUUID().toString()

@@ -42,7 +42,7 @@ class CacheImpl(private val applicationContext: Context) : BaseEventDispatcher<C
     private val network = DefaultNetwork(httpClient = ConfigurableHTTPClientImpl(applicationContext))
 
     private val sourceCacherRegistry = SourceCacherFactoryRegistry()
-    private val cachingTaskCollection = AppEnvironment.singleTon.persistentStorage.cachingTasks
+    private val cachingTaskCollection = AppEnvironment.getSingleTon().persistentStorage.cachingTasks
     private val tasks = CachingTaskListImpl<CachingTaskImpl>()
     private var status=CacheStatus.UNINITIALISED
     private var cacheNotificationsBuilder: CacheNotificationsBuilder = NoChangeBuilder

@@ -302,7 +302,7 @@ class CachingTaskImpl(
 
   override fun pause() {
     // Goes through CacheService; pauseInternal is what pauses the cacher directly.
-    CacheService.pauseCaching(AppEnvironment.singleTon.context, id)
+    CacheService.pauseCaching(AppEnvironment.getSingleTon().context, id)
   }
 
   fun pauseInternal() {
@@ -353,7 +353,7 @@ class CachingTaskImpl(
 
     // On API 34 and later, report an error when the data sync foreground service permission is missing.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-      AppEnvironment.singleTon.context.checkSelfPermission(Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC) ==
+      AppEnvironment.getSingleTon().context.checkSelfPermission(Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC) ==
       PackageManager.PERMISSION_DENIED
     ) {
       // Routes through onError, so this reports ERROR, or removes the task if a removal is
@@ -363,7 +363,7 @@ class CachingTaskImpl(
         "Missing `android.permission.FOREGROUND_SERVICE_DATA_SYNC` permission in the application AndroidManifest.xml"
       ))
     } else {
-      CacheService.startCaching(AppEnvironment.singleTon.context, id)
+      CacheService.startCaching(AppEnvironment.getSingleTon().context, id)
     }
   }
 

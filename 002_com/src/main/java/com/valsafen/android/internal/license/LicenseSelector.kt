@@ -84,7 +84,7 @@ class LicenseSelector {
             if (licenseServer == null || licenseServer.length == 0) {
                 // Without an explicit URL, the server address is the base URL plus the configured
                 // license key; the fallback further down compares against this same string.
-                licenseServer = DEFAULT_LICENSE_URL + configuredLicense.getKey()
+                licenseServer = DEFAULT_LICENSE_URL + configuredLicense.key
             }
         }
 
@@ -139,7 +139,7 @@ class LicenseSelector {
             if (configuredLicense != null && configCheckStatus == LicenseChecker.LicenseStatus.EXPIRED) {
                 // The expired license is turned into a dummy license only when the default URL was
                 // derived from it, not when a custom URL was configured.
-                if (licenseServer == (DEFAULT_LICENSE_URL + configuredLicense.getKey())) {
+                if (licenseServer == (DEFAULT_LICENSE_URL + configuredLicense.key)) {
                     // Turn the expired configured license into a dummy license.
                     return configuredLicense.convertToDummyLicense()
                 }
@@ -189,7 +189,7 @@ class LicenseSelector {
         if (playerLicense.isAboutToExpire()) {
             var licenseServer: String? = playerConfig.getLicenseUrl()
             if (licenseServer == null || licenseServer.length == 0) {
-                licenseServer = DEFAULT_LICENSE_URL + playerLicense.getKey()
+                licenseServer = DEFAULT_LICENSE_URL + playerLicense.key
             }
             val r: LicenseData? = tryRenewAndCacheLicense(licenseServer)
             if (r != null) {

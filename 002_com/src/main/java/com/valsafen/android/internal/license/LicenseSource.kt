@@ -74,7 +74,7 @@ class LicenseSource(private val licenseCache: SessionStorage) {
      */
     suspend fun getLicenseFromServer(licenseUrl: String?): String? {
         try {
-            val headers: MutableMap<String, String?> = HashMap<String, String?>()
+            val headers: MutableMap<String, String> = HashMap<String, String>()
             // Sends the Accept header value "text"; the body is read as a string either way.
             headers["Accept"] = "text"
 

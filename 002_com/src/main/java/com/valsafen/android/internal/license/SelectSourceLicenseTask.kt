@@ -12,7 +12,7 @@ internal class SelectSourceLicenseTask(
      * Builds on the currently held license and replaces it with the result, so the order of calls
      * decides which license the next one starts from.
      */
-    override suspend fun selectLicense(): LicenseData {
+    override suspend fun selectLicense(): LicenseData? {
         val license = licenseSelector.selectSourceLicense(
             licenseHolder.getLicense(),
             sourceDescription,
