@@ -3,7 +3,7 @@ package app.player2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.z0;
+import app.debug.DebugMessages;
 
 import app.debug.DebugMessages;
 import app.parcel.ParcelCreator;
@@ -96,7 +96,7 @@ public final class PlayerError implements Parcelable {
         }
         sb.append(whenName);
         sb.append("\",\"description\":\"");
-        return z0.m(sb, this.extraText, "\"}");
+        return DebugMessages.m(sb, this.extraText, "\"}");
     }
 
     @Override // android.os.Parcelable
