@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Supplier whose variant number is fixed at construction. The list is kept by reference, so later
  * changes to it show in what invoke() returns.
  */
-public final class e_2 implements Eb.a_2 {
+public final class e_2 implements kotlin.jvm.functions.Function0 {
     public final int a;
     public final ArrayList b;
 

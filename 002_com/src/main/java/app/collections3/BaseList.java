@@ -2,7 +2,7 @@ package app.collections3;
 
 import androidx.annotation.NonNull;
 
-import markers.ListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Routes remove(int) and size() to removeAt and getSize, which each subclass must supply.
  */
-public abstract class BaseList extends AbstractList implements List, ListMarker {
+public abstract class BaseList extends AbstractList implements List, KMutableList {
 
     public BaseList() {}
 

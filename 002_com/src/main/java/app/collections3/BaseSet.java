@@ -1,6 +1,6 @@
 package app.collections3;
 
-import markers.SetMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 import java.util.AbstractSet;
 import java.util.Set;
@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * size() forwards to getSize, which each subclass provides.
  */
-public abstract class BaseSet extends AbstractSet implements Set, SetMarker {
+public abstract class BaseSet extends AbstractSet implements Set, KMutableSet {
 
     public BaseSet() {}
 

@@ -1,13 +1,13 @@
 package app.collections3;
 
-import markers.MapMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Map;
 
 /**
  * Map type tagged with MapMarker that adds a single getValue accessor.
  */
-public interface ReadOnlyMap extends Map, MapMarker {
+public interface ReadOnlyMap extends Map, KMappedMarker {
 
     Object getValue();
 }

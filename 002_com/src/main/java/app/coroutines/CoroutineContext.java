@@ -1,12 +1,12 @@
 package app.coroutines;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keyed set of elements. plus combines sets, minusKey drops the element for a key.
  */
 public interface CoroutineContext {
-    Object fold(Object initial, SuspendFunction2 operation);
+    Object fold(Object initial, Function2 operation);
 
     ContextElement get(ContextKey key);
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger2;
+import com.mixpanel.android.util.MPLog;
 
 public abstract class PropertiesUpdate extends TokenHolder {
   public final JSONObject properties;
@@ -24,7 +24,7 @@ public abstract class PropertiesUpdate extends TokenHolder {
           properties.get(key).toString();
         } catch (AssertionError e) {
           properties.remove(key);
-          Logger2.log("MixpanelAPI.Messages", "Removing people profile property from update (see https://github.com/mixpanel/mixpanel-android/issues/567)", e);
+          MPLog.e("MixpanelAPI.Messages", "Removing people profile property from update (see https://github.com/mixpanel/mixpanel-android/issues/567)", e);
         } catch (JSONException e2) {
         }
       }
