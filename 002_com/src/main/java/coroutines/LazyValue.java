@@ -1,6 +1,6 @@
 package coroutines;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
@@ -23,6 +23,12 @@ public final class LazyValue
     Class valueClass = LazyValue.class;
     Class fieldClass = Object.class;
     valueUpdater = AtomicReferenceFieldUpdater.newUpdater(valueClass, fieldClass, "b");
+  }
+
+  public LazyValue(Function0 initializer)
+  {
+    this.initializer = initializer;
+    this.b = UninitializedValue.instance;
   }
   
   /**
