@@ -1,0 +1,9 @@
+package app.gallalia.model
+
+/**
+ * Metadata node whose modifiers are packed into one int of bit flags; read and written through
+ * WFlagsProperty.
+ */
+class WFlags {
+  var flags: Int = 0
+}
