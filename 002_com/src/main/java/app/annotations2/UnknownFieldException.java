@@ -1,6 +1,6 @@
 package app.annotations2;
 
-import debug.DebugMessages;
+import app.debug.DebugMessages;
 
 /**
  * The message carries the index of the field that could not be matched.
