@@ -1,7 +1,7 @@
 package analytics.events;
 
 import java.util.Map;
-import maps.EmptyMapping;
+import kotlin.collections.MapsKt;
 
 /**
  * A parameterless singleton event. All instances are equal and share one hash, and its params are
@@ -12,7 +12,7 @@ public final class AppInitializedEvent implements AnalyticsEvent {
 
    @Override
    public final Map getParams() {
-      return EmptyMapping.INSTANCE;
+      return MapsKt.emptyMap();
    }
 
    @Override

@@ -3,9 +3,9 @@ package analytics.events
 data class BoxTeamSelected(
     val teamName: String,
 ) : AnalyticsEvent {
-    override val name = "Box Team Selected"
+    override fun getName() = "Box Team Selected"
     /**
      * Only the team name is reported; no team id accompanies it.
      */
-    override val params = mapOf("team_name" to teamName)
+    override fun getParams() = mapOf("team_name" to teamName)
 }

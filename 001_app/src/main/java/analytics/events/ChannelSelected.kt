@@ -5,11 +5,11 @@ data class ChannelSelected(
     val channelName: String,
     val programName: String?,
 ) : AnalyticsEvent {
-    override val name = "Channel Selected"
+    override fun getName() = "Channel Selected"
     /**
      * program_name stays in the map even when null, so values may be null.
      */
-    override val params = mapOf(
+    override fun getParams() = mapOf(
         "channel_id" to channelId,
         "channel_name" to channelName,
         "program_name" to programName

@@ -1,7 +1,7 @@
 package analytics.events;
 
 import java.util.Map;
-import maps.EmptyMapping;
+import kotlin.collections.MapsKt;
 
 /**
  * A singleton event with no params. equals depends only on type, so every instance matches every
@@ -12,7 +12,7 @@ public final class CrowdChatQrCodeViewedEvent implements AnalyticsEvent {
 
    @Override
    public final Map getParams() {
-      return EmptyMapping.INSTANCE;
+      return MapsKt.emptyMap();
    }
 
    @Override

@@ -13,12 +13,12 @@ data class CrowdChatViewed(
     val crowdChatMode: String = "fullscreen",
     val organization: String = "example_org"
 ) : AnalyticsEvent {
-    override val name = "Crowd Chat Viewed"
+    override fun getName() = "Crowd Chat Viewed"
     /**
      * All eight keys are always present; mode falls back to "fullscreen" and organization to
      * "example_org" when the caller omits them.
      */
-    override val params = mapOf(
+    override fun getParams() = mapOf(
         "game_id" to gameId,
         "home_team_id" to homeTeamId,
         "home_team_name" to homeTeamName,

@@ -4,11 +4,11 @@ data class EpgViewed(
     val channelId: String,
     val channelName: String,
 ) : AnalyticsEvent {
-    override val name = "EPG Viewed"
+    override fun getName() = "EPG Viewed"
     /**
      * Only channel identity is sent, with no program name, unlike ChannelSelected.
      */
-    override val params = mapOf(
+    override fun getParams() = mapOf(
         "channel_id" to channelId,
         "channel_name" to channelName
     )

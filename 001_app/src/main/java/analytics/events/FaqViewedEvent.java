@@ -1,7 +1,7 @@
 package analytics.events;
 
 import java.util.Map;
-import maps.EmptyMapping;
+import kotlin.collections.MapsKt;
 
 /**
  * A parameterless singleton event. Equality depends on type alone, and the hash is a fixed
@@ -12,7 +12,7 @@ public final class FaqViewedEvent implements AnalyticsEvent {
 
    @Override
    public final Map getParams() {
-      return EmptyMapping.INSTANCE;
+      return MapsKt.emptyMap();
    }
 
    @Override

@@ -7,8 +7,8 @@ data class FavoritePlayerAdded(
     val teamName: String,
     val leagueLevel: String?,
 ) : AnalyticsEvent {
-    override val name = "Favorite Player Added"
-    override val params = buildMap {
+    override fun getName() = "Favorite Player Added"
+    override fun getParams() = buildMap {
         put("player_id", playerId)
         put("player_name", playerName)
         put("team_id", teamId)

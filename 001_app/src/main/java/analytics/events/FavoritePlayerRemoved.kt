@@ -10,8 +10,8 @@ data class FavoritePlayerRemoved(
     val teamName: String,
     val leagueLevel: String?,
 ) : AnalyticsEvent {
-    override val name = "Favorite Player Removed"
-    override val params = buildMap {
+    override fun getName() = "Favorite Player Removed"
+    override fun getParams() = buildMap {
         put("player_id", playerId)
         put("player_name", playerName)
         put("team_id", teamId)

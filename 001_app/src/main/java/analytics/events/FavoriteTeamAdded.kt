@@ -6,8 +6,8 @@ data class FavoriteTeamAdded(
     val organization: String = "example_org",
     val leagueLevel: String? = null
 ) : AnalyticsEvent {
-    override val name = "Favorite Team Added"
-    override val params = buildMap {
+    override fun getName() = "Favorite Team Added"
+    override fun getParams() = buildMap {
         put("team_id", teamId)
         put("team_name", teamName)
         // organization is always sent, falling back to "example_org" when not given.

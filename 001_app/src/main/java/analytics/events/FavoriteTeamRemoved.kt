@@ -9,8 +9,8 @@ data class FavoriteTeamRemoved(
     val organization: String = "example_org",
     val leagueLevel: String? = null
 ) : AnalyticsEvent {
-    override val name = "Favorite Team Removed"
-    override val params = buildMap {
+    override fun getName() = "Favorite Team Removed"
+    override fun getParams() = buildMap {
         put("team_id", teamId)
         put("team_name", teamName)
         put("organization", organization)

@@ -8,9 +8,9 @@ data class IxleLorClose(
     val gameId: String,
     val platform: String = "google_tv"
 ) : AnalyticsEvent {
-    override val name = "IxleLor_Close"
+    override fun getName() = "IxleLor_Close"
     /**
      * The shared builder keeps key names identical across the four IxleLor events.
      */
-    override val params = CharUtils.eventParams(contentId, streamId, gameId, platform)
+    override fun getParams() = CharUtils.eventParams(contentId, streamId, gameId, platform)
 }

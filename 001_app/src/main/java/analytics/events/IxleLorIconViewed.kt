@@ -11,6 +11,6 @@ data class IxleLorIconViewed(
     /**
      * This name uses underscores, unlike the spaced names of other events.
      */
-    override val name = "IxleLor_Icon_Viewed"
-    override val params = CharUtils.eventParams(contentId, streamId, gameId, platform)
+    override fun getName() = "IxleLor_Icon_Viewed"
+    override fun getParams() = CharUtils.eventParams(contentId, streamId, gameId, platform)
 }

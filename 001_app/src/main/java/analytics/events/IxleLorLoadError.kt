@@ -9,8 +9,8 @@ data class IxleLorLoadError(
     val platform: String = "google_tv",
     val error: String?
 ) : AnalyticsEvent {
-    override val name = "IxleLor_Load_Error"
-    override val params = buildMap {
+    override fun getName() = "IxleLor_Load_Error"
+    override fun getParams() = buildMap {
         putAll(CharUtils.eventParams(contentId, streamId, gameId, platform))
         // A null error leaves the key out entirely rather than sending null.
         error?.let { put("error", it) }

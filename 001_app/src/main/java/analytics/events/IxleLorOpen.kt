@@ -11,6 +11,6 @@ data class IxleLorOpen(
     val gameId: String,
     val platform: String = "google_tv"
 ) : AnalyticsEvent {
-    override val name = "IxleLor_Open"
-    override val params = CharUtils.eventParams(contentId, streamId, gameId, platform)
+    override fun getName() = "IxleLor_Open"
+    override fun getParams() = CharUtils.eventParams(contentId, streamId, gameId, platform)
 }

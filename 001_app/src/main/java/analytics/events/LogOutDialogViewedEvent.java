@@ -1,7 +1,7 @@
 package analytics.events;
 
 import java.util.Map;
-import maps.EmptyMapping;
+import kotlin.collections.MapsKt;
 
 /**
  * A singleton event with no params. All instances are equal and hash to the same constant.
@@ -11,7 +11,7 @@ public final class LogOutDialogViewedEvent implements AnalyticsEvent {
 
    @Override
    public final Map getParams() {
-      return EmptyMapping.INSTANCE;
+      return MapsKt.emptyMap();
    }
 
    @Override

@@ -1,10 +1,9 @@
 package analytics.events;
 
-import androidx.fragment.app.z0_2;
 
 import java.util.Map;
-import maps.MapFactory;
-import coroutines.KeyValue;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Carries the error text in both params and equality. Two events are equal only when their error
@@ -17,7 +16,7 @@ public final class LoginFailedEvent implements AnalyticsEvent {
    public LoginFailedEvent(String error) {
       this.error = error;
       // Params are built once here, so they hold the error given at construction.
-      this.params = MapFactory.of(new KeyValue[]{new KeyValue("method", "anonymous"), new KeyValue("error", this.error)});
+      this.params = MapsKt.mapOf(new Pair[]{new Pair("method", "anonymous"), new Pair("error", this.error)});
    }
 
    @Override
@@ -59,6 +58,6 @@ public final class LoginFailedEvent implements AnalyticsEvent {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("LoginFailed(method=anonymous, error=");
-      return z0_2.m(builder, this.error, ")");
+      return builder.append(this.error).append(")").toString();
    }
 }

@@ -1,7 +1,7 @@
 package analytics.events;
 
 import java.util.Map;
-import maps.EmptyMapping;
+import kotlin.collections.MapsKt;
 
 /**
  * A parameterless singleton event. Every instance is equal and returns the same fixed hash code.
@@ -11,7 +11,7 @@ public final class PrivacyPolicyViewedEvent implements AnalyticsEvent {
 
    @Override
    public final Map getParams() {
-      return EmptyMapping.INSTANCE;
+      return MapsKt.emptyMap();
    }
 
    @Override

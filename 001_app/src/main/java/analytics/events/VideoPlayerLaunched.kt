@@ -6,9 +6,9 @@ package analytics.events
 data class VideoPlayerLaunched(
     val launchLocation: String,
 ) : AnalyticsEvent {
-    override val name = "Video Player Launched"
+    override fun getName() = "Video Player Launched"
     /**
      * Renaming the property leaves the reported key "launch_location" unchanged.
      */
-    override val params = mapOf("launch_location" to launchLocation)
+    override fun getParams() = mapOf("launch_location" to launchLocation)
 }

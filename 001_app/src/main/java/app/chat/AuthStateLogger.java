@@ -1,7 +1,7 @@
 package app.chat;
 
 import android.util.Log;
-import app.common.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 import app.model.AuthState;
 import app.model.Authenticated;
 import app.model.LoggedOutSession;
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Logs each change of the authentication state.
-public final class AuthStateLogger extends SuspendLambda implements Function2 {
+public final class AuthStateLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object authState;
     public AuthStateLogger(int i, Continuation continuation) {
         super(i, continuation);
@@ -37,12 +37,12 @@ public final class AuthStateLogger extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         // Only Authenticated and LoggedOutSession are expected here.
         if (state instanceof Authenticated) {
-            Log.i("TvAuth", "User logged in globalId=" + ((Authenticated)state).globalId);
+            Log.i("TvAuth", "User logged in globalId=" + ((Authenticated)state).getGlobalId());
         } else {
             if (!(state instanceof LoggedOutSession)) {
                 // Any other AuthState subtype throws instead of being silently ignored, so a new
                 // state must be handled here.
-                NoWhenBranch error = new NoWhenBranch(0);
+                NoWhenBranchMatchedException error = new NoWhenBranchMatchedException();
                 throw error;
             }
 

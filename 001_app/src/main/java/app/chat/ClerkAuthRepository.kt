@@ -2,8 +2,11 @@ package app.chat
 
 import android.util.Log
 import app.domain.AuthRepository
+import app.model.AuthState
+import app.model.Authenticated
 import app.model.Country
-import app.network.ChatApi
+import app.model.PendingLoad
+import app.network.api.ChatApi
 import com.dradalin.api.Clerk
 import com.dradalin.api.auth.types.VerificationType
 import com.dradalin.api.network.model.error.ClerkErrorResponse
@@ -27,24 +30,28 @@ import kotlinx.coroutines.flow.transformLatest
 class ClerkAuthRepository(
     private val apiService: ChatApi,
 ) : AuthRepository {
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
+
+    /** Set while a sign-out requested by the user is under way. */
+    val loggingOut = AtomicBoolean(false)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val sessionStates: Flow<Session?> =
+    override val sessionStates: Flow<AuthState> =
         Clerk.sessionFlow
-            .transformLatest { session -> emit(session) }
+            .transformLatest<Session?, Any> { session -> SessionCollector(this@ClerkAuthRepository).collectSession(this, session) }
+            .transformLatest<Any, AuthState> { state -> if (state is PendingLoad) pollGlobalId(state.session, this) else emit(state as AuthState) }
             .distinctUntilChanged()
             .onEach { session ->
-                Log.i("BallyAuth", "auth state=${if (session == null) "Unauthenticated" else "Authenticated"}")
+                Log.i("BallyAuth", "auth state=${if (session !is Authenticated) "Unauthenticated" else "Authenticated"}")
             }
 
     override suspend fun fetchPhoneNumbers(): Result<List<Country>> {
         return kotlin.runCatching {
-            val response = apiService.fetchCountries(annotated = false)
+            val response = apiService.getCountries()
             response.countries.map { country ->
                 Country(
-                    isoCode = country.code,
-                    displayName = country.name ?: country.code,
+                    code = country.code,
+                    name = country.name ?: country.code,
                     dialCode = country.dialCode.orEmpty(),
                 )
             }
@@ -73,7 +80,7 @@ class ClerkAuthRepository(
         return kotlin.runCatching {
             // Verification needs the attempt started by sendSignInCode; without it the error is
             // Unknown.
-            val currentSignIn = Clerk.auth.currentSignIn ?: throw AuthError.Unknown
+            val currentSignIn = Clerk.auth.currentSignIn ?: throw Unknown.INSTANCE
             currentSignIn.verifyCode(code).getOrThrowMapped()
             Unit
         }
@@ -83,7 +90,7 @@ class ClerkAuthRepository(
         return kotlin.runCatching {
             // Verification needs the attempt started by sendSignUpCode; without it the error is
             // Unknown.
-            val currentSignUp = Clerk.auth.currentSignUp ?: throw AuthError.Unknown
+            val currentSignUp = Clerk.auth.currentSignUp ?: throw Unknown.INSTANCE
             currentSignUp.verifyCode(
                 code = code,
                 verificationType = VerificationType.PHONE,
@@ -102,20 +109,20 @@ class ClerkAuthRepository(
         }
     }
 
-    private fun ClerkResult.Failure<ClerkErrorResponse>.toAuthError(): AuthError {
+    private fun ClerkResult.Failure<ClerkErrorResponse>.toAuthError(): AuthFailure {
         // Only the first error in the response is read, and an absent code becomes empty.
         val code = error?.errors?.firstOrNull()?.code.orEmpty()
         // An absent HTTP status is treated as 0, so it never matches 429.
         val status = this.code ?: 0
         return when {
-            code == "form_identifier_not_found" -> AuthError.IdentifierNotFound
+            code == "form_identifier_not_found" -> IdentifierNotFound.INSTANCE
             // Either signal counts as rate limiting, so a 429 without the error code still maps
             // here.
-            code == "too_many_requests" || status == 429 -> AuthError.RateLimited()
+            code == "too_many_requests" || status == 429 -> RateLimited()
             else -> {
                 val message = error?.errors?.firstOrNull()?.message
                 Log.e("BallyAuth", "Clerk API error code=$code http=$status $message")
-                AuthError.Unknown
+                Unknown.INSTANCE
             }
         }
     }

@@ -3,6 +3,8 @@ package app.chat
 import android.util.Base64
 import android.util.Log
 import app.model.AuthState
+import app.model.Authenticated
+import app.model.LoggedOutSession
 import com.dradalin.api.network.model.token.TokenResource
 import com.dradalin.api.network.serialization.successOrNull
 import com.dradalin.api.session.GetTokenOptions
@@ -37,12 +39,12 @@ internal suspend fun pollGlobalId(
 
             if (globalId != null) {
                 // Emits once and stops polling at the first non-blank id.
-                collector.emit(AuthState.Authenticated(sessionId = session.id, globalId = globalId))
+                collector.emit(Authenticated(sessionId = session.id, globalId = globalId))
                 return
             }
             if (attempt == 0) session.id
             delay(intervalMs)
         }
         Log.e("AppAuth", "globalId not received after polling — session exists but treating as unauthenticated")
-        collector.emit(AuthState.LoggedOutSession("global_id_timeout"))
+        collector.emit(LoggedOutSession("global_id_timeout"))
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class SessionCollector(private val delegate: AuthClient) {
+class SessionCollector(private val delegate: ClerkAuthRepository) {
 
     // A missing session is reported as expired once a session has been seen.
-    suspend fun collectSession(collector: FlowCollector<AuthState>, session: Session?) {
+    suspend fun collectSession(collector: FlowCollector<Any>, session: Session?) {
         // A null session reports a reason only while the initialized flag is false; any non-null
         // session clears that flag.
-        val states: Flow<AuthState> = if (session == null) {
+        val states: Flow<Any> = if (session == null) {
             flowOf(LoggedOutSession(reason = if (delegate.initialized.get()) null else "session_expired"))
         } else {
             delegate.initialized.set(false)

@@ -16,7 +16,7 @@ internal suspend fun configureClerkSuspend(
     flavor: Long?,
     context: Context,
 ) {
-    configurationManager.a(
+    configurationManager.configure(
         publishableKey,
         domain,
         environment,

@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Player ids are sent as strings under the JSON key "playerIds".
  */
 data class AddFavoritePlayersRequest(
-    @field:U9.b_2("playerIds") val playerIds: List<String>
+    @field:SerializedName("playerIds") val playerIds: List<String>
 )

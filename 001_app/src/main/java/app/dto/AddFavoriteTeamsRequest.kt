@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The team ids are sent as strings, and several can be added at once.
  */
 data class AddFavoriteTeamsRequest(
-    @field:U9.b_2("teamIds") val teamIds: List<String>
+    @field:SerializedName("teamIds") val teamIds: List<String>
 )

@@ -1,7 +1,7 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r_2
+import com.google.gson.JsonElement
 
 /**
  * Every field has a default, so Kotlin emits a no-arg constructor and Gson keeps these defaults
@@ -20,5 +20,5 @@ data class ChannelItemDto(
     @SerializedName("artwork") val artwork: Map<String, String>? = null,
     @SerializedName("metadata") val metadata: ChannelMetadataDto? = null,
     @SerializedName("playback") val playback: PlaybackDto? = null,
-    @SerializedName("extra") val extra: r_2? = null,
+    @SerializedName("extra") val extra: JsonElement? = null,
 )

@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Optional JSON fields; absent keys stay null.

@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Every field is optional, so a partial game payload still parses with nulls.

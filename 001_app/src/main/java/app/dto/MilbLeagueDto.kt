@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 data class MilbLeagueDto(
   @field:EventName("id") val id: Long? = null,

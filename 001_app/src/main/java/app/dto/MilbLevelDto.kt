@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * The id here is a string, unlike the numeric ids of the other records.

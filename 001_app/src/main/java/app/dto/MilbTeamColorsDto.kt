@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Both colors stay as raw strings; no parsing happens here.

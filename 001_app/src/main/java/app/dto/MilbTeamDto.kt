@@ -1,6 +1,6 @@
 package app.dto
 
-import json.EventName
+import com.google.gson.annotations.SerializedName as EventName
 
 /**
  * Every field defaults to null, so missing nested objects simply stay null.

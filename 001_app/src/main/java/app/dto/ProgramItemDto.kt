@@ -29,7 +29,7 @@ data class ProgramItemDto(
     @SerializedName("channel") val channel: ChannelItemDto? = null,
     @SerializedName("brand") val brand: BrandDto? = null,
     @SerializedName("playback") val playback: PlaybackDto? = null,
-    @SerializedName("milb") val milb: MilbGameDto? = null,
+    @SerializedName("milb") val milb: MilbDto? = null,
     @SerializedName("_stats") val stats: ProgramStatsDto? = null,
     @SerializedName("_watchProgress") val watchProgress: WatchProgress? = null,
 )

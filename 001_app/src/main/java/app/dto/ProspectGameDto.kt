@@ -1,21 +1,23 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only id is non-null and has no default, so a payload without "id" cannot build this object.
  * Nested playback, milb and stats may each be absent; "_stats" maps to stats.
  */
 data class ProspectGameDto(
-    @field:U9.b_2("id") var id: String,
-    @field:U9.b_2("title") var title: String?,
-    @field:U9.b_2("description") var description: String?,
-    @field:U9.b_2("start_datetime") var startDatetime: String?,
-    @field:U9.b_2("end_datetime") var endDatetime: String?,
-    @field:U9.b_2("is_live") var isLive: Boolean?,
-    @field:U9.b_2("is_viewable") var isViewable: Boolean?,
-    @field:U9.b_2("concurrent_viewers") var concurrentViewers: Int?,
-    @field:U9.b_2("is_airing") var isAiring: Boolean?,
-    @field:U9.b_2("status") var status: String?,
-    @field:U9.b_2("playback") var playback: PlaybackDto?,
-    @field:U9.b_2("milb") var milb: ProspectGameMilbDto?,
-    @field:U9.b_2("_stats") var stats: ProgramStatsDto?
+    @field:SerializedName("id") var id: String,
+    @field:SerializedName("title") var title: String?,
+    @field:SerializedName("description") var description: String?,
+    @field:SerializedName("start_datetime") var startDatetime: String?,
+    @field:SerializedName("end_datetime") var endDatetime: String?,
+    @field:SerializedName("is_live") var isLive: Boolean?,
+    @field:SerializedName("is_viewable") var isViewable: Boolean?,
+    @field:SerializedName("concurrent_viewers") var concurrentViewers: Int?,
+    @field:SerializedName("is_airing") var isAiring: Boolean?,
+    @field:SerializedName("status") var status: String?,
+    @field:SerializedName("playback") var playback: PlaybackDto?,
+    @field:SerializedName("milb") var milb: ProspectGameMilbDto?,
+    @field:SerializedName("_stats") var stats: ProgramStatsDto?
 )

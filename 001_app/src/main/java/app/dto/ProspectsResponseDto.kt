@@ -1,10 +1,12 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Missing players or games lists become empty lists, never null.
  */
 data class ProspectsResponseDto(
-    @field:U9.b_2("players") val players: List<ProspectPlayerDto> = emptyList(),
-    @field:U9.b_2("games") val games: List<ProspectGameDto> = emptyList(),
-    @field:U9.b_2("pagination") val pagination: PaginationDto? = null
+    @field:SerializedName("players") val players: List<ProspectPlayerDto> = emptyList(),
+    @field:SerializedName("games") val games: List<ProspectGameDto> = emptyList(),
+    @field:SerializedName("pagination") val pagination: PaginationDto? = null
 )

@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Player ids are sent as strings, though ProspectPlayerDto ids are Long.
  */
 data class RemoveFavoritePlayersRequest(
-    @field:U9.b_2("playerIds") val playerIds: List<String>
+    @field:SerializedName("playerIds") val playerIds: List<String>
 )

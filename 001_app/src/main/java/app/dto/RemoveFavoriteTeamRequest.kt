@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * This takes a single team id, unlike the add request, which takes a list.
  */
 data class RemoveFavoriteTeamRequest(
-    @field:U9.b_2("teamId") val teamId: String
+    @field:SerializedName("teamId") val teamId: String
 )

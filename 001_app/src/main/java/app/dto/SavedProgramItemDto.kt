@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The entry carries only an id, so full program details need a separate lookup.
  */
 data class SavedProgramItemDto(
-    @field:U9.b_2("id") var id: String
+    @field:SerializedName("id") var id: String
 )

@@ -1,8 +1,10 @@
 package app.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A missing "data" array becomes an empty list rather than null.
  */
 data class SavedProgramsResponseDto(
-    @field:U9.b_2("data") val data: List<SavedProgramItemDto> = emptyList()
+    @field:SerializedName("data") val data: List<SavedProgramItemDto> = emptyList()
 )

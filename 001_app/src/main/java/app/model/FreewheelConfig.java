@@ -1,8 +1,5 @@
 package app.model;
 
-import androidx.fragment.app.z0_2;
-
-import text.BuilderUtils;
 
 public final class FreewheelConfig {
     public final String afid;
@@ -45,20 +42,17 @@ public final class FreewheelConfig {
     @Override
     public int hashCode() {
         // isEnabled is always true
-        int result = BuilderUtils.addStringHash(
-                BuilderUtils.addStringHash(
-                        BuilderUtils.addStringHash(
-                                BuilderUtils.addStringHash(Boolean.hashCode(true) * 31, 31, this.afid),
-                                31, this.caid),
-                        31, this.csidBase),
-                31, this.profBase);
+        int result = (Boolean.hashCode(true) * 31 + this.afid.hashCode()) * 31;
+        result = (result + this.caid.hashCode()) * 31;
+        result = (result + this.csidBase.hashCode()) * 31;
+        result = (result + this.profBase.hashCode()) * 31;
         // sfid is added last without a multiply by 31.
         return this.sfid.hashCode() + result;
     }
 
     @Override
     public String toString() {
-        return z0_2.m(new StringBuilder("FreewheelConfig(isEnabled=true, afid=").append(this.afid).append(", caid=").append(this.caid)
-                .append(", csidBase=").append(this.csidBase).append(", profBase=").append(this.profBase).append(", sfid="), this.sfid, ")");
+        return new StringBuilder("FreewheelConfig(isEnabled=true, afid=").append(this.afid).append(", caid=").append(this.caid)
+                .append(", csidBase=").append(this.csidBase).append(", profBase=").append(this.profBase).append(", sfid=").append(this.sfid).append(")").toString();
     }
 }

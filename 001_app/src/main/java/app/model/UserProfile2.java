@@ -1,7 +1,5 @@
 package app.model;
 
-import text.BuilderUtils;
-import hashing.HashCodes;
 
 public final class UserProfile2 {
     public final int gamesPlayed;
@@ -29,7 +27,7 @@ public final class UserProfile2 {
         // Equal profiles must hash alike: each field's hash is folded in with multiplier 31, and
         // rank is added last without a further multiply.
         int result = Integer.hashCode(gamesPlayed) * 31;
-        result = HashCodes.addIntHash(correctPicks, result, 31);
+        result = (result + Integer.hashCode(correctPicks)) * 31;
         return Integer.hashCode(rank) + result;
     }
 
@@ -37,8 +35,8 @@ public final class UserProfile2 {
     public String toString() {
         // The output is labelled UserProfileStatistics, so log text carries that label rather than
         // the class name.
-        return BuilderUtils.appendIntAndBuild(new StringBuilder("UserProfileStatistics(gamesPlayed=").append(gamesPlayed)
+        return new StringBuilder("UserProfileStatistics(gamesPlayed=").append(gamesPlayed)
                .append(", correctPicks=").append(correctPicks)
-               .append(", rank="), rank, ")");
+               .append(", rank=").append(rank).append(")").toString();
     }
 }

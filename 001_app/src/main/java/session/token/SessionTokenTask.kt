@@ -34,17 +34,17 @@ class SessionTokenTask(
           // pass is retried on the next tick.
           while (coroutineScope.isActive) {
               try {
-                  val nativeApiVersion = Clerk.l.value
+                  val nativeApiVersion = Clerk.sessionFlow.value
                   if (nativeApiVersion != null) {
-                      if (Clerk.b) {
-                          ClerkLog.d("Refreshing token for session: " + nativeApiVersion.a)
+                      if (Clerk.debugMode) {
+                          ClerkLog.d("Refreshing token for session: " + nativeApiVersion.id)
                       }
                       // Each refresh runs in its own child coroutine, so a slow fetch never delays
                       // the next tick; overlapping fetches are possible.
                       coroutineScope.launch {
                           SessionTokenTask(2, null, nativeApiVersion).run()
                       }
-                  } else if (Clerk.b) {
+                  } else if (Clerk.debugMode) {
                       ClerkLog.d("No session available for token refresh")
                   }
               } catch (e: Exception) {

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Authentication state of the app: either [Authenticated] or [LoggedOutSession].
+ */
+sealed class AuthState
