@@ -1,7 +1,6 @@
 package ui.theme;
 
-import s0.o_2;
-import s0.t;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Fixed ARGB colors used when dynamic color is off or below API 31; each hex literal is
@@ -45,45 +44,44 @@ public abstract class ColorTokens {
 
     static {
         int index;
-        primary = o_2.c(0xFFD0BCFFL);
-        onPrimary = o_2.c(0xFFCCC2DCL);
-        primaryContainer = o_2.c(0xFFEFB8C8L);
-        secondary = o_2.c(0xFF6650A4L);
-        onSecondary = o_2.c(0xFF625B71L);
-        secondaryContainer = o_2.c(0xFF7D5260L);
-        tertiary = o_2.c(0xFFE10600L);
-        onTertiary = o_2.c(0xFFB9BBC3L);
+        primary = ColorKt.Color(0xFFD0BCFFL);
+        onPrimary = ColorKt.Color(0xFFCCC2DCL);
+        primaryContainer = ColorKt.Color(0xFFEFB8C8L);
+        secondary = ColorKt.Color(0xFF6650A4L);
+        onSecondary = ColorKt.Color(0xFF625B71L);
+        secondaryContainer = ColorKt.Color(0xFF7D5260L);
+        tertiary = ColorKt.Color(0xFFE10600L);
+        onTertiary = ColorKt.Color(0xFFB9BBC3L);
         // Result discarded; the call runs only for its effect, and removing it leaves the assigned
         // fields unchanged.
-        o_2.c(0xFF9A9A9AL);
-        background = o_2.c(0xFFF1F1F1L);
-        surface = o_2.c(0xFFF1F1F1L);
-        onSurface = o_2.c(0xFF555555L);
+        ColorKt.Color(0xFF9A9A9AL);
+        background = ColorKt.Color(0xFFF1F1F1L);
+        surface = ColorKt.Color(0xFFF1F1F1L);
+        onSurface = ColorKt.Color(0xFF555555L);
         // The b overload takes an int ARGB value where c takes a long; the alpha byte leads in
         // both.
-        o_2.b(0x33E10600);
-        onSecondaryContainer = o_2.c(0xFFFFFFFFL);
-        error = o_2.b(0x14F1F1F1);
-        outline = o_2.c(0xFF0D0D0DL);
-        surfaceVariant = o_2.c(0xFFF1F1F1L);
-        o_2.c(0xFFF1F1F1L);
-        inverseSurface = o_2.c(0x8CF1F1F1L);
-        o_2.c(0xB3FFFF00L);
-        scrim = o_2.c(0xDEF1F1F1L);
-        shadow = o_2.c(0xB5F1F1F1L);
-        inverseOnSurface = o_2.c(0xFF0D0D0DL);
-        transparent = o_2.b(0x21F1F1F1);
-        disabled = o_2.c(0xDE0D0D0DL);
-        disabledContainer = o_2.b(0x21F1F1F1);
-        // Read but never used; hover and the fields after it alias t.d or earlier tokens, so they
+        ColorKt.Color(0x33E10600);
+        onSecondaryContainer = ColorKt.Color(0xFFFFFFFFL);
+        error = ColorKt.Color(0x14F1F1F1);
+        outline = ColorKt.Color(0xFF0D0D0DL);
+        surfaceVariant = ColorKt.Color(0xFFF1F1F1L);
+        ColorKt.Color(0xFFF1F1F1L);
+        inverseSurface = ColorKt.Color(0x8CF1F1F1L);
+        ColorKt.Color(0xB3FFFF00L);
+        scrim = ColorKt.Color(0xDEF1F1F1L);
+        shadow = ColorKt.Color(0xB5F1F1F1L);
+        inverseOnSurface = ColorKt.Color(0xFF0D0D0DL);
+        transparent = ColorKt.Color(0x21F1F1F1);
+        disabled = ColorKt.Color(0xDE0D0D0DL);
+        disabledContainer = ColorKt.Color(0x21F1F1F1);
+        // Hover and the fields after it alias white or earlier tokens, so they
         // are assigned only after those tokens exist.
-        index = t.i;
-        hover = t.d;
+        hover = ColorKt.Color(0xFFFFFFFFL);
         // focus, selected and hover share one value, so changing hover changes all three.
         focus = ColorTokens.hover;
         // pressed reuses tertiary; tertiary must be assigned above this line.
         pressed = ColorTokens.tertiary;
-        dragged = o_2.c(0x9E0D0D0DL);
+        dragged = ColorKt.Color(0x9E0D0D0DL);
         selected = ColorTokens.focus;
     }
 }
