@@ -1,19 +1,19 @@
 package app.navigation2;
 
-import X.s_2;
+import androidx.compose.runtime.Composer;
 
 import com.ralvonex.ballylive.feature.presentation.navigation.MainActivity;
 
-import f0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import gd.F_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import screens.ArrayUtils;
+import app.navigation.NavigationContentKt;
 
-import ui.theme.ColorSchemeProvider;
+import ui.theme.AppThemeKt;
 
 /**
  * Composable body whose kind selects between the themed wrapper and the inner main content.
@@ -31,34 +31,32 @@ public final class ContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        X.n_2 composer = (X.n_2) obj;
+        Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        // Kind 0 wraps a kind-1 instance for the same activity inside ThemeContent. Kind 1 shows
+        // Kind 0 wraps a kind-1 instance for the same activity inside AppTheme. Kind 1 shows
         // MainContent fed by the activity's pending intent flow.
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_FLAG;
-                s_2 composerImpl = (s_2) composer;
-                // The second argument is false exactly when the low two bits of the flags equal 2.
-                // For example, flags 6 (binary 110) give false. If V returns false, only Y is
+                Composer composerImpl = composer;
+                // The first argument is false exactly when the low two bits of the flags equal 2.
+                // For example, flags 6 (binary 110) give false. If shouldExecute returns false, only skipToGroupEnd is
                 // called.
-                if (composerImpl.V(iIntValue & 1, (iIntValue & 3) != 2)) {
-                    ColorSchemeProvider.ThemeContent(false, false, h_2.c(1756758987, new ContentComposable(mainActivity, 1), composerImpl), composerImpl, 384);
+                if (composerImpl.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
+                    AppThemeKt.AppTheme(false, false, ComposableLambdaKt.rememberComposableLambda(1756758987, true, new ContentComposable(mainActivity, 1), composerImpl), composerImpl, 384, 3);
                 } else {
-                    composerImpl.Y();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             default:
-                int i2 = MainActivity.DEFAULT_FLAG;
-                s_2 composerImpl2 = (s_2) composer;
-                if (composerImpl2.V(iIntValue & 1, (iIntValue & 3) != 2)) {
-                    F_2 readOnlyStateFlow = mainActivity.pendingIntentFlow;
-                    // Flags 0 are passed here, while ActionAdapter derives its flags from t.H(1).
-                    ArrayUtils.MainContent(readOnlyStateFlow, composerImpl2, 0);
+                Composer composerImpl2 = composer;
+                if (composerImpl2.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
+                    StateFlow readOnlyStateFlow = mainActivity.getPendingIntent();
+                    // Flags 0 are passed here, while ActionAdapter derives its flags from updateChangedFlags(1).
+                    NavigationContentKt.MainContent(readOnlyStateFlow, composerImpl2, 0);
                 } else {
-                    composerImpl2.Y();
+                    composerImpl2.skipToGroupEnd();
                 }
                 break;
         }

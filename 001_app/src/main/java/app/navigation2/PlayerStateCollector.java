@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import X.a0_2;
+import androidx.compose.runtime.State;
 
 import app.model.DeepLinkRequest;
 
@@ -21,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PlayerStateCollector extends SuspendLambda implements Function2 {
     public final MainActivity $activity;
-    public final IxleLorBridge $controller;
-    public final a0_2 $stateFlow;
+    public final DeepLinkViewModel $controller;
+    public final State $stateFlow;
 
-    public PlayerStateCollector(MainActivity mainActivity, IxleLorBridge ixleLorBridge, a0_2 mutableState, Continuation continuation) {
+    public PlayerStateCollector(MainActivity mainActivity, DeepLinkViewModel ixleLorBridge, State mutableState, Continuation continuation) {
         super(2, continuation);
         this.$activity = mainActivity;
         this.$controller = ixleLorBridge;
@@ -56,9 +56,9 @@ public final class PlayerStateCollector extends SuspendLambda implements Functio
             // The activity may be null. In that case only the controller call runs. Otherwise the
             // pending intent state is cleared before the request is handed off.
             if (mainActivity != null) {
-                mainActivity.pendingIntentState.i(null);
+                mainActivity.pendingIntentState.setValue(null);
             }
-            this.$controller.handleDeepLink(deepLinkRequest);
+            this.$controller.loadContent(deepLinkRequest);
         }
         return Unit.INSTANCE;
     }
