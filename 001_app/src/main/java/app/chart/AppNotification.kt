@@ -6,7 +6,7 @@ package app.chart
  */
 data class AppNotification(
     val iconRes: Int,
-    val message: V0.g_2,
+    val message: androidx.compose.ui.text.AnnotatedString,
     val durationMs: Long,
     val key: Long
 )

@@ -11,7 +11,7 @@ suspend fun DelayedReset(
     storeScope: List<FocusRequester>
 ) {
     // Scrolls back to the first item before focus moves.
-    lazyListState.d(0)  // Scroll to beginning (index 0)
+    lazyListState.scrollToItem(0)  // Scroll to beginning (index 0)
     // One frame passes so the first item is composed before its requester is asked for focus.
     withFrameNanos { }  // wait for the next frame
     centeredIndex.intValue = 0

@@ -13,18 +13,18 @@ class FocusPropertiesSetter(
     override fun invoke(properties: FocusProperties) {
         // Only the first item gets this redirect.
         if (justReleased != null && index == 0) {
-            properties.b(justReleased)
+            properties.left = justReleased
         }
-        // The last item gets FocusRequester.c in this direction.
+        // The last item cannot move focus further right.
         if (index == centerPressed.lastIndex) {
-            properties.c(FocusRequester.c)
+            properties.right = FocusRequester.Cancel
         }
         // Null requesters leave the default focus behaviour in place.
         if (pendingNavigation != null) {
-            properties.d(pendingNavigation)
+            properties.down = pendingNavigation
         }
         if (onDismiss != null) {
-            properties.h(onDismiss)
+            properties.up = onDismiss
         }
     }
 }

@@ -10,7 +10,7 @@ class FocusStateListener(
 ) : (FocusState) -> Unit {
     override fun invoke(fs: FocusState) {
         // Only a gain of focus updates the centered index and reports the scroll position.
-        if ((fs as q0.B_2).b()) {
+        if (fs.isFocused) {
             state.intValue = index
             onScrollPositionChanged(index)
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Key handler for row items.
- * Mode 0: holding [Key.f] for 1.5 s scrolls the row back to its first item.
+ * Mode 0: holding [Key.DirectionLeft] for 1.5 s scrolls the row back to its first item.
  * Mode 1: D-pad navigation and selection among follow items.
  */
 class KeyEventHandler private constructor(
@@ -100,7 +100,7 @@ class KeyEventHandler private constructor(
      */
     private fun invokeLongPress(event: KeyEvent): Boolean {
         var handled = false
-        if (event.key == Key.f) {
+        if (event.key == Key.DirectionLeft) {
             val type = event.type
             val triggered = longPressTriggered!!
             val start = pressStart!!
@@ -136,9 +136,9 @@ class KeyEventHandler private constructor(
                 return false
             }
             val key = event.key
-            if (key == Key.d) {
+            if (key == Key.DirectionUp) {
                 handled = onPrimaryKey!!(index)
-            } else if (key == Key.e) {
+            } else if (key == Key.DirectionDown) {
                 handled = onSecondaryKey!!(index)
             }
         }

@@ -23,14 +23,14 @@ class KeyNavHandler(
         // While the menu is closed every key is consumed, so nothing reaches other handlers.
         if (!menuOpen.value) return true
 
-        // Key.o confirms at once on press, but only after confirmation has been enabled.
-        if (event.key == Key.o && event.type == KeyEventType.KeyDown && confirmEnabled.value) {
+        // Play/pause confirms at once on press, but only after confirmation has been enabled.
+        if (event.key == Key.MediaPlayPause && event.type == KeyEventType.KeyDown && confirmEnabled.value) {
             onConfirm()
             return true
         }
 
-        // Only Key.h and Key.k continue; other keys pass on unhandled.
-        if (event.key != Key.h && event.key != Key.k) return false
+        // Only D-pad center and Enter continue; other keys pass on unhandled.
+        if (event.key != Key.DirectionCenter && event.key != Key.Enter) return false
 
         return when (event.type) {
             KeyEventType.KeyDown -> {

@@ -1,11 +1,11 @@
 package app.chart
 
-import X.a0_2
+import androidx.compose.runtime.MutableState
 
 class SelectionCallback(
-    val selected: a0_2<Boolean>,
-    val hovered: a0_2<Boolean>,
-    val focused: a0_2<Boolean>,
+    val selected: MutableState<Boolean>,
+    val hovered: MutableState<Boolean>,
+    val focused: MutableState<Boolean>,
     val kind: Int
 ) : Function1<Any?, Any?> {
     /**
@@ -16,13 +16,13 @@ class SelectionCallback(
                 0 -> true
                 else -> true
             }) {
-            val it = p1 as q0.B_2
-            selected.setValue(it.b())
+            val it = p1 as androidx.compose.ui.focus.FocusState
+            selected.value = it.isFocused
             // Deselecting also clears the hover and focus flags so that no stale highlight
             // remains.
-            if (!it.b()) {
-                hovered.setValue(false)
-                focused.setValue(false)
+            if (!it.isFocused) {
+                hovered.value = false
+                focused.value = false
             }
             return Unit
         }

@@ -39,8 +39,8 @@ class SimpleKeyHandler private constructor(
                 val event = p1 as KeyEvent
                 if (event.type == KeyEventType.KeyDown) {
                     val key = event.key
-                    // Only Key.h and Key.k are select keys here; others return false.
-                    if (key != Key.h && key != Key.k) {
+                    // Only D-pad center and Enter are select keys here; others return false.
+                    if (key != Key.DirectionCenter && key != Key.Enter) {
                         false
                     } else {
                         // When disabled the select press is still consumed, with no action.

@@ -1,35 +1,35 @@
 package app.consent
 
 private class FocusLinker(
-    private val buttonRequester: q0.w_2,
-    private val checkboxRequester: q0.w_2,
+    private val buttonRequester: androidx.compose.ui.focus.FocusRequester,
+    private val checkboxRequester: androidx.compose.ui.focus.FocusRequester,
     private val kind: Int,
-) : (q0.p_2) -> Unit {
+) : (androidx.compose.ui.focus.FocusProperties) -> Unit {
     /**
      * The kind value picks how focus moves from this element. Sides it does not set keep their
      * defaults.
      */
-    override fun invoke(props: q0.p_2) {
-        val defaultRequester = q0.w_2.c
+    override fun invoke(props: androidx.compose.ui.focus.FocusProperties) {
+        val defaultRequester = androidx.compose.ui.focus.FocusRequester.Cancel
         when (kind) {
             0 -> {
-                props.b(buttonRequester)
-                props.c(checkboxRequester)
-                props.d(defaultRequester)
+                props.left = buttonRequester
+                props.right = checkboxRequester
+                props.down = defaultRequester
             }
             // Kinds 1 and 2 do the same thing; both send focus to the button and checkbox in the
             // same way.
             1 -> {
-                props.b(defaultRequester)
-                props.c(defaultRequester)
-                props.d(buttonRequester)
-                props.h(checkboxRequester)
+                props.left = defaultRequester
+                props.right = defaultRequester
+                props.down = buttonRequester
+                props.up = checkboxRequester
             }
             else -> {
-                props.b(defaultRequester)
-                props.c(defaultRequester)
-                props.d(buttonRequester)
-                props.h(checkboxRequester)
+                props.left = defaultRequester
+                props.right = defaultRequester
+                props.down = buttonRequester
+                props.up = checkboxRequester
             }
         }
     }

@@ -15,14 +15,14 @@ internal class FocusPropertiesSetter(
     override fun invoke(focusProperties: FocusProperties) {
         when (kind) {
             0 -> {
-                first?.let { focusProperties.d(it) }
-                second?.let { focusProperties.h(it) }
-                third?.let { focusProperties.c(it) }
+                first?.let { focusProperties.down = it }
+                second?.let { focusProperties.up = it }
+                third?.let { focusProperties.right = it }
             }
             else -> {
-                focusProperties.c(first!!)
-                focusProperties.d(second!!)
-                focusProperties.h(third!!)
+                focusProperties.right = first!!
+                focusProperties.down = second!!
+                focusProperties.up = third!!
             }
         }
     }

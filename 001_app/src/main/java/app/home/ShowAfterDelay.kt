@@ -1,12 +1,12 @@
 package app.home
 
-import X.a0_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Sets the state to true after 300 ms. */
 class ShowAfterDelay(
-    @JvmField val visibleState: a0_2,
+    @JvmField val visibleState: MutableState<Boolean>,
 ) {
     /**
      * The scope argument is ignored; if the coroutine is cancelled during the delay, the state
@@ -14,6 +14,6 @@ class ShowAfterDelay(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         delay(300L)
-        visibleState.setValue(true)
+        visibleState.value = true
     }
 }
