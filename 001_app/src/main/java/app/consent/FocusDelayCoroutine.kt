@@ -14,7 +14,7 @@ suspend fun scheduleFocusDelay(
         // move.
         preserveFocus.value = false
 
-        val target = if (currentScreen == ConnectingStatus.Disconnected) {
+        val target = if (currentScreen == ConnectingStatus.PRIVACY_POLICY) {
             preservePlaybackFocus
         } else {
             requestFocus

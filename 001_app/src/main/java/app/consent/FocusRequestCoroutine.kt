@@ -16,8 +16,8 @@ suspend fun scheduleFocusRequest(
 
         // Null and any other status fall through to restore.
         val target = when (currentScreen) {
-            ConnectingStatus.Disconnected -> primaryAction
-            ConnectingStatus.Disconnecting -> save
+            ConnectingStatus.PRIVACY_POLICY -> primaryAction
+            ConnectingStatus.TERMS_AND_CONDITIONS -> save
             else -> restore
         }
 

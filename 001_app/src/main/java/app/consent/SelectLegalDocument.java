@@ -1,8 +1,8 @@
 package app.consent;
 
-import app.callbacks.MutableState;
-import app.functions.Function0;
-import app.lang.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs both callbacks, then selects a legal document: even modes pick the privacy policy, odd
@@ -29,25 +29,25 @@ public final class SelectLegalDocument implements Function0 {
                 // selection.
                 this.first.invoke();
                 this.filter.invoke();
-                ConnectingStatus privacyPolicy = ConnectingStatus.PrivacyPolicy;
+                ConnectingStatus privacyPolicy = ConnectingStatus.PRIVACY_POLICY;
                 this.selected.setValue(privacyPolicy);
                 return Unit.INSTANCE;
             case 1:
                 this.first.invoke();
                 this.filter.invoke();
-                ConnectingStatus termsAndConditions = ConnectingStatus.TermsAndConditions;
+                ConnectingStatus termsAndConditions = ConnectingStatus.TERMS_AND_CONDITIONS;
                 this.selected.setValue(termsAndConditions);
                 return Unit.INSTANCE;
             case 2:
                 this.first.invoke();
                 this.filter.invoke();
-                ConnectingStatus privacyPolicy2 = ConnectingStatus.PrivacyPolicy;
+                ConnectingStatus privacyPolicy2 = ConnectingStatus.PRIVACY_POLICY;
                 this.selected.setValue(privacyPolicy2);
                 return Unit.INSTANCE;
             default:
                 this.first.invoke();
                 this.filter.invoke();
-                ConnectingStatus termsAndConditions2 = ConnectingStatus.TermsAndConditions;
+                ConnectingStatus termsAndConditions2 = ConnectingStatus.TERMS_AND_CONDITIONS;
                 this.selected.setValue(termsAndConditions2);
                 return Unit.INSTANCE;
         }

@@ -1,10 +1,10 @@
 package app.epg
 
-import app.callbacks.LongState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.delay
 
 internal class PeriodicRefreshJob(
-    private val cache: LongState
+    private val cache: MutableLongState
 ) {
     // Updates the stored current time once a minute, forever.
     suspend fun run() {

@@ -1,0 +1,7 @@
+package app.consent
+
+/** Tabs of the favourites panel. */
+enum class TeamTab {
+    Teams,
+    Prospects,
+}
