@@ -1,10 +1,10 @@
 package app.media2;
 
-import androidx.media3.common.H_2;
+import androidx.media3.common.Metadata;
 
-import numbers.AppContextHolder;
+import com.google.common.primitives.Longs;
 
-public final class MotionPhotoMetadata implements H_2 {
+public final class MotionPhotoMetadata implements Metadata.Entry {
     public final long photoPresentationTimestampUs;
     public final long photoSize;
     public final long photoStartPosition;
@@ -52,13 +52,13 @@ public final class MotionPhotoMetadata implements H_2 {
     public final int hashCode() {
         // 527 is 17 × 31: a seed of 17 multiplied once. Each step adds the next field's hash, then
         // multiplies by 31.
-        int result = (AppContextHolder.hashLong(this.photoStartPosition) + 527) * 31;
-        result = (AppContextHolder.hashLong(this.photoSize) + result) * 31;
-        result = (AppContextHolder.hashLong(this.photoPresentationTimestampUs) + result) * 31;
-        result = (AppContextHolder.hashLong(this.videoStartPosition) + result) * 31;
+        int result = (Longs.hashCode(this.photoStartPosition) + 527) * 31;
+        result = (Longs.hashCode(this.photoSize) + result) * 31;
+        result = (Longs.hashCode(this.photoPresentationTimestampUs) + result) * 31;
+        result = (Longs.hashCode(this.videoStartPosition) + result) * 31;
         // videoSize is added last with no trailing multiply. Reordering the steps changes every
         // hash.
-        return AppContextHolder.hashLong(this.videoSize) + result;
+        return Longs.hashCode(this.videoSize) + result;
     }
 
     /**

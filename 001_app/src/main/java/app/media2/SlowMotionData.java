@@ -1,12 +1,12 @@
 package app.media2;
 
-import androidx.media3.common.H_2;
+import androidx.media3.common.Metadata;
 
 import java.util.ArrayList;
 
-import support.ListUtils;
+import androidx.media3.common.util.Assertions;
 
-public final class SlowMotionData implements H_2 {
+public final class SlowMotionData implements Metadata.Entry {
     public final ArrayList segments;
 
     /**
@@ -29,7 +29,7 @@ public final class SlowMotionData implements H_2 {
                 previousEndTimeMs = ((SlowMotionSegment) segments.get(i)).endTimeMs;
             }
         }
-        ListUtils.checkArgument(!overlaps);
+        Assertions.checkArgument(!overlaps);
     }
 
     public final boolean equals(Object object) {

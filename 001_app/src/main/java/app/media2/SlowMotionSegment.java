@@ -3,8 +3,7 @@ package app.media2;
 import java.util.Locale;
 import java.util.Objects;
 
-import support.ItemStore;
-import support.ListUtils;
+import androidx.media3.common.util.Assertions;
 
 public final class SlowMotionSegment {
     public final long startTimeMs;
@@ -16,7 +15,7 @@ public final class SlowMotionSegment {
      * endTimeMs, so a zero-length segment with equal times fails the check.
      */
     public SlowMotionSegment(int speedDivisor, long startTimeMs, long endTimeMs) {
-        ListUtils.checkArgument(startTimeMs < endTimeMs);
+        Assertions.checkArgument(startTimeMs < endTimeMs);
         this.startTimeMs = startTimeMs;
         this.endTimeMs = endTimeMs;
         this.speedDivisor = speedDivisor;
@@ -46,7 +45,6 @@ public final class SlowMotionSegment {
     }
 
     public final String toString() {
-        String label = ItemStore.DEFAULT_LABEL;
         Locale locale = Locale.US;
         return "Segment: startTimeMs="
                 + this.startTimeMs

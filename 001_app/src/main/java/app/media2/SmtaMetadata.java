@@ -1,8 +1,8 @@
 package app.media2;
 
-import androidx.media3.common.H_2;
+import androidx.media3.common.Metadata;
 
-public final class SmtaMetadata implements H_2 {
+public final class SmtaMetadata implements Metadata.Entry {
     public final float captureFrameRate;
     public final int svcTemporalLayerCount;
 

@@ -1,12 +1,11 @@
 package app.media.ait;
 
-import androidx.fragment.app.z0_2;
-import androidx.media3.common.H_2;
+import androidx.media3.common.Metadata;
 
 /**
  * One application entry: its control code and the full URL, built from a base plus a path.
  */
-public final class AitEntry implements H_2 {
+public final class AitEntry implements Metadata.Entry {
     public final int controlCode;
     public final String url;
 
@@ -20,6 +19,6 @@ public final class AitEntry implements H_2 {
         StringBuilder sb = new StringBuilder("Ait(controlCode=");
         sb.append(this.controlCode);
         sb.append(",url=");
-        return z0_2.m(sb, this.url, ")");
+        return sb.append(this.url).append(")").toString();
     }
 }
