@@ -31,11 +31,11 @@ internal class LoadProjectCoroutine(
                 )
             }
 
-            is NotFound -> {
+            is ProjectNotFound -> {
                 Log.e("IxleLorController", "❌ Project not found: ${controller.config.projectId}")
                 controller.reportError("config_invalid: project_not_found", null)
                 controller.setState(
-                    IxleLorState.ErrorState(
+                    ErrorState(
                         "Project not found: ${controller.config.projectId}",
                     )
                 )

@@ -15,14 +15,14 @@ internal class LoadTimeoutWatchdog(private val controller: IxleLorController) {
         // Fixed 20000 ms grace period before judging the load as stuck.
         delay(20000)
         // Any state other than loading means the load finished or failed, so nothing is done.
-        if (controller.statusFlow.value !is IxleLorState.LoadingState) return
+        if (controller.statusFlow.value !is LoadingState) return
         val reason = "Loading timed out after 20000ms — last bridgeStatus=${controller.enabledFlow.value}"
         Log.w("IxleLorController", "⏱  $reason")
         // Retry only once, and never when the fallback project is already the one loading.
         val retryWithCustomSource = !controller.fallbackUsed && controller.projectId != controller.config.fallbackProjectId
         if (!retryWithCustomSource) {
             controller.reportError("loading_timeout", null)
-            controller.setState(    IxleLorState.ErrorState(reason))
+            controller.setState(    ErrorState(reason))
             return
         }
         controller.reportError("loading_timeout_retrying", null)

@@ -46,7 +46,7 @@ internal class ResolveProjectName(
             Log.w("IxleLorValidator", "🔎   ← network error for https://${repository.customDomain}/api/v1/projects/live/${repository.projectId}?env=${repository.env}: ${e.message}")
             null
         }
-        if (jsonObject == null) return NotFound()
+        if (jsonObject == null) return ProjectNotFound()
         // A body without a name still counts as found and caches the placeholder.
         val name = jsonObject.optString("name", "<unknown>")
         jsonObject.optString("id")

@@ -1,9 +1,5 @@
 package app.ixlelor;
 
-import text.BuilderUtils;
-
-import util.HashCodes;
-
 /**
  * Immutable scale and pivot values with an animation duration; DEFAULT is 1x on both axes with a
  * 200 ms duration.
@@ -61,9 +57,9 @@ public final class VideoScale
     public final int hashCode() {
         // 31-multiplier hash over all five fields, in the same order equals compares them.
         int result = Float.hashCode(this.scaleX) * 31;
-        result = HashCodes.combine(this.scaleY, result, 31);
-        result = HashCodes.combine(this.pivotX, result, 31);
-        result = HashCodes.combine(this.pivotY, result, 31);
+        result = (result + Float.hashCode(this.scaleY)) * 31;
+        result = (result + Float.hashCode(this.pivotX)) * 31;
+        result = (result + Float.hashCode(this.pivotY)) * 31;
         result = Integer.hashCode(this.durationMs) + result;
         return result;
     }
@@ -79,6 +75,6 @@ public final class VideoScale
         sb.append(", pivotY=");
         sb.append(this.pivotY);
         sb.append(", durationMs=");
-        return BuilderUtils.appendAndBuild(sb, this.durationMs, ")");
+        return sb.append(this.durationMs).append(")").toString();
     }
 }

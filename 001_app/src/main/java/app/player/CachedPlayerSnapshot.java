@@ -50,7 +50,7 @@ public final class CachedPlayerSnapshot {
         // Fields are folded in declaration order with factor 31; keep equals and hashCode over the
         // same fields.
         int result = Double.hashCode(this.currentTimeSec) * 31;
-        int combined = s2.a_2.j(s2.a_2.l(s2.a_2.g(this.durationSec, result, 31), 31, this.isPlayingAd), 31, this.adPositionMs);
+        int combined = (((((result + Double.hashCode(this.durationSec)) * 31) + Boolean.hashCode(this.isPlayingAd)) * 31) + Long.hashCode(this.adPositionMs)) * 31;
         return Long.hashCode(this.adDurationMs) + combined;
     }
 
@@ -65,6 +65,6 @@ public final class CachedPlayerSnapshot {
         sb.append(", adPositionMs=");
         sb.append(this.adPositionMs);
         sb.append(", adDurationMs=");
-        return O.d_2.i(this.adDurationMs, ")", sb);
+        return sb.append(this.adDurationMs).append(")").toString();
     }
 }

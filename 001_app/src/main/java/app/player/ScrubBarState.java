@@ -51,7 +51,7 @@ public final class ScrubBarState {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.positionSec) + s2.a_2.i(this.multiplier, s2.a_2.i(this.direction, Boolean.hashCode(this.active) * 31, 31), 31);
+        return Double.hashCode(this.positionSec) + ((((Boolean.hashCode(this.active) * 31) + this.direction) * 31) + this.multiplier) * 31;
     }
 
     @Override
