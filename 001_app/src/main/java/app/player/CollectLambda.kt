@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.activity.BackEventCompat
+import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,19 +11,19 @@ private fun collectLambda(
     entries: MutableState<List<*>>,
     backInProgress: MutableState<Boolean>,
     backProgress: MutableFloatState,
-) = FlowCollector<e.a_2> { event ->
+) = FlowCollector<BackEventCompat> { event ->
     if (entries.value.size > 1) {
         // With one entry or none, events leave both states unchanged.
         backInProgress.value = true
-        backProgress.floatValue = event.c
+        backProgress.floatValue = event.progress
     }
 }
 
 // Result is false while disabled, otherwise the predicate's answer
 private fun enabledStateCollector(
     result: MutableState<Boolean>,
-    holder: z.w0_2,
+    holder: Transition<Any?>,
     predicate: MutableState<(Any?, Any?) -> Boolean>,
 ) = FlowCollector<Boolean> { enabled ->
-    result.value = if (enabled) predicate.value(holder.a.A0(), holder.d.value) else false
+    result.value = if (enabled) predicate.value(holder.currentState, holder.targetState) else false
 }

@@ -1,14 +1,18 @@
 package app.player
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import app.follow.FollowMode
 import kotlinx.coroutines.delay
 
 class PlaybackModeSync(
-    private val focusRequester: q0.w_2,
-    private val availableIndices: sb.i_2,
+    private val focusRequester: FocusRequester,
+    private val availableIndices: Set<Int>,
     private val focusRequesters: List<Any?>,
-    private val enabled: X.a0_2<Boolean>,
-    private val mode: X.a0_2<FocusMode>,
-    private val position: X.Z_2,
+    private val enabled: MutableState<Boolean>,
+    private val mode: MutableState<FollowMode>,
+    private val position: MutableIntState,
 ) {
     suspend operator fun invoke() {
         if (!enabled.value) {
@@ -18,16 +22,16 @@ class PlaybackModeSync(
         // attached.
         delay(16L)
         when (mode.value.ordinal) {
-            0 -> q0.w_2.a(focusRequester)
+            0 -> focusRequester.requestFocus()
             1 -> {
-                val intState = position as X.h0_2
+                val intState = position
                 // Falls back to index 2 when the current position is not an available index.
-                val index: Int = if (availableIndices.a.containsKey(intState.h())) intState.h() else 2
+                val index: Int = if (availableIndices.contains(intState.intValue)) intState.intValue else 2
                 // Clamped so a fallback of 2 cannot overrun a shorter list; with two requesters it
                 // picks index 1.
-                q0.w_2.a(focusRequesters[index.coerceIn(0, focusRequesters.lastIndex)] as q0.w_2)
+                (focusRequesters[index.coerceIn(0, focusRequesters.lastIndex)] as FocusRequester).requestFocus()
             }
-            else -> throw K4.e_2(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }
