@@ -5,4 +5,4 @@ import android.graphics.Bitmap
 /**
  * Marker carrying a decoded bitmap.
  */
-data class Success(val bitmap: Bitmap) : PlaybackMarker()
+data class BitmapSuccess(val bitmap: Bitmap) : PlaybackMarker()
