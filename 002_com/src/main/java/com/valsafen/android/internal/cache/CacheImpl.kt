@@ -20,9 +20,9 @@ import com.valsafen.android.internal.event.cache.CacheStatusEvent
 import com.valsafen.android.internal.network.ConfigurableHTTPClientImpl
 import com.valsafen.android.internal.network.DefaultNetwork
 import com.valsafen.android.internal.util.Logger2
-import dd.CoroutineScope
-import dd.Dispatchers
-import dd.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
 
@@ -42,7 +42,7 @@ class CacheImpl(private val applicationContext: Context) : BaseEventDispatcher<C
     private val network = DefaultNetwork(httpClient = ConfigurableHTTPClientImpl(applicationContext))
 
     private val sourceCacherRegistry = SourceCacherFactoryRegistry()
-    private val cachingTaskCollection = AppEnvironment.singleTon.persistentStorage.cachingTasks
+    private val cachingTaskCollection = AppEnvironment.getSingleTon().persistentStorage.cachingTasks
     private val tasks = CachingTaskListImpl<CachingTaskImpl>()
     private var status=CacheStatus.UNINITIALISED
     private var cacheNotificationsBuilder: CacheNotificationsBuilder = NoChangeBuilder
