@@ -1,6 +1,6 @@
 package tracing
 
-import app.headers.HeaderCarrier
+import okhttp3.Request.Builder as HeaderCarrier
 
 object DatadogHeaderInjector :
     Function3<HeaderCarrier, String, String, Unit> {
@@ -9,12 +9,12 @@ object DatadogHeaderInjector :
      * other key ends up cleared.
      */
     override fun invoke(carrier: HeaderCarrier, key: String, value: String) {
-        carrier.remove(key)
+        carrier.removeHeader(key)
         when (key) {
             "x-datadog-origin",
             "x-datadog-parent-id",
             "x-datadog-tags",
-            "x-datadog-trace-id" -> carrier.put(key, value)
+            "x-datadog-trace-id" -> carrier.addHeader(key, value)
         }
     }
 }
