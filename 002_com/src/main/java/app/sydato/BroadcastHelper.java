@@ -10,11 +10,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Method;
 
-import m0.m_2;
+import app.model3.AuthClient;
 
 public abstract class BroadcastHelper {
 
-    public static final String TAG = m_2.n("IxleLor");
+    public static final String TAG = AuthClient.tag("IxleLor");
 
     /**
      * Returns false only when both ids are positive and differ. A missing, zero or negative

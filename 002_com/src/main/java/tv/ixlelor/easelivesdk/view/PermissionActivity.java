@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-import auth.AuthClient;
+import app.model3.AuthClient;
 
 import app.sydato.BroadcastHelper;
 
