@@ -2,7 +2,7 @@ package app.digits;
 
 import app.text.BuilderUtils;
 
-import Yc.o;
+import kotlin.text.StringsKt;
 
 public abstract class DigitUtils {
 
@@ -22,8 +22,8 @@ public abstract class DigitUtils {
         if (str.length() >= start + 12) {
             CharSequence stringValue = str;
             char check = str.charAt(0);
-            if (o.r0("+-", check)) {
-                int dashIndex = o.z0(str, '-', 1, 4);
+            if (StringsKt.contains("+-", check, false)) {
+                int dashIndex = StringsKt.indexOf(str, '-', 1, false);
                 if (dashIndex >= 12) {
                     int index;
                     // Counts the '0' characters that directly follow the first character.
