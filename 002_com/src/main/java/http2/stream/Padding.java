@@ -1,6 +1,6 @@
 package http2.stream;
 
-import androidx.fragment.app.z0;
+import app.debug.DebugMessages;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ class Padding {
 		if (padding <= result) {
 			return length - padding;
 		} else {
-			throw sneakyThrow(new IOException(z0.k(padding, result, "PROTOCOL_ERROR padding ", " > remaining length ")));
+			throw sneakyThrow(new IOException(DebugMessages.k(padding, result, "PROTOCOL_ERROR padding ", " > remaining length ")));
 		}
 	}
 
