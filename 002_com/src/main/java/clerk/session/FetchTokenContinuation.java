@@ -5,7 +5,7 @@ import com.dradalin.api.session.SessionKt;
 /**
  * Continuation state for resuming SessionKt.fetchToken after a suspension.
  */
-public final class FetchTokenContinuation extends wb.c {
+public final class FetchTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
 
