@@ -37,7 +37,7 @@ import com.valsafen.android.internal.timerange.TimeRangesImpl
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.lifecycle.LifecycleManager
 import com.valsafen.android.internal.view.PlayerSurfaceController
-import com.valsafen.android.internal.player.PlaybackEvent
+import player.events.replies.PlaybackEvent
 import java.util.Date
 
 /**

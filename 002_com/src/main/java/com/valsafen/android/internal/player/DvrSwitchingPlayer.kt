@@ -37,7 +37,7 @@ import com.valsafen.android.internal.timerange.TimeRangesImpl
 import com.valsafen.android.internal.timerange.toInternal
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.SourceTypeGuesser
-import com.valsafen.android.internal.player.PlaybackEvent
+import player.events.replies.PlaybackEvent
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -59,7 +59,7 @@ class DvrSwitchingPlayer(
    * @param detachOnly If true, the inactive player is kept.
    * @param callback   callback triggered when destroy finishes.
    */
-  override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
+  override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
     super.destroy(detachOnly) { _ ->
       if (detachOnly) {
         callback?.onResult(null)
@@ -250,7 +250,7 @@ class DvrSwitchingPlayer(
    *
    * @param callback callback triggered when the inactive player has been reset.
    */
-  override fun reset(callback: ResultCallback<Void>?) {
+  override fun reset(callback: ResultCallback<Void?>?) {
     super.reset { _ ->
       val activePlayer = player
       val inactivePlayer = if (activePlayer === livePlayer) dvrPlayer else livePlayer
@@ -261,10 +261,10 @@ class DvrSwitchingPlayer(
     }
   }
 
-  override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
+  override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
     if (source != null) {
-      val liveSource = source.getSources().firstOrNull { t ->
-        val type = t.getType()
+      val liveSource = source.sources.firstOrNull { t ->
+        val type = t.type
         (type == SourceType.MILLICAST || (type == SourceType.THEOLIVE || type == SourceType.HESP))
       }
       if (liveSource == null) {
@@ -274,8 +274,8 @@ class DvrSwitchingPlayer(
         return
       }
 
-      val dvrSource = source.getSources().firstOrNull { s ->
-        val sourceType = if (s.getType() != null) s.getType() else SourceTypeGuesser.guessSourceTypeFromUrl(s.getSrc())
+      val dvrSource = source.sources.firstOrNull { s ->
+        val sourceType = if (s.type != null) s.type else SourceTypeGuesser.guessSourceTypeFromUrl(s.src)
         (sourceType == SourceType.HLS || (sourceType == SourceType.HLSX || sourceType == SourceType.DASH))
       }
       if (dvrSource == null) {

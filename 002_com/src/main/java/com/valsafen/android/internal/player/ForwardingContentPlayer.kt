@@ -22,7 +22,7 @@ import com.valsafen.android.internal.player.track.mediatrack.list.AudioTrackList
 import com.valsafen.android.internal.player.track.mediatrack.list.VideoTrackList
 import com.valsafen.android.internal.player.track.texttrack.list.TextTrackList
 import com.valsafen.android.internal.util.ResultCallback
-import com.valsafen.android.internal.player.PlaybackEvent
+import player.events.replies.PlaybackEvent
 
 import java.util.Date
 
@@ -32,15 +32,15 @@ import java.util.Date
  * re-dispatched from this wrapper, unless handleForwardedPlayerEvent consumes it.
  */
 open class ForwardingContentPlayer(
-    private var player: ContentPlayer,
-    private val forwardEvents: Boolean = true
+    var player: ContentPlayer,
+    val forwardEvents: Boolean = true
 ) : BaseEventDispatcher<PlaybackEvent>(), ContentPlayer {
     
     /**
      * Events are re-dispatched synchronously, so this wrapper's listeners run inside the wrapped
      * player's dispatch.
      */
-    private val forwardPlayerEvent : EventListener<PlaybackEvent> = EventListener { event ->
+    val forwardPlayerEvent : EventListener<PlaybackEvent> = EventListener { event ->
         if (!handleForwardedPlayerEvent(event)) {
             dispatchEventSync(event)
         }
@@ -60,24 +60,15 @@ open class ForwardingContentPlayer(
     }
 
     // captured once from the wrapped player at construction
-    private val audioTracks: AudioTrackList = player.audioTracks
-    private val videoTracks: VideoTrackList = player.videoTracks
-    private val textTracks: TextTrackList = player.textTracks
+    override val audioTracks: AudioTrackList = player.audioTracks
+    override val videoTracks: VideoTrackList = player.videoTracks
+    override val textTracks: TextTrackList = player.textTracks
     /**
      * This value is read once here, so isInvalid() does not follow a later invalidatePlayer call
      * or a setPlayer swap.
      */
-    private val isInvalid: Boolean = player.isInvalid
+    override val isInvalid: Boolean = player.isInvalid
 
-    fun getPlayer() : ContentPlayer { return player }
-    /**
-     * This replaces the target of forwarding only. The event listener stays on the old player, and
-     * destroy later removes it from the new one. Track lists and isInvalid still come from the
-     * first player.
-     */
-    fun setPlayer(player : ContentPlayer) { this.player = player }
-    fun getForwardEvents() : Boolean { return forwardEvents }
-    fun getForwardPlayerEvent() : EventListener<PlaybackEvent> { return forwardPlayerEvent }
     fun isDestroyed() : Boolean { return isDestroyed }
 
     /**
@@ -98,44 +89,40 @@ open class ForwardingContentPlayer(
         return false
     }
 
-    override fun getAspectRatio() : AspectRatio { return player.aspectRatio }
-    override fun setAspectRatio(aspectRatio : AspectRatio) { player.aspectRatio = aspectRatio }
-    override fun getAudioTracks() : AudioTrackList { return audioTracks }
-    override fun getBuffered() : TimeRanges { return player.buffered }
-    override fun setCurrentProgramDateTime(t : Date?) { player.currentProgramDateTime = t }
-    override fun getCurrentProgramDateTime() : Date? { return player.currentProgramDateTime }    
-    override fun getCurrentTime() : Double { return player.currentTime }
-    override fun setCurrentTime(t : Double) { player.currentTime = t }
-    override fun getDuration() : Double { return player.duration }
-    override fun getError() : String? { return player.error }
-    override fun getHespApi() : HespApi { return player.hespApi }
-    override fun isEnded() : Boolean { return player.isEnded }
-    override fun isPaused() : Boolean { return player.isPaused }
-    override fun getLatencyManager() : LatencyManager { return player.latencyManager }
-    override fun getMetrics() : Metrics { return player.metrics }
-    override fun isMuted() : Boolean { return player.isMuted }
-    override fun setMuted(m : Boolean) { player.isMuted = m }
-    override fun getPlaybackRate() : Double { return player.playbackRate }
-    override fun setPlaybackRate(r : Double) { player.playbackRate = r }
-    override fun getPlayed() : TimeRanges { return player.played }
-    override fun getPreload() : PreloadType? { return player.preload }
-    override fun setPreload(preload : PreloadType) { player.preload = preload }
-    override fun getReadyState() : ReadyState { return player.readyState }
-    override fun isSeeking() : Boolean { return player.isSeeking }
-    override fun getSeekable() : TimeRanges { return player.seekable }
-    override fun getSource() : SourceDescription? { return player.source }
-    override fun setSurface(s : Surface?) { player.surface = s }
-    override fun getSurface() : Surface? { return player.surface }
-    override fun getTextTracks() : TextTrackList { return textTracks }
-    override fun getVideoHeight() : Int { return player.videoHeight }
-    override fun getVideoTracks() : VideoTrackList { return videoTracks }
-    override fun isInvalid() : Boolean { return isInvalid }
-    override fun getVideoWidth() : Int { return player.videoWidth }
-    override fun getAbr() : Abr { return player.abr }
-    override fun getVolume() : Double { return player.volume }
-    override fun setVolume(v : Double) { player.volume = v }
-    override fun getRenderingTarget() : RenderingTarget? { return player.renderingTarget }
-    override fun setRenderingTarget(renderingTarget : RenderingTarget) { player.renderingTarget = renderingTarget }
+    override var aspectRatio : AspectRatio get() { return player.aspectRatio }
+        set(aspectRatio) { player.aspectRatio = aspectRatio }
+    override val buffered : TimeRanges get() { return player.buffered }
+    override var currentProgramDateTime : Date? get() { return player.currentProgramDateTime }
+        set(t) { player.currentProgramDateTime = t }
+    override var currentTime : Double get() { return player.currentTime }
+        set(t) { player.currentTime = t }
+    override val duration : Double get() { return player.duration }
+    override val error : String? get() { return player.error }
+    override val hespApi : HespApi get() { return player.hespApi }
+    override val isEnded : Boolean get() { return player.isEnded }
+    override val isPaused : Boolean get() { return player.isPaused }
+    override val latencyManager : LatencyManager get() { return player.latencyManager }
+    override val metrics : Metrics get() { return player.metrics }
+    override var isMuted : Boolean get() { return player.isMuted }
+        set(m) { player.isMuted = m }
+    override var playbackRate : Double get() { return player.playbackRate }
+        set(r) { player.playbackRate = r }
+    override val played : TimeRanges get() { return player.played }
+    override var preload : PreloadType get() { return player.preload }
+        set(preload) { player.preload = preload }
+    override val readyState : ReadyState get() { return player.readyState }
+    override val isSeeking : Boolean get() { return player.isSeeking }
+    override val seekable : TimeRanges get() { return player.seekable }
+    override val source : SourceDescription? get() { return player.source }
+    override var surface : Surface? get() { return player.surface }
+        set(s) { player.surface = s }
+    override val videoHeight : Int get() { return player.videoHeight }
+    override val videoWidth : Int get() { return player.videoWidth }
+    override val abr : Abr get() { return player.abr }
+    override var volume : Double get() { return player.volume }
+        set(v) { player.volume = v }
+    override val renderingTarget : RenderingTarget get() { return player.renderingTarget }
+    override fun setRenderingTarget(renderingTarget : RenderingTarget) { player.setRenderingTarget(renderingTarget) }
     /**
      * Final, so that every destroy coming through the ContentPlayer interface goes through the
      * two-argument overload, which subclasses can override.

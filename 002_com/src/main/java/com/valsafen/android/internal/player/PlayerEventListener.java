@@ -4,7 +4,7 @@ import com.valsafen.android.api.event.Event;
 import com.valsafen.android.api.event.EventListener;
 
 import com.valsafen.android.internal.player.DestroyEvent;
-import com.valsafen.android.internal.player.PlaybackEvent;
+import player.events.replies.PlaybackEvent;
 
 public final class PlayerEventListener implements EventListener {
     public final int mode;

@@ -42,7 +42,7 @@ import com.valsafen.android.internal.util.lifecycle.LifecycleManager;
 import com.valsafen.android.internal.view.PlayerSurfaceController;
 
 import com.valsafen.android.internal.player.DestroyEvent;
-import com.valsafen.android.internal.player.PlaybackEvent;
+import player.events.replies.PlaybackEvent;
 import app.res.ViewIds;
 import texttracks.TextTrackList;
 import tracks.TrackList;

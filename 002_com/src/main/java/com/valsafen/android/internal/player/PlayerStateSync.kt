@@ -21,7 +21,7 @@ import com.valsafen.android.internal.event.player.SeekedEventImpl
 import com.valsafen.android.internal.event.player.SeekingEventImpl
 import com.valsafen.android.internal.event.player.TimeUpdateEventImpl
 import com.valsafen.android.internal.event.player.VolumeChangeEventImpl
-import com.valsafen.android.internal.player.PlaybackEvent
+import player.events.replies.PlaybackEvent
 
 import java.util.Date
 

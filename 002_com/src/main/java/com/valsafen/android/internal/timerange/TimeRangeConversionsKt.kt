@@ -25,3 +25,9 @@ internal fun TimeRanges.toInternal(): TimeRangesImpl {
         return TimeRangesImpl(this.map { it.toInternal() })
     }
 }
+
+/**
+ * The same as [TimeRanges.toInternal], for callers that pass the ranges as an argument.
+ */
+@JvmName("timeRangesToInternal")
+internal fun toInternal(timeRanges: TimeRanges): TimeRangesImpl = timeRanges.toInternal()

@@ -7,11 +7,11 @@ import com.valsafen.android.api.abr.AbrStrategyConfiguration
  * Placeholder ABR that reports fixed values and ignores every assignment.
  */
 internal class InvalidAbr : Abr {
-    override var abrStrategy: AbrStrategyConfiguration
-        get() = AbrDefaults.dummyAbrStrategyConfiguration
-        set(_) = Unit
+    override fun getAbrStrategy(): AbrStrategyConfiguration =
+        AbrDefaults.dummyAbrStrategyConfiguration
+    override fun setAbrStrategy(abrStrategyConfiguration: AbrStrategyConfiguration) = Unit
 
-    override var targetBuffer: Int
-        get() = 0
-        set(_) = Unit
+    override fun getTargetBuffer(): Int =
+        0
+    override fun setTargetBuffer(targetBuffer: Int) = Unit
 }

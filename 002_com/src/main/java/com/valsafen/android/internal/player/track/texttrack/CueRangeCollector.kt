@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.player.track.texttrack
 
-import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueImpl
+import com.valsafen.android.internal.player.track.texttrack.cue.CueBase as TextTrackCueImpl
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 

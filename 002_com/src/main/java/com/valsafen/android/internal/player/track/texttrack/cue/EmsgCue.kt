@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.track.texttrack.cue
 
 import com.valsafen.android.internal.player.track.TrackUidGenerator
-import emsg.EmsgEntry
+import androidx.media3.extractor.metadata.emsg.EventMessage as EmsgEntry
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import org.json.JSONArray
@@ -28,7 +28,7 @@ internal class EmsgCue(
             "endTime" to endTime.toDouble(DurationUnit.SECONDS),
             "schemeIDURI" to event.schemeIdUri,
             "value" to event.value,
-            "emsgID" to event.emsgId,
+            "emsgID" to event.id,
             "content" to JSONArray(event.messageData),
         )
     )
