@@ -21,7 +21,6 @@ import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.util.Logger2
 import com.valsafen.android.internal.util.ThreadUtils
 
-import config.ItemStore
 
 class PlayerSurfaceController(
     private val context: Context,
@@ -185,7 +184,7 @@ class PlayerSurfaceController(
     }
     // A new Surface wraps each SurfaceTexture, and the player gets it at once if one is attached.
     currentSurface = Surface(surface)
-    contentPlayer?.setSurface(currentSurface)
+    contentPlayer?.surface = currentSurface
   }
 
   override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
@@ -197,7 +196,7 @@ class PlayerSurfaceController(
       )
     }
     currentSurface = null
-    contentPlayer?.setSurface(null)
+    contentPlayer?.surface = null
     // Returning true lets the TextureView release the SurfaceTexture itself.
     return true
   }
@@ -233,10 +232,10 @@ class PlayerSurfaceController(
 
   fun setContentPlayer(contentPlayer: ContentPlayer?) {
     // Detaches the old player first, so the same surface is never set on two players at once.
-    this.contentPlayer?.setSurface(null)
+    this.contentPlayer?.surface = null
     this.contentPlayer = contentPlayer
-    this.contentPlayer?.setSurface(currentSurface)
-    this.contentPlayer?.setAspectRatio(this.aspectRatioView.aspectRatio)
+    this.contentPlayer?.surface = currentSurface
+    this.contentPlayer?.aspectRatio = this.aspectRatioView.aspectRatio
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       // Re-sizes and re-attaches any existing SurfaceControl. The call returns early when no
       // control exists.
@@ -280,12 +279,12 @@ class PlayerSurfaceController(
       // The target was just set to CUSTOM, so on Q and above any SurfaceControl is always released
       // here.
       if (currentRenderingTarget != RenderingTarget.SURFACE_CONTROL) {
-        surfaceControl?.let { ItemStore.release(it) }
+        surfaceControl?.let { it.release() }
         surfaceControl = null
       }
     }
     currentSurface = customSurface
-    contentPlayer?.setSurface(customSurface)
+    contentPlayer?.surface = customSurface
   }
 
   fun setRenderingTarget(renderingTarget: RenderingTarget) {
@@ -309,23 +308,21 @@ class PlayerSurfaceController(
         // SurfaceView sees a non-null surfaceControl and reparents it rather than taking the
         // holder's own surface.
         val sc =
-            ItemStore.build(
-                ItemStore.configureBuilder(
-                    ItemStore.setBuilderName(
-                        ItemStore.newBuilder(),
-                    ),
-                ),
-            )
-        val surf = ItemStore.createSurface(sc)
+            SurfaceControl.Builder()
+                .setName(
+                    "ContentPlayerSurfaceControl",
+                )
+                .build()
+        val surf = Surface(sc)
         // The player renders into the SurfaceControl's surface, not the SurfaceView holder's. The
         // SurfaceView only serves as the parent layer.
         currentSurface = surf
-        contentPlayer?.setSurface(surf)
+        contentPlayer?.surface = surf
         this.surfaceControl = sc
       } else {
         // Any target other than SURFACE_CONTROL frees the old control, so at most one is held at a
         // time.
-        surfaceControl?.let { ItemStore.release(it) }
+        surfaceControl?.let { it.release() }
         surfaceControl = null
       }
     }
@@ -390,7 +387,7 @@ class PlayerSurfaceController(
     }
     val surf = holder.surface
     currentSurface = surf
-    contentPlayer?.setSurface(surf)
+    contentPlayer?.surface = surf
   }
 
   override fun surfaceDestroyed(holder: SurfaceHolder) {
@@ -405,7 +402,7 @@ class PlayerSurfaceController(
       return
     }
     currentSurface = null
-    contentPlayer?.setSurface(null)
+    contentPlayer?.surface = null
   }
 
   // SurfaceControl
@@ -416,17 +413,17 @@ class PlayerSurfaceController(
     }
     // A null view means detach: parent null, buffer 0 x 0, not visible. Otherwise the buffer
     // matches the view, for example 1920 x 1080.
-    val parent = if (surfaceView != null) ItemStore.getSurfaceControl(surfaceView) else null
+    val parent = if (surfaceView != null) surfaceView.surfaceControl else null
     val width = if (surfaceView != null) surfaceView.viewWidth else 0
     val height = if (surfaceView != null) surfaceView.viewHeight else 0
     val visible = (surfaceView != null)
     // All three changes go into one transaction, so reparent, resize and visibility take effect
     // together.
-    val transaction = ItemStore.newTransaction()
-    val reparented = ItemStore.reparent(transaction, sc, parent)
-    val resized = ItemStore.setBufferSize(reparented, sc, width, height)
-    val shown = ItemStore.setVisibility(resized, sc, visible)
-    ItemStore.applyTransaction(shown)
+    val transaction = SurfaceControl.Transaction()
+    val reparented = transaction.reparent(sc, parent)
+    val resized = reparented.setBufferSize(sc, width, height)
+    val shown = resized.setVisibility(sc, visible)
+    shown.apply()
   }
 
   companion object {

@@ -39,7 +39,7 @@ internal class InvalidContentPlayer(@Suppress("UNUSED_PARAMETER") context: Conte
     override val buffered: TimeRanges
         get() = TimeRangesImpl.empty()
 
-    override val error: String
+    override val error: String?
         get() = exception.message
 
     override val played: TimeRanges
@@ -135,7 +135,7 @@ internal class InvalidContentPlayer(@Suppress("UNUSED_PARAMETER") context: Conte
             throw UnsupportedOperationException()
         }
 
-        override fun getContentPlayerType(): ContentPlayerType {
+        override val contentPlayerType: ContentPlayerType get() {
             return ContentPlayerType.INVALID
         }
 
