@@ -1,7 +1,7 @@
 package com.valsafen.android.api.cache
 
-import notifications.NotificationBuilder
-import notifications.NotificationChannelConfig
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationChannelCompat.Builder as NotificationChannelConfig
 
 /**
  * Every override only forwards to the interface default, so notifications and channels keep the
