@@ -39,9 +39,9 @@ class RequestTypeAdapter : JsonDeserializer<Request>, JsonSerializer<Request> {
         addProperty("url", request.url)
         // The enum name is written as is, which the uppercase step in deserialize reads back.
         addProperty("method", request.method.toString())
-        m(JsonObject().apply {
+        add("headers", JsonObject().apply {
           request.headers.forEach { addProperty(it.key, it.value) }
-        }, "headers")
+        })
         // DEFAULT wraps long output with line breaks; the decode above accepts them.
         addProperty("body", Base64.encodeToString(request.body, Base64.DEFAULT))
       }
