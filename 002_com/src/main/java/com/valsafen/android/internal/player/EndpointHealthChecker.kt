@@ -44,7 +44,7 @@ internal class EndpointHealthChecker(private val network: DefaultNetwork) {
                 "GET",
                 URL(src),
                 hashMapOf(),
-                requestType = RequestType.MANIFEST
+                type = RequestType.MANIFEST
             )
             val response = req.open()
             val status = response.status

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.media3.common.Format
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Metadata
-import cues.AltRoute
+import androidx.media3.extractor.text.CuesWithTiming as AltRoute
 
 /**
  * Carries a parsed cue and its format as a media3 metadata entry that can cross a Parcel.

@@ -3,20 +3,20 @@ package com.valsafen.android.internal.text
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import bundles.ListUtils
-import com.valsafen.android.internal.player.media3.IndexedMapper
-import cues.AltRoute
+import androidx.media3.common.util.BundleCollectionUtil as ListUtils
+import androidx.media3.common.text.Cue
+import androidx.media3.extractor.text.CuesWithTiming as AltRoute
 
 object CueSerializer {
     // The cue entries and end time are stored as a marshalled bundle after the start time.
     fun write(cue: AltRoute, parcel: Parcel, flags: Int) {
         // The start time is written raw ahead of the marshalled bundle, so create must read it
         // first.
-        parcel.writeLong(cue.startTime)
-        val cueEntries = ListUtils.mapToBundles(cue.entries, IndexedMapper(19))
+        parcel.writeLong(cue.startTimeUs)
+        val cueEntries = ListUtils.toBundleArrayList(cue.cues, Cue::toSerializableBundle)
         val bundle = Bundle()
         bundle.putParcelableArrayList("c", cueEntries)
-        bundle.putLong("d", cue.endTime)
+        bundle.putLong("d", cue.durationUs)
         // The bundle goes through a separate Parcel and is written as a byte array, so the reader
         // gets a self-contained blob.
         val tempParcel = Parcel.obtain()
@@ -41,13 +41,13 @@ object CueSerializer {
         // unmarshall leaves the position at the end, so it must be rewound before reading the
         // bundle.
         tempParcel.setDataPosition(0)
-        val bundle = tempParcel.readBundle(Bundle::class.java.classLoader)
+        val bundle = tempParcel.readBundle(Bundle::class.java.classLoader)!!
         tempParcel.recycle()
         // Throws if the bundle has no "c" list, so a blob written without cue entries cannot be
         // read back.
-        val cueEntries = bundle.getParcelableArrayList<Parcelable>("c")!!
+        val cueEntries = bundle.getParcelableArrayList<Bundle>("c")!!
         return AltRoute(
-            ListUtils.mapFromBundles(IndexedMapper(18), cueEntries),
+            ListUtils.fromBundleList(Cue::fromBundle, cueEntries),
             startTime,
             bundle.getLong("d")
         )

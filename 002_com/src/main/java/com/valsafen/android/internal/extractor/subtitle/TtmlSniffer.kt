@@ -3,7 +3,7 @@ package com.valsafen.android.internal.extractor.subtitle
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
-import r2.t
+import androidx.media3.common.util.ParsableByteArray as t
 import java.io.ByteArrayInputStream
 import java.io.IOException
 
@@ -23,7 +23,7 @@ internal object TtmlSniffer {
                 parserFactory.isNamespaceAware = true
                 try {
                     parserFactory.newPullParser().let { parser ->
-                        parser.setInput(ByteArrayInputStream(buffer.a, buffer.b, buffer.c), null)
+                        parser.setInput(ByteArrayInputStream(buffer.data, buffer.position, buffer.limit()), null)
                         var type = parser.eventType
                         while (type != XmlPullParser.END_DOCUMENT) {
                             val name = parser.name;

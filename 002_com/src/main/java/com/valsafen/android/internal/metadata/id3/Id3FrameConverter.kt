@@ -25,11 +25,11 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
             // A null description is passed on as an empty string, so the public frame never has a
             // null description.
             ID3Frame.AttachedPicture(
-                type = id,
+                id = id,
                 mimeType = mimeType,
                 pictureType = pictureType.toByte(),
                 description = description ?: "",
-                pictureData = pictureData,
+                data = pictureData,
             )
         }
 
@@ -38,7 +38,7 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
             // malformed sequences are replaced rather than thrown. All other binary frames keep
             // their raw bytes.
             if (TextTrackId3Ids.isYospaceId3Id(id)) {
-                ID3Frame.Yospace(id = id, content = data.decodeToString())
+                ID3Frame.Yospace(id = id, text = data.decodeToString())
             } else {
                 ID3Frame.Unknown(id = id, data = data)
             }
@@ -52,7 +52,7 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
                 endTimeMs,
                 startOffset.takeIf { it != -1L },
                 endOffset.takeIf { it != -1L },
-                subFrames.mapNotNull { it.toTheo() },
+                (0 until subFrameCount).mapNotNull { getSubFrame(it).toTheo() },
             )
         }
 
@@ -64,7 +64,7 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
                 isRoot,
                 isOrdered,
                 children.toList(),
-                subFrames.mapNotNull { it.toTheo() },
+                (0 until subFrameCount).mapNotNull { getSubFrame(it).toTheo() },
             )
         }
 
@@ -73,7 +73,7 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
             ID3Frame.Comments(
                 id = id,
                 language = language,
-                summary = description,
+                description = description,
                 text = text,
             )
         }
@@ -83,7 +83,7 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
             ID3Frame.GeneralEncapsulatedObject(
                 id = id,
                 mimeType = mimeType,
-                filename = filename,
+                fileName = filename,
                 description = description,
                 data = data,
             )
@@ -96,8 +96,8 @@ internal fun Id3Frame.toTheo(): ID3Frame? =
         is PrivFrame -> {
             // The private data is passed through unchanged as the payload.
             ID3Frame.Private(
-                owner = owner,
-                payload = privateData,
+                ownerIdentifier = owner,
+                data = privateData,
             )
         }
 
