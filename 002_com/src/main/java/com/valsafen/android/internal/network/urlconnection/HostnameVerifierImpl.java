@@ -7,6 +7,6 @@ public final class HostnameVerifierImpl implements HostnameVerifier {
     @Override
     public final boolean verify (String s, SSLSession sslSession) {
         // Hostname checking is delegated to the shared HostNameVerifiers helper.
-        return HostNameVerifiers.verify(s, sslSession);
+        return HostNameVerifiers.INSTANCE.getHostNameVerifier().verify(s, sslSession);
     }
 }
