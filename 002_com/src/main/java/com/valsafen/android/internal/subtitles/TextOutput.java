@@ -2,7 +2,7 @@ package com.valsafen.android.internal.subtitles;
 
 import java.util.List;
 
-import cues.NativeCue;
+import androidx.media3.common.text.Cue;
 
 /**
  * Listener for cues.
@@ -13,5 +13,5 @@ public interface TextOutput {
      * Called when there is a change in the {@link List} of {@link NativeCue}s.
      * @param cues               The {@link NativeCue}s.
      */
-    void onCues(List<NativeCue> cues);
+    void onCues(List<Cue> cues);
 }

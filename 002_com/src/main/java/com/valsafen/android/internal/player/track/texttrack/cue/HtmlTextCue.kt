@@ -4,7 +4,7 @@ import android.text.Html
 import android.text.SpannableString
 import com.valsafen.android.internal.player.track.TrackUidGenerator
 import org.json.JSONObject
-import subtitle.NativeCue
+import androidx.media3.common.text.Cue as NativeCue
 
 internal class HtmlTextCue(
     id: String,
