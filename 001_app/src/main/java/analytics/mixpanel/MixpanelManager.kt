@@ -7,13 +7,11 @@ import android.content.SharedPreferences
 import android.os.Message
 import android.util.Log
 import androidx.core.content.edit
-import fa.b_2
-import fa.n_2
-import org.json.JSONException
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import java.util.Objects
 import java.util.UUID
-import java.util.concurrent.ExecutionException
+import java.security.SecureRandom
 
 /**
  * Mixpanel analytics manager.
@@ -38,7 +36,9 @@ class MixpanelManager(
         context.getSharedPreferences("analytics_session", Context.MODE_PRIVATE)
 
     // Mixpanel instance; all calls are skipped while it is null
-    var mixpanel: n_2? = null
+    var mixpanel: MixpanelAPI? = null
+
+    private val secureRandom = SecureRandom()
 
     /**
      * Identify a user with their user ID, or reset the stored identity when it is null.
@@ -48,39 +48,12 @@ class MixpanelManager(
     override fun identify(idAssigned: String?) {
         val api = mixpanel ?: return
         if (idAssigned != null) {
-            api.g(idAssigned, true)
+            api.identify(idAssigned, true)
             return
         }
 
         // Reset: clear the persisted identity and start over with a fresh distinct id
-        val identity = api.g
-        // The identity is cleared and regenerated under its own lock so no other caller sees a
-        // half-reset state.
-        synchronized(identity) {
-            try {
-                val editor = identity.a.get().edit()
-                editor.clear()
-                editor.apply()
-                identity.f()
-                identity.c()
-            } catch (e: ExecutionException) {
-                // Both failures are rethrown unchecked, so a failed reset propagates to the caller
-                // instead of leaving identity silently stale.
-                throw RuntimeException(e.cause)
-            } catch (e: InterruptedException) {
-                throw RuntimeException(e.cause)
-            }
-        }
-        val messages = api.d()
-        val description = b_2(api.e)
-        val message = Message.obtain()
-        message.what = 7
-        message.obj = description
-        messages.a.b(message)
-        // The new distinct id is read only after the reset, so identify uses the regenerated
-        // value.
-        api.g(identity.b(), false)
-        api.c()
+        api.reset()
 
         // After a reset the super properties are re-registered, with the current session id, so
         // later events still carry them.
@@ -88,7 +61,7 @@ class MixpanelManager(
             put("device_platform", "bsl_androidtv")
             put("session_id", getSessionId())
         }
-        api.i(props)
+        api.registerSuperProperties(props)
     }
 
     /**
@@ -104,7 +77,7 @@ class MixpanelManager(
         }
 
         // 1) Filter out null values
-        val filteredOut = event.properties
+        val filteredOut = event.params
             .filterValues { it != null }
             .mapValues { it.value!! }
 
@@ -113,8 +86,7 @@ class MixpanelManager(
             // Reading the session id here also refreshes its expiry, so every tracked event
             // extends the session.
             val currentSessionId = getSessionId()
-            val props = JSONObject()
-            api.g.a(props)
+            val props = api.superProperties
             val previousSessionId = props.optString("session_id")
             // Registering only on change avoids rewriting super properties on every event; a
             // missing value reads as an empty string and triggers registration.
@@ -122,21 +94,21 @@ class MixpanelManager(
                 val sessionProps = JSONObject().apply {
                     put("session_id", currentSessionId)
                 }
-                api.i(sessionProps)
+                api.registerSuperProperties(sessionProps)
             }
         }
 
         // 3) Build Mixpanel properties JSON from filtered properties
         val mixpanelProps = JSONObject()
         for ((key, value) in filteredOut) {
-            mixpanelProps.put(key, value)
+            mixpanelProps.put(key.toString(), value)
         }
 
         // 4) Delegate to Mixpanel unless tracking is opted out
-        if (api.f()) {
+        if (api.hasOptedOutTracking()) {
             return
         }
-        api.j(event.name, mixpanelProps, false)
+        api.track(event.name, mixpanelProps)
     }
 
     /**
@@ -156,24 +128,7 @@ class MixpanelManager(
         }
 
         // Send the properties as a "$set" people update
-        val people = api.f
-        val owner = people.b as n_2
-        // Nothing is sent while tracking is opted out.
-        if (!owner.f()) {
-            try {
-                // Properties are copied onto a fresh object so the update is built without
-                // modifying the original.
-                val update = JSONObject(owner.h)
-                val keys = mixpanelProps.keys()
-                while (keys.hasNext()) {
-                    val key = keys.next()
-                    update.put(key, mixpanelProps.get(key))
-                }
-                n_2.a(owner, people.I(update, "\$set"))
-            } catch (e: JSONException) {
-                Gb.a_2.s("MixpanelAPI.API", "Exception setting people properties", e)
-            }
-        }
+        api.people.set(mixpanelProps)
         Objects.toString(properties.keys)
     }
 
@@ -225,8 +180,8 @@ class MixpanelManager(
     fun startNewSession(now: Long): String {
         // Masking to 48 bits keeps the shift by 16 from overflowing the 64-bit high word.
         val timestamp = now and 0xFFFFFFFFFFFFL // 48 bits for ms
-        val randA = AltRoute.secureRandom.nextInt(1 shl 12) // 12 bits
-        val randB = AltRoute.secureRandom.nextLong() and 0x3FFFFFFFFFFFFFFFL
+        val randA = secureRandom.nextInt(1 shl 12) // 12 bits
+        val randB = secureRandom.nextLong() and 0x3FFFFFFFFFFFFFFFL
 
         // The 48-bit timestamp fills the top of the high word, then the version nibble 7, then 12
         // random bits, giving the "7xxx" third group.

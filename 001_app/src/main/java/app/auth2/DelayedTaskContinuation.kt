@@ -1,5 +1,6 @@
 package app.auth2
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.coroutines.delay
  *
  * @param focusRequester The focus requester to use
  */
-suspend fun requestFocusAfterDelay(focusRequester: q0.w_2) {
+suspend fun requestFocusAfterDelay(focusRequester: FocusRequester) {
     // Waits 100 ms so the target has a chance to be attached before focus is requested.
     delay(100L)
-    runCatching { q0.w_2.a(focusRequester) }
+    runCatching { focusRequester.requestFocus() }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun AuthViewModel.onLoadCountriesClick() {
     // Clears any earlier error so a retry does not still show the old failure.
-    _uiState.update { it.copy(countriesLoading = true, errorMessage = null) }
+    uiState.update { it.copy(countriesLoading = true, errorMessage = null) }
 
-    repository.fetchPhoneNumbers()
+    authRepository.fetchPhoneNumbers()
         .onSuccess { allCountries ->
             // Position of each ISO code in the preferred list, used both as filter and as sort key.
             val sortOrder = preferredCountryCodes.withIndex().associate { (idx, iso) -> iso to idx }
@@ -22,7 +22,7 @@ suspend fun AuthViewModel.onLoadCountriesClick() {
             // Default to US if available, otherwise first country in the list
             val defaultUS = filtered.find { it.countryCode == "US" } ?: filtered.first()
 
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     countries = filtered,
                     countriesLoading = false,
@@ -31,7 +31,7 @@ suspend fun AuthViewModel.onLoadCountriesClick() {
             }
         }
         .onFailure {
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     countriesLoading = false,
                     errorMessage = "Failed to load countries",

@@ -1,5 +1,6 @@
 package app.auth2
 
+import app.auth.AuthStep
 import app.chat.IdentifierNotFound
 import app.chat.RateLimited
 import kotlinx.coroutines.flow.update

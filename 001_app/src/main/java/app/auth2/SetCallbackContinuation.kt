@@ -12,5 +12,5 @@ suspend fun AuthViewModel.setCallback(callback: () -> Unit, choice: String) {
     // Stored before the event is recorded, so it is set even if recording fails.
     this.callback = callback
     val event = SignInEmailInput(choice)
-    analytics.record(event)
+    analytics.track(event)
 }

@@ -1,6 +1,8 @@
 package app.chat
 
 import app.listing.ShowMapper
+import app.listing.ShowMapper.toBody
+import app.model.Body
 import app.network.api.ChatApi
 
 class LegalRepository(
@@ -10,7 +12,7 @@ class LegalRepository(
      * Failures from the call or from resolveBody come back as a failed Result rather than being
      * thrown.
      */
-    suspend fun fetchGuideSafely(): Result<ManifestBody> = runCatching { ShowMapper.resolveBody(api.getFaq()) }
-    suspend fun fetchScheduleSafely(): Result<ManifestBody> = runCatching { ShowMapper.resolveBody(api.getPrivacyPolicy()) }
-    suspend fun fetchSettingsSafely(): Result<ManifestBody> = runCatching { ShowMapper.resolveBody(api.getTermsAndConditions()) }
+    suspend fun fetchGuideSafely(): Result<Body> = runCatching { api.getFaq().toBody() }
+    suspend fun fetchScheduleSafely(): Result<Body> = runCatching { api.getPrivacyPolicy().toBody() }
+    suspend fun fetchSettingsSafely(): Result<Body> = runCatching { api.getTermsAndConditions().toBody() }
 }

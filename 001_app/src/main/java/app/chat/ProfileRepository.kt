@@ -1,9 +1,9 @@
 package app.chat
 
-import app.api.ChatApi
+import app.network.api.ChatApi
 import app.model.UserProfile2
-import app.network.ApiException
-import app.profile.toUserProfile2
+import retrofit2.HttpException
+import app.model.UserProfile
 
 class ProfileRepository(
     val apiService: ChatApi,
@@ -13,22 +13,22 @@ class ProfileRepository(
      */
     suspend fun fetchUserProfile(): Result<UserProfile2> {
         return try {
-            val userStats = apiService.getUserStatistics()
-            Result.success(UserProfile2(userStats.userId, userStats.email, userStats.displayName))
+            val userStats = apiService.getProfileStatistics()
+            Result.success(UserProfile2(userStats.gamesPlayed, userStats.correctPicks, userStats.rank))
         } catch (e: Throwable) {
             Result.failure(e)
         }
     }
 
-    suspend fun fetchResult(id: String): Result<UserProfile2> {
+    suspend fun fetchResult(id: String): Result<UserProfile> {
         return try {
             val userStats = apiService.getUserProfile(id)
-            Result.success(userStats.toUserProfile2())
+            Result.success(userStats.data)
         } catch (e: Throwable) {
             Result.failure(e)
         }.recoverCatching { error ->
             // Failures are passed on unchanged.
-            if (error is ApiException) {
+            if (error is HttpException) {
                 throw error
             }
             throw error

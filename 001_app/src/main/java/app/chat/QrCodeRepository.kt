@@ -2,10 +2,7 @@ package app.chat
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.api.ChatApi
-import app.chat.model.ChannelTarget
-import app.chat.model.ChatTarget
-import app.chat.model.GameTarget
+import app.network.api.ChatApi
 import java.io.IOException
 import java.util.Locale
 
@@ -37,7 +34,7 @@ class QrCodeRepository(
   }
 
   suspend fun generateQrCode(url: String): Bitmap {
-    val response = api.fetchQrCode(data = url, format = "png")
+    val response = api.getQrCode(url = url, type = "png")
     val bytes = response.bytes()
     // decodeByteArray returns null for data it cannot decode, which is turned into an IOException
     // here.

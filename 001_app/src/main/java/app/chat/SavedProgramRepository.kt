@@ -50,14 +50,14 @@ class SavedProgramRepository(
             try {
                 if (!wasSaved) {
                     val resp = api.saveCatalogItem(SaveProgramRequest(programId = programId))
-                    if (!resp.a.q) {
-                        throw IllegalStateException("POST /catalog/saved failed (${resp.a.d})")
+                    if (!resp.isSuccessful) {
+                        throw IllegalStateException("POST /catalog/saved failed (${resp.code()})")
                     }
                 } else {
                     val resp = api.deleteSavedProgram(programId)
                     // A 404 counts as success, since the item is then not saved either way.
-                    if (!resp.a.q && resp.a.d != 404) {
-                        throw IllegalStateException("DELETE /catalog/saved failed (${resp.a.d})")
+                    if (!resp.isSuccessful && resp.code() != 404) {
+                        throw IllegalStateException("DELETE /catalog/saved failed (${resp.code()})")
                     }
                 }
             } catch (t: Throwable) {

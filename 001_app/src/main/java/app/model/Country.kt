@@ -9,6 +9,15 @@ class Country(
     val name: String,
     val dialCode: String?,
 ) {
+    /** ISO country code; the same value as [code]. */
+    val isoCode: String get() = code
+
+    /** ISO country code; the same value as [code]. */
+    val countryCode: String get() = code
+
+    /** Name shown in the country picker; the same value as [name]. */
+    val displayName: String get() = name
+
     /**
      * Two countries are equal only when code, name and dialCode all match. A null dialCode equals
      * only another null.
