@@ -20,13 +20,13 @@ class CatalogRepository(
         val body = api.getProgram(limit = 1, expand = "linear", id = id)
         // An empty data list means no such program, so the result is null.
         val program = body.data.firstOrNull() ?: return null
-        return ShowMapper.toShow(program, false)
+        return with(ShowMapper) { program.toShow(false) }
     }
 
     /**
      * This suspends until authState emits once and reads only that first value.
      */
-    suspend fun isAuthenticated(): Boolean = authRepository.authState.first() is Authenticated
+    suspend fun isAuthenticated(): Boolean = authRepository.sessionStates.first() is Authenticated
 
     suspend fun loadRow(
         component: String,
@@ -39,8 +39,8 @@ class CatalogRepository(
         // Prospects are handled before the when because their response is mapped by ListingMapper,
         // not as programs.
         if (component == "cms.top-prospects-rehabs") {
-            val prospects = api.getTopProspects(platform, limit, cursor)
-            val items = ListingMapper.toItems(prospects, baseUrl)
+            val prospects = api.getProspects(platform, limit, cursor)
+            val items = ListingMapper.buildListings(prospects, baseUrl)
             return SectionPage(
                 items = items,
                 nextCursor = prospects.pagination?.nextCursor,
@@ -58,7 +58,7 @@ class CatalogRepository(
                 } else {
                     "/api/v3/public/catalog/upcoming"
                 }
-                api.getUpcoming(endpoint, zoneId, platform, limit, cursor)
+                api.getUrlCatalogItems(endpoint, zoneId, platform = platform, limit = limit, cursor = cursor)
             }
             "cms.watch-now" -> {
                 val endpoint = if (loggedIn) {
@@ -66,9 +66,9 @@ class CatalogRepository(
                 } else {
                     "/api/v3/public/catalog/watch-now"
                 }
-                api.getWatchNow(
-                    endpoint = endpoint,
-                    zoneId = zoneId,
+                api.getUrlCatalogList(
+                    url = endpoint,
+                    type = zoneId,
                     platform = platform,
                     limit = limit,
                     cursor = cursor,
@@ -78,7 +78,7 @@ class CatalogRepository(
         }
         // The flag is true only for the upcoming row.
         val showType = component == "cms.upcoming"
-        var items = body.data.map { ShowMapper.toShow(it, showType) }
+        var items = body.data.map { with(ShowMapper) { it.toShow(showType) } }
         if (component == "cms.recently-watched") {
             val now = System.currentTimeMillis()
             // Linear items whose time has already passed are left out.
@@ -86,7 +86,7 @@ class CatalogRepository(
                 val endTime = item.endTime
                 // Only linear items that have ended are removed. An item ending exactly at now is
                 // removed; items with a null endTime stay.
-                !(item.contentType == "linear" && endTime != null && endTime <= now)
+                !(item.broadcastType == "linear" && endTime != null && endTime <= now)
             }
         }
         return SectionPage(

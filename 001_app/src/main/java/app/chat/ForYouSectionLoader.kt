@@ -14,7 +14,7 @@ class ForYouSectionLoader(
 ) {
     suspend fun load(): HomeSection {
         // Only the slug and limit are sent, so this always loads the first page.
-        val response = repository.api.getCmsPrograms(slug, request.limit)
+        val response = repository.api.getForYou(slug, limit = request.limit)
         // Pagination state exists only when paginate is exactly true; a null flag counts as false.
         // A missing pagination block means hasMore is false.
         val pagination =
@@ -22,10 +22,10 @@ class ForYouSectionLoader(
                 SectionPaginationState(
                     nextCursor = response.pagination?.nextCursor,
                     hasMore = response.pagination?.hasMore ?: false,
-                    isLoading = false,
-                    componentId = "cms.for-you",
-                    format = "",
-                    pageSize = request.limit,
+                    isLoadingMore = false,
+                    componentType = "cms.for-you",
+                    apiType = "",
+                    limit = request.limit,
                 )
             } else {
                 null
@@ -34,7 +34,7 @@ class ForYouSectionLoader(
             sectionId = "for_you_$sectionIndex",
             sectionName = request.name,
             sectionType = SectionType.HOME_HUB,
-            items = response.data.map { dto -> ShowMapper.toShow(dto, false) },
+            items = response.data.map { dto -> with(ShowMapper) { dto.toShow(false) } },
             pagination = pagination,
         )
     }

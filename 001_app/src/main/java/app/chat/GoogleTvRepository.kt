@@ -11,7 +11,7 @@ class GoogleTvRepository(
      * Network or mapping errors come back as a failed Result instead of being thrown.
      */
     suspend fun fetchChannels(programId: String): Result<ContentItem> = runCatching {
-        api.getPublicProgram(programId, contentSource = "google_tv")
-            .let { ShowMapper.toShow(dto = it) }
+        api.getPublicProgram(programId, platform = "google_tv")
+            .let { with(ShowMapper) { it.toShow() } }
     }
 }

@@ -19,7 +19,7 @@ class ProspectsSectionLoader(
     suspend fun load(): HomeSection {
         val response =
             repository.api.getProspects(
-                path = path,
+                platform = path,
                 limit = request.limit,
                 cursor = null,
             )
@@ -32,10 +32,10 @@ class ProspectsSectionLoader(
                 SectionPaginationState(
                     nextCursor = response.pagination?.nextCursor,
                     hasMore = response.pagination?.hasMore ?: false,
-                    isLoading = false,
-                    componentId = request.componentId,
-                    format = "",
-                    pageSize = request.limit,
+                    isLoadingMore = false,
+                    componentType = request.component,
+                    apiType = "",
+                    limit = request.limit,
                 )
             } else {
                 null
@@ -44,7 +44,7 @@ class ProspectsSectionLoader(
             sectionId = "prospects_$index",
             sectionName = request.name,
             sectionType = SectionType.HOME_HUB,
-            items = ListingMapper.buildListings(response, repository.language),
+            items = ListingMapper.buildListings(response, repository.baseUrl),
             pagination = pagination,
         )
     }

@@ -17,9 +17,9 @@ class RecentlyWatchedSectionLoader(
         // pages use the same types.
         val format = "linear,milb_zone"
         val response =
-            repository.api.getPrograms(
-                format = format,
-                locale = locale,
+            repository.api.getRecentlyWatched(
+                type = format,
+                platform = locale,
                 limit = request.limit,
                 cursor = null,
             )
@@ -30,7 +30,7 @@ class RecentlyWatchedSectionLoader(
         val filtered =
             response.data
                 .map { dto ->
-                    ShowMapper.toShow(dto, false)
+                    with(ShowMapper) { dto.toShow(false) }
                 }.filterNot { item ->
                     item.broadcastType == "linear" && item.endTime != null && item.endTime <= nowSeconds
                 }
@@ -41,10 +41,10 @@ class RecentlyWatchedSectionLoader(
                 SectionPaginationState(
                     nextCursor = response.pagination?.nextCursor,
                     hasMore = response.pagination?.hasMore ?: false,
-                    isLoading = false,
-                    componentId = request.componentId,
-                    format = format,
-                    pageSize = request.limit,
+                    isLoadingMore = false,
+                    componentType = request.component,
+                    apiType = format,
+                    limit = request.limit,
                 )
             } else {
                 null

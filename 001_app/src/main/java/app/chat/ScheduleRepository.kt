@@ -1,11 +1,11 @@
 package app.chat
 
-import app.api.ChatApi
+import app.network.api.ChatApi
 import app.chat.model.ScheduleResult
 import app.dto.ChannelItemDto
 import app.dto.EpgCatalogProgram
 import app.epg.EpgProgram
-import app.util.parseTimestamp
+import app.listing.ListingMapper.Companion.parseTimestamp
 import app.util.toEpgChannel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,7 +31,7 @@ class ScheduleRepository(
     val channelsById = LinkedHashMap<Long, ChannelItemDto>()
     var page = 0
     var cursor: String? = null
-    var response = api.fetchEpgCatalog(startDate, endDate, cursor)
+    var response = api.getEpg(startDate, endDate, cursor)
     while (true) {
       // Pages with catalog data are accumulated; event-only fallback is taken only when the very
       // first page has no data.
@@ -80,7 +80,7 @@ class ScheduleRepository(
       // large catalogs.
       if (nextCursor == null || page >= 20) break
       cursor = nextCursor
-      response = api.fetchEpgCatalog(startDate, endDate, cursor)
+      response = api.getEpg(startDate, endDate, cursor)
     }
     val programs = epgItems.mapNotNull { program ->
       val channel = program.channelUuid?.let { channelsById[it] }

@@ -21,10 +21,10 @@ class UpcomingSectionLoader(
         // either way.
         val endpoint = if (authenticated) "/api/v3/catalog/upcoming" else "/api/v3/public/catalog/upcoming"
         val response =
-            repository.api.getUpcoming(
-                endpoint = endpoint,
-                format = format,
-                rowId = rowId,
+            repository.api.getUrlCatalogItems(
+                url = endpoint,
+                type = format,
+                platform = rowId,
                 limit = request.limit,
                 cursor = null,
             )
@@ -34,10 +34,10 @@ class UpcomingSectionLoader(
                 SectionPaginationState(
                     nextCursor = response.pagination?.nextCursor,
                     hasMore = response.pagination?.hasMore ?: false,
-                    isLoading = false,
-                    componentId = request.componentId,
-                    format = format,
-                    pageSize = request.limit,
+                    isLoadingMore = false,
+                    componentType = request.component,
+                    apiType = format,
+                    limit = request.limit,
                 )
             } else {
                 null
@@ -46,7 +46,7 @@ class UpcomingSectionLoader(
             sectionId = "upcoming_$index",
             sectionName = request.name,
             sectionType = SectionType.HOME_HUB,
-            items = response.data.map { dto -> ShowMapper.toShow(dto, true) },
+            items = response.data.map { dto -> with(ShowMapper) { dto.toShow(true) } },
             pagination = pagination,
         )
     }

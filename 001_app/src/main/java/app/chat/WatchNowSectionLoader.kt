@@ -21,10 +21,10 @@ class WatchNowSectionLoader(
         // return the same response shape.
         val endpoint = if (authenticated) "/api/v3/catalog/watch-now" else "/api/v3/public/catalog/watch-now"
         val response =
-            repository.api.getWatchNow(
-                endpoint = endpoint,
-                format = format,
-                rowId = rowId,
+            repository.api.getUrlCatalogList(
+                url = endpoint,
+                type = format,
+                platform = rowId,
                 limit = request.limit,
                 cursor = null,
             )
@@ -35,10 +35,10 @@ class WatchNowSectionLoader(
                 SectionPaginationState(
                     nextCursor = response.pagination?.nextCursor,
                     hasMore = response.pagination?.hasMore ?: false,
-                    isLoading = false,
-                    componentId = request.componentId,
-                    format = format,
-                    pageSize = request.limit,
+                    isLoadingMore = false,
+                    componentType = request.component,
+                    apiType = format,
+                    limit = request.limit,
                 )
             } else {
                 null
@@ -47,7 +47,7 @@ class WatchNowSectionLoader(
             sectionId = "watch_now_$index",
             sectionName = request.name,
             sectionType = SectionType.HOME_HUB,
-            items = response.data.map { dto -> ShowMapper.toShow(dto, false) },
+            items = response.data.map { dto -> with(ShowMapper) { dto.toShow(false) } },
             pagination = pagination,
         )
     }

@@ -151,6 +151,28 @@ interface ChatApi {
         @Query("includeStats") includeStats: Boolean = true
     ): ProgramsResponseDto
 
+    /**
+     * Programs the signed-in user watched recently, filtered by program type.
+     */
+    @GET("/api/v3/catalog/recently-watched")
+    suspend fun getRecentlyWatched(
+        @Query("type") type: String? = null,
+        @Query("platform") platform: String? = null,
+        @Query("limit") limit: Int? = null,
+        @Query("cursor") cursor: String? = null,
+        @Query("includeStats") includeStats: Boolean = true
+    ): ProgramsResponseDto
+
+    /**
+     * Program lookup by id on the public catalog, with the linked objects expanded as asked.
+     */
+    @GET("/api/v3/public/catalog/programs")
+    suspend fun getProgram(
+        @Query("limit") limit: Int? = null,
+        @Query("expand") expand: String? = null,
+        @Query("id") id: String? = null
+    ): ProgramsResponseDto
+
     @GET
     suspend fun getUrlCatalogItems(
         @Url url: String,
