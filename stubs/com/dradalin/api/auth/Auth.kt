@@ -5,7 +5,6 @@ import com.dradalin.api.Clerk
 import com.dradalin.api.auth.builders.SignInWithOtpBuilder
 import com.dradalin.api.network.model.error.ClerkErrorResponse
 import com.dradalin.api.network.model.error.noBackend
-import com.dradalin.api.network.model.token.TokenResource
 import com.dradalin.api.network.serialization.ClerkResult
 import com.dradalin.api.session.GetTokenOptions
 import com.dradalin.api.session.Session
@@ -85,10 +84,13 @@ class Auth internal constructor() {
         return if (current != null && current.id == sessionId) ClerkResult.Success(Unit) else noBackend()
     }
 
-    /** Token of the active session; with no session there is none. */
-    suspend fun getToken(options: GetTokenOptions? = null): ClerkResult<TokenResource, ClerkErrorResponse> {
+    /** JWT of the active session; with no session there is none. */
+    suspend fun getToken(options: GetTokenOptions? = null): ClerkResult<String, ClerkErrorResponse> {
         val session = Clerk.sessionFlow.value ?: return noBackend()
-        return session.fetchToken(options ?: GetTokenOptions())
+        return when (val result = session.fetchToken(options ?: GetTokenOptions())) {
+            is ClerkResult.Success -> ClerkResult.Success(result.value.jwt)
+            is ClerkResult.Failure -> result
+        }
     }
 
     /** Ends the given session (or the active one when null) locally. */

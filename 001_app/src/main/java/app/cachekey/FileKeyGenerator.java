@@ -1,6 +1,6 @@
 package app.cachekey;
 
-import app.request.RequestOptions;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class FileKeyGenerator implements KeyGenerator {
 
     @Override
     public final String keyOf(Object file,
-                              RequestOptions options) {
+                              Options options) {
         File file1 = (File) file;
         return includeTimestamp ? file1.getPath() + ":" + file1.lastModified()
                 : file1.getPath();

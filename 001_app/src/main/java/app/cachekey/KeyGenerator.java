@@ -1,10 +1,10 @@
 package app.cachekey;
 
-import app.request.RequestOptions;
+import coil.request.Options;
 
 /**
  * Builds a cache key from a model object and the request options.
  */
 public interface KeyGenerator {
-    public String keyOf(Object obj, RequestOptions options);
+    public String keyOf(Object obj, Options options);
 }

@@ -24,6 +24,14 @@ class CatalogRepository(
     }
 
     /**
+     * The program airing now on the named channel, or null when none is.
+     */
+    suspend fun fetchCurrentProgram(channelName: String): ContentItem? {
+        val program = api.getPrograms(isAiring = 1, onChannel = channelName, perPage = 1).data.firstOrNull() ?: return null
+        return with(ShowMapper) { program.toShow(false) }
+    }
+
+    /**
      * This suspends until authState emits once and reads only that first value.
      */
     suspend fun isAuthenticated(): Boolean = authRepository.sessionStates.first() is Authenticated

@@ -1,7 +1,5 @@
 package app.device;
 
-import app.hashing.HashCodes;
-
 /**
  * ZERO has every field set to 0; equality compares all four fields.
  */
@@ -35,13 +33,9 @@ public final class TimeInfo {
     public final int hashCode() {
         // The fields are folded in declaration order with factor 31; the result is truncated to an
         // int, and the millisecond offset is added last without multiplication.
-        return (int) (
-                (((HashCodes.combine(
-                        HashCodes.combine(Long.hashCode(deviceTimeNs) * 31,
-                                31, serverTimeNs),
-                        31, serverTimeOffsetNs))
-                )
-                        + Long.hashCode(serverTimeOffsetMs)));
+        int result = (Long.hashCode(deviceTimeNs) * 31 + Long.hashCode(serverTimeNs)) * 31;
+        result = (result + Long.hashCode(serverTimeOffsetNs)) * 31;
+        return result + Long.hashCode(serverTimeOffsetMs);
     }
 
     @Override

@@ -1,22 +1,18 @@
 package app.network;
 
-import Gd.A_2;
-import Gd.I_2;
-import Gd.J_2;
-import Gd.P_2;
-import Gd.w_2;
-import Gd.z_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import Ld.h_2;
+import java.io.IOException;
+import java.io.InterruptedIOException;
 
-import Yc.o_2;
-import Yc.v;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import dd.B_2;
+import kotlinx.coroutines.BuildersKt;
 
-import identity.MixpanelIdentity;
-
-import ub.j_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import analytics.mixpanel.MixpanelManager;
 
@@ -24,7 +20,7 @@ import analytics.mixpanel.MixpanelManager;
  * OkHttp-style interceptor that adds the accept, API key, bearer token, session and device headers
  * to each request.
  */
-public final class ApiKeyInterceptor implements A_2 {
+public final class ApiKeyInterceptor implements Interceptor {
 
     public static final String HEALTH_PATH = "/api/v3/internal/health";
     public static final String X_DEVICE_PLATFORM = "client_androidtv";
@@ -36,37 +32,35 @@ public final class ApiKeyInterceptor implements A_2 {
         this.sessionInfo= mixpanelManager;
     }
 
-    public final P_2 intercept(z_2 chain) {
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         boolean isHealthCheck;
-        I_2 builder;
-        w_2 headers;
+        Request.Builder builder;
         String token;
 
         // The chain is cast so the current request can be read and passed on.
-        h_2 realChain= (h_2) chain;
-        J_2 request= realChain.e;
+        Interceptor.Chain realChain= chain;
+        Request request= realChain.request();
 
         // Health check requests carry neither the API key nor the device headers.
-        isHealthCheck= v.l0(
-            request.a.b(),
+        isHealthCheck= StringsKt.contains(
+            request.url().encodedPath(),
             HEALTH_PATH,
             false
         );
 
-        builder= request.b();
-
-        headers= request.c;
+        builder= request.newBuilder();
 
         // An Accept header the caller set is left unchanged.
-        if (headers.a("Accept") == null) {
-            builder.c("Accept", "application/json");
+        if (request.header("Accept") == null) {
+            builder.header("Accept", "application/json");
         }
 
         if (!isHealthCheck) {
             String key= this.apiKey;
             // A blank API key adds no x-api-key header.
-            if (!o_2.C0(key)) {
-                builder.c(
+            if (!StringsKt.isBlank(key)) {
+                builder.header(
                     "x-api-key", key
                 );
             }
@@ -74,19 +68,22 @@ public final class ApiKeyInterceptor implements A_2 {
 
         // Blocks the calling thread while the token is fetched, so this must not run on the main
         // thread.
-        FetchTokenSuspend fetchToken= new FetchTokenSuspend(2, null);
-        token= (String) B_2.z(
-            j_2.a,
-            fetchToken
-        );
+        try {
+            token= (String) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FetchTokenSuspendKt.fetchTokenSuspend(continuation)
+            );
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException("Interrupted while fetching the session token");
+        }
 
         // A missing or blank token sends the request without authorization.
-        if (token != null && !o_2.C0(token)) {
-            String authorization= headers.a("Authorization");
+        if (token != null && !StringsKt.isBlank(token)) {
+            String authorization= request.header("Authorization");
 
             // An Authorization header already on the request is kept.
-            if (authorization == null || o_2.C0(authorization)) {
-                builder.c(
+            if (authorization == null || StringsKt.isBlank(authorization)) {
+                builder.header(
                     "Authorization",
                     "Bearer ".concat(token)
                 );
@@ -98,25 +95,25 @@ public final class ApiKeyInterceptor implements A_2 {
         if (
             !isHealthCheck &&
             token != null &&
-            !(o_2.C0(token))
+            !(StringsKt.isBlank(token))
         ) {
             MixpanelManager session;
             String distinctId;
-            MixpanelIdentity identity;
+            MixpanelAPI identity;
 
             session= this.sessionInfo;
 
-            builder.c(
+            builder.header(
                 "x-device-platform",
                 X_DEVICE_PLATFORM
             );
 
-            builder.c(
+            builder.header(
                 "x-session-id",
                 session.getSessionId()
             );
 
-            identity= session.identity;
+            identity= session.getMixpanel();
 
             distinctId= (identity != null)?
                 identity.getDistinctId():
@@ -126,7 +123,7 @@ public final class ApiKeyInterceptor implements A_2 {
             // sent empty.
             if (
                 distinctId == null ||
-                o_2.C0(
+                StringsKt.isBlank(
                     distinctId
                 )
             ) {
@@ -135,17 +132,15 @@ public final class ApiKeyInterceptor implements A_2 {
 
             if (distinctId != null) {
 
-                builder.c(
+                builder.header(
                     "x-device-id",
                     distinctId
                 );
             }
         }
 
-        return realChain.b(
-            new J_2(
-                builder
-            )
+        return realChain.proceed(
+            builder.build()
         );
     }
 
