@@ -12,6 +12,6 @@ class ChannelIdsLoader(
     val userId = repository.profileRepository.fetchResult(slug).getOrThrow().userId
     // Awaited immediately, so this runs sequentially despite async.
     val response = async { ChannelSlugFetch(repository, userId)() }.await()
-    response.data.map { it.teamId }
+    response.data.map { it.teamId.toLong() }
   }
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.dto.ChannelIdResponse
+import app.dto.FavoriteTeamsResponseDto
 
 class FetchChannelSlug(
   private val repository: ChatRepository,
@@ -9,7 +9,7 @@ class FetchChannelSlug(
   /**
    * Each call performs a fresh network request; nothing is cached.
    */
-  suspend operator fun invoke(): ChannelIdResponse {
-    return repository.api.fetchChannelSlug(slug)
+  suspend operator fun invoke(): FavoriteTeamsResponseDto {
+    return repository.api.getUserFavoriteTeams(slug)
   }
 }

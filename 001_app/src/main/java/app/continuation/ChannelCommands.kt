@@ -18,7 +18,7 @@ class ChannelCommands(private val repository: ChatRepository) {
     }
 
     suspend fun removeChannel(teamId: String) {
-        repository.api.removeFavoriteTeam(
+        repository.api.removeFavoriteTeams(
             RemoveFavoriteTeamRequest(teamId = teamId)
         )
     }
