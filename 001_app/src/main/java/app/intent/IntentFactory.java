@@ -3,7 +3,7 @@ package app.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import collections.PendingLoad;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public abstract class IntentFactory {
     public abstract android.content.Intent createIntent(android.content.Context context, Object input);
@@ -13,7 +13,7 @@ public abstract class IntentFactory {
     /**
      * The default returns null, meaning no prepared result and the intent must be launched.
      */
-    public PendingLoad prepare(Context context, Object input) {
+    public ActivityResultContract.SynchronousResult prepare(Context context, Object input) {
         return null;
     }
 }
