@@ -199,58 +199,61 @@ object ShowMapper {
 
         return app.model.ContentItem(
             id = dto.id,
-            channelId = channelIdentifier,
+            uuid = channelIdentifier,
             title = safeTitle,
-            time = leagueBadge,
+            titleHighlight = leagueBadge,
             subtitle = dto.description,
-            thumbnailUrl = thumb,
-            sourceUrl = dto.playback,
-            isNowPlaying = isLive,
-            isLiveNow = isAiring,
-            viewers = if (isLive || isAiring) 2 else null,
+            imageUrl = thumb,
+            playbackInfo = dto.playback,
+            isLive = isLive,
+            isAiring = isAiring,
+            favoritesCount = if (isLive || isAiring) 2 else null,
             chatId = chatChannelName,
-            league = league,
-            views = if (isLive || isAiring) "8.9k" else null,
-            idNumber = id,
-            concurrentViewers = if (isLive || isAiring) dto.concurrentViewers else 0,
+            leagueTag = league,
+            viewsCount = if (isLive || isAiring) "8.9k" else null,
+            viewerCountEntityId = id,
+            watchingCount = if (isLive || isAiring) dto.concurrentViewers else 0,
             isUpcoming = isUpcoming,
-            startTimeMillis = startMs,
-            endTimeMillis = endMs,
-            channelLabel = dto.channel?.name,
-            brand = dto.brand?.acronym,
+            startTime = startMs,
+            endTime = endMs,
+            channelName = dto.channel?.name,
+            brandName = dto.brand?.acronym,
             channelLogoUrl = channelLogo,
-            level = milb?.homeTeam?.level?.name ?: milb?.awayTeam?.level?.name,
+            milbLevel = milb?.homeTeam?.level?.name ?: milb?.awayTeam?.level?.name,
             gameId = milb?.gameId,
             isFinal = isFinal,
-            isReplay = dto.replay == true,
-            url = dto.url?.takeIf { it.isNotBlank() },
+            isReplayable = dto.replayable == true,
+            vodUrl = dto.vodUrl?.takeIf { it.isNotBlank() },
             inningState = inningState,
-            inning = currentInning,
+            currentInning = currentInning,
             gameDate = gameDate,
 
-            homeRuns = homeRuns,
-            awayRuns = awayRuns,
+            homeScore = homeRuns,
+            awayScore = awayRuns,
             homeTeamAbbr = homeTeamAbbr,
             awayTeamAbbr = awayTeamAbbr,
             homeTeamShortName = homeTeamShortName,
             awayTeamShortName = awayTeamShortName,
             homeTeamId = homeTeamId,
             awayTeamId = awayTeamId,
-            homeTeamLogo = homeTeamLogo,
-            awayTeamLogo = awayTeamLogo,
-            homeTeamWins = homeTeamWins,
-            homeTeamLosses = homeTeamLosses,
-            awayTeamWins = awayTeamWins,
-            awayTeamLosses = awayTeamLosses,
-            friendsWatching = if (isLive || isAiring) dto.stats?.friendsWatchingCount else 0,
-            topProspects = dto.stats?.topProspectsCount,
-            favoriteTeams = dto.stats?.favoriteTeamsCount,
-            favoritePlayers = dto.stats?.favoritePlayersCount,
-            logoUrlFromChannel = dto.channel?.artwork?.get("white_logo"),
+            homeTeamLogoUrl = homeTeamLogo,
+            awayTeamLogoUrl = awayTeamLogo,
+            homeWins = homeTeamWins,
+            homeLosses = homeTeamLosses,
+            awayWins = awayTeamWins,
+            awayLosses = awayTeamLosses,
+            friendsWatchingCount = if (isLive || isAiring) dto.stats?.friendsWatchingCount else 0,
+            topProspectsCount = dto.stats?.topProspectsCount,
+            favoriteTeamsCount = dto.stats?.favoriteTeamsCount,
+            favoritePlayersCount = dto.stats?.favoritePlayersCount,
+            channelWhiteLogoUrl = dto.channel?.artwork?.get("white_logo"),
             broadcastType = dto.broadcastType,
-            watchProgressOffsetSeconds = dto.watchProgress?.offsetSeconds
+            resumeOffsetSeconds = dto.watchProgress?.offsetSeconds
         )
     }
+
+    /** The page of a legal document (FAQ, privacy policy, terms) as content blocks. */
+    fun resolveBody(document: DocumentDto): Body = document.toBody()
 
     fun DocumentDto.toBody(): Body {
         val page = data
@@ -284,6 +287,6 @@ object ShowMapper {
         // The numeric id is preferred over documentId. When both are absent the id is an empty
         // string.
         val docId = page?.id?.toString() ?: page?.documentId ?: ""
-        return Body(id = docId, blocks = blocks)
+        return Body(docId, blocks)
     }
 }
