@@ -1,6 +1,6 @@
 package ui.selection
 
-import app.R
+import com.ralvonex.ballylive.R
 import app.model.BaseballPlayer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -19,9 +19,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,9 +43,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import dimens.scaledDp
-import dimens.scaledSp
-import theme.AppFonts
+import app.ui.scaledDp
+import app.ui.scaledSp
+import app.theme.AppFonts
 
 private val unselectedBackground = Color.Transparent
 private val selectedBackground = Color(0xF7F1F1F1)
@@ -96,7 +96,7 @@ fun SelectableCard(
       // letterboxing.
       Box(modifier = Modifier.size(scaledDp(60f)).clip(CircleShape), contentAlignment = Alignment.Center) {
         AsyncImage(
-          model = ImageRequest.Builder(LocalContext.current).data(player.imageUrl).crossfade(true).build(),
+          model = ImageRequest.Builder(LocalContext.current).data(player.avatarUrl).crossfade(true).build(),
           contentDescription = stringResource(id = R.string.player_image),
           placeholder = painterResource(id = R.drawable.player_placeholder),
           error = painterResource(id = R.drawable.player_placeholder),
@@ -109,7 +109,7 @@ fun SelectableCard(
       Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(scaledDp(2f))) {
         Row(horizontalArrangement = Arrangement.spacedBy(scaledDp(4f)), verticalAlignment = Alignment.CenterVertically) {
           Text(
-            text = player.title,
+            text = player.position,
             color = titleColor,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -124,7 +124,7 @@ fun SelectableCard(
           )
           // This spacer adds to the 4dp spacedBy, giving 16dp between title and badge in total.
           Spacer(modifier = Modifier.width(scaledDp(8f)))
-          val count = player.count
+          val count = player.leaderboardPosition
           // The badge is shown only when count is non-null; a count of zero still renders as "0".
           if(count != null) {
             Row(

@@ -1,6 +1,6 @@
 package ui.selection
 
-import app.R
+import com.ralvonex.ballylive.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
@@ -13,8 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Text
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,9 +27,9 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import dimens.scaledDp
-import dimens.scaledSp
-import theme.AppFonts
+import app.ui.scaledDp
+import app.ui.scaledSp
+import app.theme.AppFonts
 
 /**
  * Colors are ARGB hex literals: the top byte is alpha, so 0xDE is about 87% opacity and 0x00 on
