@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.ralvonex.ballylive.R
 import app.model.Body
 import app.model.UserProfile
 import app.model.UserProfile2
@@ -99,7 +99,7 @@ fun AccountScreen(
     }
 
     if (showLogoutDialog) {
-        LogoutConfirmDialog(
+        ConfirmDialog(
             {
                 // The dialog flag is cleared before the confirm callback runs. The dialog then
                 // closes even if the callback changes what is shown.
@@ -107,7 +107,7 @@ fun AccountScreen(
                 onLogoutConfirm()
             },
             { showLogoutDialog = false },
-            null
+            Modifier
         )
     }
 
@@ -186,7 +186,7 @@ fun AccountScreen(
 
         // displayName is preferred, then username. When both are null the result is "", and the
         // name line is omitted.
-        val displayName = userProfile?.displayName ?: userProfile?.username ?: ""
+        val displayName = userProfile?.displayName ?: userProfile?.nickname ?: ""
         if (displayName.isNotBlank()) {
             Text(
                 text = displayName,
@@ -350,7 +350,7 @@ fun AccountRoot(
     userProfile: UserProfile?,
     notificationCount: Int?,
     userProfile2: UserProfile2?,
-    settingsViewModel: AltRoute?,
+    settingsViewModel: TeamTab,
     downloadedVideos: List<Any>,
     favorites: List<Any>,
     isLayoutRtl: Boolean,

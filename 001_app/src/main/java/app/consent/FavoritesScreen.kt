@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.ColorTokens
-import ui.theme.TypographyTokens
+import ui.theme.AppFontFamily
 
 val accentDimmed = Color(0xFF0D0D0D).copy(alpha = 0.78f)
 val surfaceMuted = Color(0xFFF1F1F1).copy(alpha = 0.87f)
@@ -60,7 +60,7 @@ val activeHighlightColor = highlightColor
 @Composable
 fun EmptyMessage(text: String) {
     Box(modifier = Modifier.fillMaxWidth().padding(vertical = 60.dp), contentAlignment = Alignment.Center) {
-        Text(text = text, color = textSubtle, fontSize = 16.sp, fontFamily = TypographyTokens.appFontFamily)
+        Text(text = text, color = textSubtle, fontSize = 16.sp, fontFamily = AppFontFamily)
     }
 }
 
@@ -99,7 +99,7 @@ fun FavoritesContent(
             color = surfaceMuted,
             fontSize = 28.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = TypographyTokens.appFontFamily
+            fontFamily = AppFontFamily
         )
         Spacer(modifier = Modifier.height(32.dp))
         // The 22 dp corner is half the 44 dp tab height, so the tab pill and the track behind it
@@ -141,7 +141,7 @@ fun FavoritesContent(
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(40.dp),
-                            color = ColorTokens.Progress
+                            color = surfaceMuted
                         )
                     }
                 }
@@ -254,7 +254,7 @@ fun TabItem(
             color = inverseTextColor,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = TypographyTokens.appFontFamily
+            fontFamily = AppFontFamily
         )
     }
 }

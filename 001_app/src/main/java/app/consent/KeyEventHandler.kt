@@ -1,5 +1,9 @@
 package app.consent
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import app.model.Team
 
 /**
@@ -17,22 +21,22 @@ class EnforceAgreementMenu(
     val selectedId: String,
     val item: Team,
     val onSelect: (String) -> Unit
-) : Function1<D0.b_2, Boolean> {
+) : Function1<KeyEvent, Boolean> {
 
-    override fun invoke(wrapper: D0.b_2): Boolean {
-        val keyEvent = wrapper.a
+    override fun invoke(wrapper: KeyEvent): Boolean {
+        val keyEvent = wrapper.nativeKeyEvent
 
         // Only events whose type code is 2 are handled; any other event is left unconsumed.
-        if (D0.d_2.c(keyEvent) != 2) return false
+        if (wrapper.type != KeyEventType.KeyDown) return false
 
         // The key code is mapped first so it can be compared against the key constants.
-        val key = D0.d_2.a(keyEvent.keyCode)
+        val key = Key(keyEvent.keyCode)
         return when {
-            D0.a_2.a(key, D0.a_2.f) -> allowBack
-            D0.a_2.a(key, D0.a_2.g) -> allowNav || allowRepeat
+            key == Key.DirectionLeft -> allowBack
+            key == Key.DirectionRight -> allowNav || allowRepeat
             // Both select keys consume the event even when the team is already selected, so a
             // repeat press never reaches other handlers.
-            D0.a_2.a(key, D0.a_2.h) || D0.a_2.a(key, D0.a_2.k) -> {
+            key == Key.DirectionCenter || key == Key.Enter -> {
                 if (selectedId != item.id) {
                     onSelect(item.id)
                 }

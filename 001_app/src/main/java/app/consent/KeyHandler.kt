@@ -1,20 +1,25 @@
 package app.consent
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+
 /**
  * The kind value picks which key the handler answers, and returning true consumes the event.
  */
-private class KeyHandler(private val kind: Int, private val onAction: () -> Unit) : (D0.b_2) -> Boolean {
+private class KeyHandler(private val kind: Int, private val onAction: () -> Unit) : (KeyEvent) -> Boolean {
     // Event type 2 is a key-down event.
-    override fun invoke(keyEventWrapper: D0.b_2): Boolean {
-        val event = keyEventWrapper.a
+    override fun invoke(keyEventWrapper: KeyEvent): Boolean {
+        val event = keyEventWrapper.nativeKeyEvent
         return when (kind) {
             0 -> {
-                if (!(D0.d_2.c(event) == 2 && D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.a))) return false
+                if (!(keyEventWrapper.type == KeyEventType.KeyDown && Key(event.keyCode) == Key.Back)) return false
                 onAction()
                 true
             }
             1 -> {
-                if (D0.d_2.c(event) != 2) return false
+                if (keyEventWrapper.type != KeyEventType.KeyDown) return false
                 // Enter and D-pad center trigger the action; the arrow keys are consumed without it.
                 when (event.keyCode) {
                     66 -> onAction()
@@ -27,29 +32,29 @@ private class KeyHandler(private val kind: Int, private val onAction: () -> Unit
                 true
             }
             2 -> {
-                if (!(D0.d_2.c(event) == 2 && D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.a))) return false
+                if (!(keyEventWrapper.type == KeyEventType.KeyDown && Key(event.keyCode) == Key.Back)) return false
                 onAction()
                 true
             }
             3 -> {
-                if (D0.d_2.c(event) != 2) return false
+                if (keyEventWrapper.type != KeyEventType.KeyDown) return false
                 // Either of two keys triggers the action. Every other key falls through
                 // unconsumed.
-                if (!D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.h) &&
-                    !D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.k)
+                if (Key(event.keyCode) != Key.DirectionCenter &&
+                    Key(event.keyCode) != Key.Enter
                 ) return false
                 onAction()
                 true
             }
             4 -> {
-                if (!(D0.d_2.c(event) == 2 && D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.f))) return false
+                if (!(keyEventWrapper.type == KeyEventType.KeyDown && Key(event.keyCode) == Key.DirectionLeft)) return false
                 onAction()
                 true
             }
             else -> {
                 // Any kind not listed uses this last check.
-                if (D0.d_2.c(event) != 2) return false
-                if (!D0.a_2.a(D0.d_2.a(event.keyCode), D0.a_2.e)) return false
+                if (keyEventWrapper.type != KeyEventType.KeyDown) return false
+                if (Key(event.keyCode) != Key.DirectionDown) return false
                 onAction()
                 true
             }
