@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerImpl;
 import app.callbacks.ScopeUpdateHolder;
 

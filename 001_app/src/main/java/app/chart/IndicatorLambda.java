@@ -1,11 +1,11 @@
 package app.chart;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import coroutines.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ui.Modifier;
 

@@ -1,12 +1,12 @@
 package app.chart;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import coroutines.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layout.TextLayoutUtils;
 

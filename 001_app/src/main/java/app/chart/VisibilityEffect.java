@@ -1,8 +1,8 @@
 package app.chart;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.callbacks.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.coroutines.Continuation;
 
@@ -10,9 +10,9 @@ import coroutine.SuspendLambda;
 
 import coroutines.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import result.ResultKt;
 

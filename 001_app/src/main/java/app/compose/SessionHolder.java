@@ -1,7 +1,7 @@
 package app.compose;
 
 import android.content.Context;
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerConstants;
 import app.callbacks.ComposerImpl;
 import app.core.Locals;

@@ -1,7 +1,7 @@
 package app.consent;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the action only when shouldRun was true at construction; the three modes currently do the

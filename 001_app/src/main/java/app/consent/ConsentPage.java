@@ -1,17 +1,17 @@
 package app.consent;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.lambdas.ComposableLambda;
-import app.lang.Function;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Function;
+import kotlin.Unit;
 import app.model.Body;
 import app.scroll.ScrollConfig;
 import app.text.MutexHolder;
 import app.text.TextLayoutHelper;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Two call shapes share these fields; mode 0 renders a body block and mode 1 lays out text, so

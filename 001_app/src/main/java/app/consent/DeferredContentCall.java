@@ -1,14 +1,14 @@
 package app.consent;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.lambdas.ComposableLambda;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
 import app.model.UserProfile;
 import app.model.UserProfile2;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Deferred composable call whose fields are reused for two unrelated call shapes; mode, fixed by

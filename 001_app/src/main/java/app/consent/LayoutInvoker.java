@@ -1,12 +1,12 @@
 package app.consent;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.live.WatchPanelKt;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds arguments for one of two composables with identical parameter order; the constructor used

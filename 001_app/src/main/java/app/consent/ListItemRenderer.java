@@ -1,9 +1,9 @@
 package app.consent;
 
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerImpl;
-import app.functions.Function4;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 import app.model.ContentBlock;
 import app.ui2.RangeHolder;
 import java.util.List;

@@ -3,9 +3,9 @@ package app.consent;
 import app.continuations.Continuation;
 import app.coroutines.CoroutineScope;
 import app.focus.FocusRequester;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.results.ResultKt;
 import app.suspending.SuspendLambda;
 

@@ -1,16 +1,16 @@
 package app.consent;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.text.TextFieldCore;
 import app.text.TextFieldInput;
 import app.text.TextLayoutSpec;
 import app.text.TextRange;
 import app.text.TextStyleSpec;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restartable call wrapper; mode 0 redraws the legal document actions, any other mode renders a

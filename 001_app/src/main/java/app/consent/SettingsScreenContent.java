@@ -1,11 +1,11 @@
 package app.consent;
 
-import app.callbacks.Composer;
-import app.callbacks.ComposerKt;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.model.Body;
 import app.model.UserProfile;
 import app.model.UserProfile2;

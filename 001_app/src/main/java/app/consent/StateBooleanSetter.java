@@ -1,8 +1,8 @@
 package app.consent;
 
-import app.callbacks.MutableState;
-import app.functions.Function1;
-import app.lang.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Writes the received Boolean into the state; both modes behave the same.
@@ -25,12 +25,10 @@ public final class StateBooleanSetter implements Function1 {
             case 0:
                 // Unboxing throws on a null argument before the state is touched.
                 bool.booleanValue();
-                int defaultIndex = FavoritesScreen.defaultIndex;
                 mutableState.setValue(bool);
                 return unit;
             default:
                 bool.booleanValue();
-                int defaultIndex2 = FavoritesScreen.defaultIndex;
                 mutableState.setValue(bool);
                 return unit;
         }

@@ -1,8 +1,8 @@
 package app.consent;
 
-import app.callbacks.MutableState;
-import app.functions.Function0;
-import app.lang.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Moves the pending status from resetSearch into $reason, clears the source, then closes.

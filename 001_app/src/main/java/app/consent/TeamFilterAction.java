@@ -16,10 +16,10 @@ public final class TeamFilterAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.onSelect.invoke(AltRoute.Teams);
+                this.onSelect.invoke(TeamTab.Teams);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.onSelect.invoke(AltRoute.Prospects);
+                this.onSelect.invoke(TeamTab.Prospects);
                 return kotlin.Unit.INSTANCE;
         }
     }

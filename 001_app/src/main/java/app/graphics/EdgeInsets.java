@@ -38,7 +38,7 @@ public final class EdgeInsets {
   }
 
   public final Insets toPlatform() {
-    return O0.b_2.h(left, top, right, bottom);
+    return Insets.of(left, top, right, bottom);
   }
 
   @Override

@@ -2,13 +2,13 @@ package app.hub;
 
 import callbacks.StateHolder;
 
-import continuations.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinbase.Unit;
 import results.ResultChecks;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears loading on the EPG section while the screen is not ready.

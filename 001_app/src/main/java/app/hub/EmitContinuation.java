@@ -2,8 +2,8 @@ package app.hub;
 
 import player.FlowEmitter;
 
-import continuations.Continuation;
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for FlowEmitter.emit; the sign bit in result marks a resumed call.

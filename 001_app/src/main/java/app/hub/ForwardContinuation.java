@@ -1,6 +1,6 @@
 package app.hub;
 
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for checkLiveStatus; the sign bit in label marks a resumed call.

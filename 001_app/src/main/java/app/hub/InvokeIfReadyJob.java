@@ -2,14 +2,14 @@ package app.hub;
 
 import callbacks.StateHolder;
 
-import continuations.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function0;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinbase.Unit;
 import results.ResultChecks;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the callback once, only if the loaded flag is set when the job runs.

@@ -3,8 +3,8 @@ package app.hub;
 import app.model.Authenticated;
 import app.player.StateCollector;
 
-import continuations.Continuation;
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for handleAuthState; label carries the resume point.

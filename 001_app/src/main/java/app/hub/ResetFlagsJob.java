@@ -2,14 +2,14 @@ package app.hub;
 
 import callbacks.StateHolder;
 
-import continuations.Continuation;
-import coroutinejvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import focus.FocusController;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinbase.Unit;
 import results.ResultChecks;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the loading flag from liveness and focus.

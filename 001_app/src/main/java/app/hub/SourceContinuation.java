@@ -2,8 +2,8 @@ package app.hub;
 
 import app.player.StateCollector;
 
-import continuations.Continuation;
-import coroutinejvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for StateCollector.handleAuthState; the sign bit in result marks a resumed call.

@@ -1,11 +1,11 @@
 package app.hub;
 
 import callbacks.ChangedFlags;
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinbase.Unit;
 
 /**

@@ -3,13 +3,13 @@ package app.hub;
 import callbacks.StateHolder;
 import app.model.ContentItem;
 
-import continuations.Continuation;
-import coroutinejvm.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinbase.Unit;
 import results.ResultChecks;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies a ready item into the state and then marks the state as loaded.

@@ -1,6 +1,6 @@
 package app.snapshot;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lambdas.ObserverLambda;
 
 /**

@@ -1,7 +1,7 @@
 package app.snapshot;
 
 import collection.MutableScatterSet;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import timing.Clock;
 
 /**

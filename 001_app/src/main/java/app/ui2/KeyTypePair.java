@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.composable.ComposableLambda;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.lazylayout.IntervalItem;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.base.Unit;
-import app.callbacks.ComposerKt;
+import androidx.compose.runtime.ComposerKt;
 import app.callbacks.DerivedValue;
 import app.compat.Orientation;
 import app.lazylayout.LayoutSemanticsState;

@@ -1,13 +1,13 @@
 package app.ui2;
 
 import app.ads.ValueFactory;
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerConstants;
 import app.callbacks.ComposerImpl;
 import app.collections.EmptyList;
 import app.compat.Orientation;
 import app.contexts.EmptyContext;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.launch.ScopeBuilder;
 import app.saveable.RememberSaveable;
 import app.saving.SaverKey;

@@ -1,6 +1,6 @@
 package app.viewmodel3;
 
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerImpl;
 import app.callbacks.CompositionKey;
 import app.core.CompositionLocals;

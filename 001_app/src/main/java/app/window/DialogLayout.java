@@ -7,13 +7,13 @@ import insets.WindowInsetsData;
 
 import layout.UnitValue;
 
-import app.callbacks.Composer;
+import androidx.compose.runtime.Composer;
 import app.callbacks.ComposerImpl;
-import app.callbacks.ComposerKt;
+import androidx.compose.runtime.ComposerKt;
 import runtime.ContentProtection;
 import app.callbacks.ScopeUpdateHolder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import dialogs.ViewCallback;
 
