@@ -1,7 +1,9 @@
 package app.navigation2
 
 import android.util.Log
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -9,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.hub.HubSelection
+import app.home.HomeViewModel
 import app.hub.ShellViewModel
 import app.hub.UiState
 import app.player.FavoritesStoreViewModel
@@ -18,9 +20,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class PlayerRouteContent(
     private val navigator: NavHostController,
-    private val hubSelection: HubSelection,
+    private val hubSelection: HomeViewModel,
     private val backStack: MutableState<Boolean>,
-) {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    /** Entry point of the route for the navigation host, which calls its content as a lambda. */
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { this(backStackEntry) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     @Composable
     operator fun invoke(
         backStackEntry: NavBackStackEntry,
@@ -45,8 +54,8 @@ class PlayerRouteContent(
         val bottomInset = if (shellUiState.isBottomBarVisible) shellUiState.bottomBarHeight else 0
         val item = store.findItem(programId)
         // A missing key counts as false.
-        val isFalling = store.starred[programId] == true
-        val isSubtle = store.pinned[programId] == true
+        val isFalling = store.starredIds[programId] == true
+        val isSubtle = store.pinnedIds[programId] == true
         // A missing item is only logged; the screen still shows with the title "Player".
         if (item == null) {
             Log.w("PLAYER_NAV", "No ContentItem in store for id=$programId")
