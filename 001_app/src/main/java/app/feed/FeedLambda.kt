@@ -1,10 +1,10 @@
 package app.feed
 
-import app.hub.HubScreen
+import app.hub.ShellScreen
 import app.navigation.navigateToGenre
 import app.navigation.navigateToPlayer
-import app.navigation.navigateToSearch
-import app.navigation.navigateToSettings
+import app.navigation.navigateToLogin
+import app.navigation.exitApp
 import app.player.FavoritesStoreViewModel
 import app.video.list.FocusState as ListFocusState
 import app.video.list.ViewerViewModel
@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /** Callback shared by the feed screens; `kind` selects which behavior runs. */
 class FeedLambda(
@@ -150,15 +150,15 @@ class FeedLambda(
         // callbacks stable across recompositions while the view model and controller stay the
         // same.
         val content: @Composable () -> Unit = {
-          val viewModel = koinViewModel<FavoritesStoreViewModel>()
-          HubScreen(
-            null,
-            null,
+          val viewModel = hiltViewModel<FavoritesStoreViewModel>()
+          ShellScreen(
+            hiltViewModel(),
+            hiltViewModel(),
             showState.value,
             remember(viewModel, navController) { { item, channel -> navigateToPlayer(viewModel, navController, item, channel) } },
             remember(viewModel, navController) { { genre -> navigateToGenre(viewModel, navController, genre) } },
-            remember(navController) { { navigateToSearch(navController) } },
-            remember(navController) { { navigateToSettings(navController) } },
+            remember(navController) { { navigateToLogin(navController) } },
+            remember(navController) { { exitApp(navController) } },
           )
         }
         // Runs the route content with the composer handed in by the navigation host

@@ -57,7 +57,7 @@ import app.consent.FavoritesViewModel
 import app.consent.LegalViewModel
 import app.theme.AppFonts
 import app.theme.LocalIsTvDevice
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Root of the hub shell: collects the state of every view-model the shell depends on and hands it,
@@ -65,8 +65,8 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun ShellScreen(
-    viewModel: ShellViewModel = koinViewModel(),
-    playbackViewModel: PlaybackViewModel = koinViewModel(),
+    viewModel: ShellViewModel = hiltViewModel(),
+    playbackViewModel: PlaybackViewModel = hiltViewModel(),
     isVisible: Boolean,
     onOpenPlayer: (ContentItem, Boolean) -> Unit,
     onHubAction: ((HubScreen) -> Unit)?,
@@ -82,16 +82,16 @@ fun ShellScreen(
     val isSignedIn = viewModel.isSignedIn.collectAsState()
     val settings = viewModel.settings.collectAsState()
     val rewardsQrCode = viewModel.rewardsQrCode.collectAsState()
-    val favoritesViewModel: FavoritesViewModel = koinViewModel()
+    val favoritesViewModel: FavoritesViewModel = hiltViewModel()
     val favoritesState = favoritesViewModel.uiState.collectAsState()
-    val legalViewModel: LegalViewModel = koinViewModel()
+    val legalViewModel: LegalViewModel = hiltViewModel()
     val legalState = legalViewModel.uiState.collectAsState()
     val controller = playbackViewModel.controller
-    val channelsViewModel: ChannelsViewModel = koinViewModel()
+    val channelsViewModel: ChannelsViewModel = hiltViewModel()
     val channelsState = channelsViewModel.uiState.collectAsState()
-    val gamesViewModel: GamesViewModel = koinViewModel()
+    val gamesViewModel: GamesViewModel = hiltViewModel()
     val gamesState = gamesViewModel.uiState.collectAsState()
-    val guideViewModel: GuideViewModel = koinViewModel()
+    val guideViewModel: GuideViewModel = hiltViewModel()
     val guideState = guideViewModel.uiState.collectAsState()
 
     // Recreated whenever contentLoaded flips, so the spinner starts from the view-model's value;
