@@ -1,7 +1,7 @@
 package app.menu
 
 import androidx.annotation.DrawableRes
-import app.feed.Screen
+import app.hub.HubKind
 
 /**
  * Describes one menu entry. A null activeIconRes means the same icon is shown whether or not the
@@ -11,5 +11,5 @@ data class MenuItemUi(
     val title: String,
     @param:DrawableRes val iconRes: Int,
     @param:DrawableRes val activeIconRes: Int?,
-    val screen: Screen,
+    val screen: HubKind,
 )
