@@ -19,13 +19,14 @@ class ReloadItemsAltSuspend(
     /**
      * Mode 1 passes index - 1, which is never -1, since index 0 is rejected.
      */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        moveToSection(
-            sections,
-            rowKeys,
-            rowFocus,
+        scrollToFocusedItem(
+            sections as List<app.model.HomeSection>,
+            rowKeys as List<List<androidx.compose.ui.focus.FocusRequester>>,
+            rowFocus as List<androidx.compose.runtime.MutableIntState>,
             listState,
-            rowStates,
+            rowStates as List<LazyListState>,
             targetIndex
         )
     }

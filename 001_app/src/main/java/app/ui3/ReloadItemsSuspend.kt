@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that moves to section targetIndex through moveToSection.
+ * Coroutine body that moves to section targetIndex through scrollToFocusedItem.
  */
 class ReloadItemsSuspend(
     val targetIndex: Int,
@@ -18,13 +18,14 @@ class ReloadItemsSuspend(
     /**
      * The caller has already bounds-checked targetIndex.
      */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        moveToSection(
-            sections,
-            rowKeys,
-            rowFocus,
+        scrollToFocusedItem(
+            sections as List<app.model.HomeSection>,
+            rowKeys as List<List<androidx.compose.ui.focus.FocusRequester>>,
+            rowFocus as List<androidx.compose.runtime.MutableIntState>,
             listState,
-            rowStates,
+            rowStates as List<LazyListState>,
             targetIndex
         )
     }
