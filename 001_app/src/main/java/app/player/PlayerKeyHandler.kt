@@ -32,7 +32,7 @@ class PlayerKeyHandler(
     val onSignInClick: () -> Unit,
     val controlsTimer: FocusRequester,
     val seekState: SliderConfig,
-    val seekGestureState: MutableState<PlaybackState2>,
+    val seekGestureState: MutableState<ScrubBarState>,
     val seekJobState: MutableState<Job?>,
     val onSeekTo: (Double) -> Unit,
     val durationState: MutableState<Double>,
@@ -94,7 +94,7 @@ class PlayerKeyHandler(
 
                         seekPosition.value = seekPos
 
-                        seekGestureState.value = PlaybackState2()
+                        seekGestureState.value = ScrubBarState()
 
                         onSeekTo(seekPos)
                     }
@@ -219,7 +219,7 @@ class PlayerKeyHandler(
                                 // seekable range. For example, a position of 500 s with a bound of
                                 // 420 starts the gesture at 420.
                                 val clamped = seekState.currentPosition.coerceIn(0.0, computeProgressFraction(durationState))
-                                seekGestureState.value = PlaybackState2(
+                                seekGestureState.value = scrubBarState(
                                     active = true,
                                     direction = direction,
                                     multiplier = 2,
@@ -281,9 +281,9 @@ class PlayerKeyHandler(
         val visible = controlsVisible.value
         val zone = uiModeState.value
         var index = focusIndex.intValue
-        val setUiMode = StateValueSetter(uiModeState, 7)
-        val setControlsVisible = StateValueSetter(controlsVisible, 8)
-        val showControls = ShowControlsAction(autoHideEnabled, scope, controlsVisible, hideJobState, seekGestureState)
+        val setUiMode = StateSetter(uiModeState as MutableState<Any?>, 7)
+        val setControlsVisible = StateSetter(controlsVisible as MutableState<Any?>, 8)
+        val showControls = ShowControlsTemporarilyRef(autoHideEnabled, scope, controlsVisible, hideJobState, seekGestureState)
         val focusIcon = IconFocusAction(focusableIcons, 1)
         val restoreFocus = FocusRestoreAction(onHideAction, onShowAction)
 
