@@ -6,7 +6,7 @@ import app.model.ContentItem
  * Holds the values the playback overlay reads; scrubbing checks isPlaying to decide whether to
  * call onFinished.
  */
-internal data class ValsaFenOverlayUiState(
+data class ValsaFenOverlayUiState(
     val title: String,
     val isLoading: Boolean,
     val isPlaying: Boolean,
