@@ -14,4 +14,4 @@ object Ready : IxleLorState() {
     override fun toString(): String = "Ready"
 }
 
-data class ErrorState(val error: String) : IxleLorState()
+data class ErrorState(@JvmField val error: String) : IxleLorState()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs action only for a positive delayMs; despite the name there is no waiting here.
  */
-public final class ConditionalInvokeLambda extends SuspendLambda implements Function2 {
+public final class ConditionalInvokeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int delayMs;
     public final Function0 action;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Makes the controls visible while playback is running.
-public final class ControlsVisibilitySetter extends SuspendLambda implements Function2 {
+public final class ControlsVisibilitySetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ValsaFenOverlayUiState player;
     public final MutableState visibleState;
 
@@ -35,9 +35,9 @@ public final class ControlsVisibilitySetter extends SuspendLambda implements Fun
      */
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m0.m_2.w(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only ever turns visibility on; when not playing, the current value is left unchanged.
-        if (this.player.isPlaying) {
+        if (this.player.isPlaying()) {
             this.visibleState.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Effect that sets its flag to true each time it runs and never clears it.
  */
-public final class FlagSetter extends SuspendLambda implements Function2 {
+public final class FlagSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $flag$delegate;
 
     public FlagSetter(MutableState flag$delegate, Continuation continuation) {

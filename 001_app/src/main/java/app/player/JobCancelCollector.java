@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job;
 /**
  * Effect that cancels the job when the captured ready flag is true.
  */
-public final class JobCancelCollector extends SuspendLambda implements Function2 {
+public final class JobCancelCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $isReady;
     public final MutableState $job$delegate;
 

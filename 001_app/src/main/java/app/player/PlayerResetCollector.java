@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job;
 /**
  * Effect that cancels the pending job and clears the pending flag once progress is reported.
  */
-public final class PlayerResetCollector extends SuspendLambda implements Function2 {
+public final class PlayerResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $playbackProgress;
     public final MutableState $perform$delegate;
     public final MutableState $pending$delegate;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that passes the current error, if any, to the onError callback.
  */
-public final class ForwardState extends SuspendLambda implements Function2 {
+public final class ForwardState extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState state;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that reads the current state and flag; it returns Unit and changes nothing.
  */
-public final class LogState extends SuspendLambda implements Function2 {
+public final class LogState extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState state;
 
