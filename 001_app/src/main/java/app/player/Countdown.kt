@@ -6,7 +6,7 @@ data class Countdown(
     override val nextItem: ContentItem,
     override val secondsRemaining: Int,
     override val isDefaultChannel: Boolean,
-) : PlaybackBase() {
+) : PlaybackBase(), CountdownInfo {
     /**
      * Always 5, whatever secondsRemaining holds.
      */

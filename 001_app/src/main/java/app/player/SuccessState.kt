@@ -5,7 +5,7 @@ import app.model.ChatMessage
 /**
  * Timetokens in the in-progress set let the UI tell which messages have a pending like change.
  */
-data class Success(
+data class SuccessState(
     /** Messages in the chat. */
     val messages: List<ChatMessage>,
 

@@ -3,7 +3,7 @@ package app.player
 /**
  * Each nullable id marks one in-flight action; null means none for that kind.
  */
-data class Success(
+data class SuccessState2(
     val teams: List<SportTeam>,
     val playersByTeam: Map<String, List<SportPlayer>>,
     val followAllLoadingTeamId: String? = null,
