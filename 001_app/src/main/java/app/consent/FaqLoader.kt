@@ -6,7 +6,7 @@ internal class FaqLoader(private val viewModel: LegalViewModel) {
     suspend fun load() {
         // The loading flag is set before the request, so the UI shows progress while it runs.
         viewModel.state.update { UiState.startLoading(it) }
-        viewModel.repository.faq()
+        viewModel.repository.fetchGuideSafely()
             .onSuccess { page -> viewModel.state.update { UiState(page = page) } }
             .onFailure { throwable ->
                 viewModel.state.update {

@@ -2,7 +2,7 @@ package app.consent
 
 import analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.ViewModel
-import app.auth.AuthRepository
+import app.domain.AuthRepository
 import app.chat.ProfileRepository
 import app.chat.ProfileSearchSource
 import app.continuation.ChannelCommands
@@ -28,7 +28,7 @@ class FavoritesViewModel(
      * Starts not loading, with empty lists, the Teams route selected and both per-item loading
      * markers null.
      */
-    val uiState = MutableStateFlow(UiState(false, emptyList(), emptyList(), AltRoute.Teams, null, null))
+    val uiState = MutableStateFlow(UiState(false, emptyList(), emptyList(), TeamTab.Teams, null, null))
     /**
      * Read-only view for the UI; writes go through the mutable flow above.
      */

@@ -6,7 +6,7 @@ internal class PrivacyLoader(private val viewModel: LegalViewModel) {
     suspend fun load() {
         // Loading keeps the previous page but drops the old error until this request settles.
         viewModel.state.update { UiState.startLoading(it) }
-        viewModel.repository.privacyPolicy()
+        viewModel.repository.fetchScheduleSafely()
             .onSuccess { page -> viewModel.state.update { UiState(page = page) } }
             .onFailure { throwable ->
                 viewModel.state.update {

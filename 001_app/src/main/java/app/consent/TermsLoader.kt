@@ -6,7 +6,7 @@ internal class TermsLoader(private val viewModel: LegalViewModel) {
     suspend fun load() {
         // Start loading before the request so the state never shows idle while it is in flight.
         viewModel.state.update { UiState.startLoading(it) }
-        viewModel.repository.terms()
+        viewModel.repository.fetchSettingsSafely()
             .onSuccess { page -> viewModel.state.update { UiState(page = page) } }
             .onFailure { throwable ->
                 viewModel.state.update {

@@ -1,14 +1,16 @@
 package app.consent
 
+import app.model.BaseballPlayer
 import app.model.Body
+import app.model.Team
 
 /**
  * Both loading ids are null when no single item is loading; Teams is the tab shown first.
  */
 data class UiState(
     val isLoading: Boolean = false,
-    val teams: List<Any> = emptyList(),
-    val players: List<Any> = emptyList(),
+    val teams: List<Team> = emptyList(),
+    val players: List<BaseballPlayer> = emptyList(),
     val selectedTab: TeamTab = TeamTab.Teams,
     val teamLoadingId: String? = null,
     val playerLoadingId: String? = null,
