@@ -1,9 +1,9 @@
 package app.navigation
 
+import android.app.Activity
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 import app.hub.HubKind
-import app.hub.findActivity
 import app.model.ContentItem
 import app.navigation2.NavigationLambda
 import app.player.FavoritesStoreViewModel
@@ -38,5 +38,6 @@ fun navigateToLogin(navController: NavHostController) {
 
 /** Leaves the app by finishing the activity that hosts the navigation graph. */
 fun exitApp(navController: NavHostController) {
-    findActivity(navController.context)?.finish()
+    // The controller is created with the composition context, which is the hosting activity.
+    (navController.context as? Activity)?.finish()
 }

@@ -10,7 +10,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.home.HomeViewModel
-import app.hub.findActivity
 import app.model.DeepLinkRequest
 import app.navigation2.DeepLinkViewModel
 import app.navigation2.PlayerStateCollector
@@ -39,7 +38,8 @@ fun MainContent(pendingIntent: StateFlow<DeepLinkRequest?>) {
     val navController = rememberNavController()
     val deepLinkViewModel: DeepLinkViewModel = hiltViewModel()
     val homeViewModel: HomeViewModel = hiltViewModel()
-    val activity = findActivity(LocalContext.current) as? MainActivity
+    // setContent runs in the activity, so the composition context is the activity itself.
+    val activity = LocalContext.current as? MainActivity
     val request = pendingIntent.collectAsState()
     // Runs once per new request: the buffered request is cleared and handed to the view model.
     LaunchedEffect(request.value) {
