@@ -3,7 +3,7 @@ package app.navigation2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
+import analytics.tracking.AnalyticsTracker
 import analytics.events.VideoPlayerLaunched
 import app.data.ContentRepository
 import app.model.DeepLinkRequest
