@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import app.model.ChannelRequest
 import app.model.DeepLinkRequest
 import app.model.ProgramRequest
-import app.navigation2.MediaSessionObserver
+import app.navigation2.mediaSessionObserver
 import app.navigation.NavigationContent
-import app.navigation.PlaybackSessionCallback
+import app.navigation2.PlaybackSessionCallback
 import app.player.BackgroundPlayerController
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dagger.hilt.android.AndroidEntryPoint
@@ -44,6 +44,10 @@ class MainActivity : ComponentActivity() {
 
     // Read-only view of the pending deep link.
     val pendingIntent = _pendingIntent.asStateFlow()
+
+    // Writable view for the Compose root, which clears a request once it has handed it on.
+    @JvmField
+    val pendingIntentState = _pendingIntent
 
     /** Extracts a deep link payload from an incoming [Intent] and buffers it in [_pendingIntent]. */
     private fun handleIntent(intent: Intent?) {
@@ -99,7 +103,7 @@ class MainActivity : ComponentActivity() {
             session.setCallback(PlaybackSessionCallback(this))
             this.mediaSession = session
             lifecycleScope.launch {
-                MediaSessionObserver().install(session)
+                mediaSessionObserver(this@MainActivity, session)
             }
         }
 
