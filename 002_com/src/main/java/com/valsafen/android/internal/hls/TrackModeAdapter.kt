@@ -8,9 +8,9 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
  */
 internal class TrackModeAdapter(private val extractor: DateRangeCueExtractor) : TextTrackImpl.Adapter {
 
-    override fun getMode(): TextTrackMode = extractor.mode
-
-    override fun setMode(mode: TextTrackMode) {
-        extractor.mode = mode
-    }
+    override var mode: TextTrackMode
+        get() = extractor.mode
+        set(mode) {
+            extractor.mode = mode
+        }
 }

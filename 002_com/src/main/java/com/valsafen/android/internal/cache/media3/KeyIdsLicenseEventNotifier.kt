@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.cache.media3
 
 import com.valsafen.android.internal.cache.SourceCacher
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class KeyIdsLicenseEventNotifier(
     private val listener: SourceCacher.EventsListener,
-    private val keyIds: List<Any>,
+    private val keyIds: List<UUID>,
     private val isLicenseRenewal: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -71,7 +71,7 @@ internal class DistributionEntry(
     network.createInterceptableRequest(
       method = "GET",
       url = url,
-      requestHeader = headers.toMutableMap(),
+      headers = headers.toMutableMap(),
     ).use { request ->
       return try {
         Logger2.debug("THEO_Live") { "fetching from $url" }
@@ -88,7 +88,7 @@ internal class DistributionEntry(
             JsonConverter.fromJson(json, Distribution::class.java)
           } else {
             val publication = JsonConverter.fromJson(json, Publication::class.java)
-            mapToDistribution(publication)
+            publication.mapToDistribution()
           }
         }
         // Propagate the distribution's target latency to its endpoints

@@ -13,14 +13,18 @@ internal fun Publication.mapToDistribution() : Distribution
     targetLatency = null,
     maxBitrate = this.maxMobileBitrate,
     endpoints = this.endpoints.map {
-        // Protocol is always 1; endpoint type and per-endpoint targetLatency are not carried over.
+        // Priority is always 0; endpoint type and per-endpoint targetLatency are not carried over.
         Endpoint(
-            src = it.src,
+            hespSrc = it.src,
             hlsSrc = it.hlsSrc,
             weight = it.weight,
-            protocol = 1,
+            priority = 0,
             contentProtection = it.contentProtection,
-            millicastSrc = it.millicastSrc
+            millicastSrc = it.millicastSrc,
+            adSrc = null,
+            daiAssetKey = null,
+            cdn = null,
+            targetLatency = null
         )
     },
     parameters = null,
