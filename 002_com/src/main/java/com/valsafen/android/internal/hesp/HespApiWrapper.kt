@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.hesp
 
 import com.valsafen.android.api.hesp.HespApi
+import com.valsafen.android.api.hesp.HespApi.EventListener
 import org.json.JSONObject
 
 /**
@@ -55,7 +56,7 @@ class HespApiWrapper(
   }
 
   override fun getManifest(): JSONObject? {
-    return currentContext.manifest
+    return currentContext.getManifest()
   }
 
   override fun goLive() {
@@ -63,7 +64,7 @@ class HespApiWrapper(
   }
 
   override fun isLive(): Boolean {
-    return currentContext.isLive
+    return currentContext.isLive()
   }
 
   override fun removeEventListener(eventListener: EventListener) {

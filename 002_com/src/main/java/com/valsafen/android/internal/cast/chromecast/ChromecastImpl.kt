@@ -10,7 +10,7 @@ import com.valsafen.android.api.event.chromecast.ChromecastEventTypes
 import com.valsafen.android.internal.event.BaseEventDispatcher
 import com.valsafen.android.internal.event.chromecast.ErrorEventImpl
 import com.valsafen.android.internal.event.chromecast.StateChangeEvent
-import events.ChromecastEvent
+import com.valsafen.android.api.event.chromecast.ChromecastEvent
 import java.util.Date
 
 class ChromecastImpl : BaseEventDispatcher<ChromecastEvent>(), Chromecast {

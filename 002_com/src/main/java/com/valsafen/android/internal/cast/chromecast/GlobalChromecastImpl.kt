@@ -10,7 +10,7 @@ import com.valsafen.android.internal.TheoViewRegistry
 import com.valsafen.android.internal.activity.ActivityTracker
 import com.valsafen.android.internal.util.TagLogger
 import com.valsafen.android.internal.util.ThreadUtils
-import receivers.ReceiverContext
+import androidx.mediarouter.media.MediaRouter
 
 class GlobalChromecastImpl: GlobalChromecast {
 
@@ -71,7 +71,7 @@ class GlobalChromecastImpl: GlobalChromecast {
             castContainer.castContext = castContext
             if (castContext.sessionManager.currentCastSession == null) {
                 val dialog = MediaRouteDialogFactory.createDialog(
-                    ReceiverContext.getContext(activity), castContext.mergedSelector,
+                    MediaRouter.getInstance(activity), castContext.mergedSelector,
                     activity
                 )
 

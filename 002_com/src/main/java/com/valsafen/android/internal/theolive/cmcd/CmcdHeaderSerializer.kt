@@ -22,3 +22,5 @@ internal fun Map<String, Any?>.serializeNonNullHeaderValues() = this
     .map { it.serializeHeaderValue() }
     .let { it.sorted() }
     .joinToString(",")
+
+internal fun serializeNonNullHeaderValues(values: Map<String, Any?>) = values.serializeNonNullHeaderValues()

@@ -38,7 +38,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.events.replies.PlaybackEvent
-import qualitychange.VideoQualityChangedEvent
+import videoquality.VideoQualityChangedEvent
 import videotracklist.VideoTrackListEvent
 import java.net.URL
 import kotlin.math.ceil
@@ -59,7 +59,7 @@ internal class CmcdProvider(
     private var byeUrl: String? = null
 
     private val scope = CoroutineScope(Dispatchers.IO)
-    private var states: MutableList<CmcdState> = mutableListOf()
+    private var states: MutableList<CMCDState> = mutableListOf()
     private var didFirstPlaying = false
     private var isVisible = true
     internal var requestSequenceNumber = 0
@@ -103,7 +103,7 @@ internal class CmcdProvider(
             // Incremented before the headers are built, so the request header carries the new
             // value. The first intercepted request reports 1.
             requestSequenceNumber++
-            request.headers.putAll(
+            request.headers = request.headers.plus(
                 mutableMapOf(
                     CmcdHeader.REQUEST.key to createRequestHeader(),
                     CmcdHeader.OBJECT.key to createObjectHeader(type),
@@ -117,7 +117,7 @@ internal class CmcdProvider(
             // Flushing empties the queue, so each state is sent on exactly one request.
             if (type.value == CmcdStreamType.VIDEO_ONLY.value && !request.url.path.endsWith(".hspi", true)) {
                 val states = flushStates()
-                request.headers.putAll(states)
+                request.headers = request.headers.plus(states)
             }
         }
 
@@ -305,7 +305,7 @@ internal class CmcdProvider(
     }
 
     private fun onIntentToFallback(event: IntentToFallbackEvent) {
-        pushStateBuilder(CmcdStateBuilder(CmcdPlayerState.STARTING, "fallback", reason = event.reason?.message ?: player.error,  player = player))
+        pushStateBuilder(CmcdStateBuilder(CmcdPlayerState.STARTING, "fallback", error = event.reason?.message ?: player.error,  player = player))
     }
 
     private fun onLoadChannel(event: DistributionLoadStartEvent) {
@@ -368,7 +368,7 @@ internal class CmcdProvider(
      */
     private fun startMetricLoop() {
         if (metricsLoopTimer == null) {
-            metricsLoopTimer = scope.launch(Dispatchers.Main) { MetricLoopCoroutine(this@CmcdProvider) }
+            metricsLoopTimer = scope.launch(Dispatchers.Main) { runMetricLoop(this@CmcdProvider) }
         }
     }
 
@@ -440,7 +440,7 @@ internal class CmcdProvider(
             hectoRound(it.toDouble() * 1000)
         }?.takeIf { it > 0 }
 
-        val throughput = player.metrics.currentBandwidthEstimate.let {
+        val throughput = player.metrics.getCurrentBandwidthEstimate().let {
             hectoRound(it / 1000).takeIf { num -> num > 0 }
         }
 

@@ -66,7 +66,7 @@ internal class CmcdStateBuilder (
 
     fun updateMeasurement() {
         val cl = player.latencyManager
-        val mtp = player.metrics.currentBandwidthEstimate
+        val mtp = player.metrics.getCurrentBandwidthEstimate()
         val ltc = cl.currentLatency
         val b = calculateRemainingBuffer(player)
         // Samples are counted only when throughput, latency and a latency configuration all exist,

@@ -24,4 +24,6 @@ internal fun calculateRemainingBuffer(player: ContentPlayer): Double {
 /**
  * Rounds to the nearest hundred.
  */
-internal fun hectoRound(value: Double): Int = (value / 100).roundToInt() * 100
+internal fun Double.hectoRound(): Int = (this / 100).roundToInt() * 100
+
+internal fun hectoRound(value: Double): Int = value.hectoRound()
