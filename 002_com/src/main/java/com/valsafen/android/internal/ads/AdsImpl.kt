@@ -10,7 +10,7 @@ import com.valsafen.android.api.ads.ServerSideAdIntegrationFactory
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.addescription.AdDescription
-import com.valsafen.android.internal.ads.custom.SsaiController
+import com.valsafen.android.internal.ads.custom.ServerSideAdIntegrationControllerImpl
 import com.valsafen.android.internal.event.BaseEventDispatcher
 import com.valsafen.android.internal.event.ads.ErrorEvent
 import com.valsafen.android.internal.omid.OmidImpl
@@ -34,7 +34,7 @@ class AdsImpl : BaseEventDispatcher<AdEvent>(),
     lateinit var errorDispatcher: ContentPlayerErrorDispatcher
 
     private val adsIntegrations: MutableList<AdsIntegration> = ArrayList()
-    internal val ssaiControllers = mutableListOf<SsaiController>()
+    internal val ssaiControllers = mutableListOf<ServerSideAdIntegrationControllerImpl>()
     private val adIntegrationByType: MutableMap<IntegrationType, AdsIntegration?> = LinkedHashMap()
 
     fun addIntegration(integration: AdsIntegration) {
@@ -105,7 +105,7 @@ class AdsImpl : BaseEventDispatcher<AdEvent>(),
         integrationFactory: ServerSideAdIntegrationFactory
     ) {
         try {
-            val ssaiController = SsaiController(integrationId)
+            val ssaiController = ServerSideAdIntegrationControllerImpl(integrationId)
             ssaiController.handler = integrationFactory.build(ssaiController)
             ssaiController.errorDispatcher = errorDispatcher
             ssaiControllers.add(ssaiController)

@@ -29,16 +29,18 @@ import com.valsafen.android.internal.event.player.ErrorEventImpl
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
 import com.valsafen.android.internal.util.CoroutineCancelledException
 
-import adevents.AdEventListener
+import adevents.AdEvent
 
 import java.util.Date
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 import kotlin.math.max
 
 internal class ServerSideAdIntegrationControllerImpl(
     override val integration: String
 ) :
-    BaseEventDispatcher<AdEventListener>(),
+    BaseEventDispatcher<AdEvent>(),
     ServerSideAdIntegrationController {
 
     var errorDispatcher: ContentPlayerErrorDispatcher? = null
@@ -126,7 +128,7 @@ internal class ServerSideAdIntegrationControllerImpl(
             // Ad is not playing, nothing to skip.
             return
         }
-        customAd.isPlayed = true
+        customAd.played = true
         val hasAdsAfterwards = customAd.adBreak.hasMoreAdsAfter(customAd)
         dispatchEvent(AdSkippedEvent(Date(), customAd))
         finishAd(customAd, hasAdsAfterwards)
@@ -165,7 +167,7 @@ internal class ServerSideAdIntegrationControllerImpl(
             // Trying to finish an ad that wasn't started.
             return
         }
-        customAd.isPlayed = true
+        customAd.played = true
         val hasAdsAfterwards = customAd.adBreak.hasMoreAdsAfter(customAd)
         dispatchEvent(AdEndEvent(Date(), customAd))
         finishAd(customAd, hasAdsAfterwards)
@@ -219,6 +221,8 @@ internal class ServerSideAdIntegrationControllerImpl(
         val handler = handler ?: return
         // take the current ad if any; if there is none, nothing happens
         val ad = currentAds.lastOrNull() ?: return
+        // The handler skips asynchronously, on the main thread like the other ad calls.
+        MainScope().launch {
         try {
             handler.skipAd(ad)
         } catch (cce: CoroutineCancelledException) {
@@ -226,6 +230,7 @@ internal class ServerSideAdIntegrationControllerImpl(
             skipAd(ad)
         } catch (throwable: Throwable) {
             error(throwable)
+        }
         }
     }
 
