@@ -1,6 +1,7 @@
 package analytics.mux
 
 import analytics.mixpanel.MixpanelManager
+import app.analytics.MuxTracker
 import com.mux.stats.sdk.core.model.CustomData
 import com.mux.stats.sdk.core.model.CustomerPlayerData
 import com.mux.stats.sdk.core.model.CustomerVideoData
@@ -8,23 +9,28 @@ import com.mux.stats.sdk.muxstats.theoplayer.MuxStatsSDKTHEOPlayer
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
-internal class MuxMetadataBuilder(
+class MuxMetadataBuilder(
   private val envKey: String,
-  private val mixpanelManager: MixpanelManager
+  private val mixpanelManager: MixpanelManager,
+  val tracker: MuxTracker = MuxTracker(),
 ) {
 
-  private lateinit var player: MuxStatsSDKTHEOPlayer
-  private lateinit var customData: CustomData
-  private lateinit var playerRef: WeakReference<*>
-  private lateinit var videoMetadata: MuxVideoMetadata
+  var player: MuxStatsSDKTHEOPlayer?
+    get() = tracker.muxStats as? MuxStatsSDKTHEOPlayer
+    set(value) {
+      tracker.muxStats = value
+    }
+  var customData: CustomData? = null
+  var playerRef: WeakReference<*>? = null
+  var videoMetadata: MuxVideoMetadata? = null
 
   fun getMixpanelProperties(): String? {
     val props = JSONObject()
     val mixpanel = mixpanelManager.mixpanel
-    val deviceId = mixpanel?.deviceId
+    val deviceId = mixpanel?.anonymousId
     if (deviceId != null) props.put("mixpanel_device_id", deviceId)
     // The session id is added even when Mixpanel or its device id is absent.
-    props.put("mixpanel_session_id", mixpanelManager.sessionId)
+    props.put("mixpanel_session_id", mixpanelManager.getSessionId())
     // Returns null rather than an empty JSON object when no property was added.
     return if (props.length() > 0) props.toString() else null
   }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend lambda that returns the resume position computed by owner, boxed.
  */
-public final class CountLambda extends SuspendLambda implements Function2 {
+public final class CountLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchProgressTracker owner;
 
     public CountLambda(WatchProgressTracker owner, Continuation completion) {

@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
  * Tracks the current program and hands the previous program's resume position
  * to a switch job when the channel changes.
  */
-class PlaybackController(
-    private val contentRepository: ContentRepository?,
+class WatchProgressTracker(
+    val contentRepository: ContentRepository,
     private val authRepository: AuthRepository,
-    private val bgController: AuthClient,
+    private val bgController: BackgroundPlayerController,
     private val appScope: CoroutineScope,
 ) {
     private var searchJob: Job? = null
@@ -26,16 +26,16 @@ class PlaybackController(
     private var saved: String? = null
     private var savedResumePosition: Int? = null
 
-    private suspend fun isLoggedIn(): Boolean =
+    suspend fun checkLoggedIn(): Boolean =
         (authRepository as ClerkAuthRepository).sessionStates.first() is Authenticated
 
     /** Resume position in seconds, clamped to 0..864000. It is remembered
      *  whenever the player reports a duration or a position. */
-    private fun computeResumePosition(): Int {
+    fun computeResumePosition(): Int {
         val validItem = savedValid
         val range = AdConfig.playableRange(validItem)
-        val duration = bgController.duration()
-        val position = bgController.currentTime()
+        val duration = bgController.getContentDuration()
+        val position = bgController.getCurrentPosition()
 
         // True only with a playable range and a positive player duration.
         val playerValid = range != null && duration > 0
@@ -92,7 +92,7 @@ class PlaybackController(
         saved = null
         savedValid = null
 
-        appScope.launch { runChannelLoadRequest(programId) }
+        appScope.launch { runRequest(this@WatchProgressTracker, programId) }
     }
 
     /** Makes [programId] current; the previous program, if any, is handed to a switch job
@@ -106,7 +106,7 @@ class PlaybackController(
             // Must run before savedValid is cleared, because the range comes from it.
             val computed = computeResumePosition()
             // Prefer the saved position when the player reports neither duration nor position.
-            val playerDead = bgController.duration() == 0.0 && bgController.currentTime() == 0.0
+            val playerDead = bgController.getContentDuration() == 0.0 && bgController.getCurrentPosition() == 0.0
             // When the player is idle, a position remembered earlier is preferred over the
             // recomputed one.
             val correctResume = if (playerDead && savedResumePosition != null) savedResumePosition!! else computed
@@ -126,7 +126,7 @@ class PlaybackController(
         savedValid = contentItem
         savedResumePosition = null
         searchJob = appScope.launch {
-            retryCoroutine(programId)
+            RetryCoroutine(this@WatchProgressTracker, programId)()
         }
     }
 }

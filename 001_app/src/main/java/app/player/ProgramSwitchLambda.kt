@@ -1,10 +1,11 @@
 package app.player
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun PlaybackController.programSwitchLambda(programId: String, resumeOverride: Int) {
-    // Storing runs on the dispatcher given by dd.o0_2.a, not the caller's context.
-    withContext(dd.o0_2.a) {
-        checkAndStore(programId, resumeOverride)
+internal suspend fun WatchProgressTracker.programSwitchLambda(programId: String, resumeOverride: Int) {
+    // Storing runs on the IO dispatcher, not the caller's context.
+    withContext(Dispatchers.IO) {
+        CheckAndStoreCoroutine(this@programSwitchLambda, programId, resumeOverride)()
     }
 }

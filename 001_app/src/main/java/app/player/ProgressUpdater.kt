@@ -19,7 +19,7 @@ class ProgressUpdater(
         var lastTime = 0L
         var lastPlaying = false
         while (true) {
-            val isSuppressed = source.isSuppressed
+            val isSuppressed = source.isBuffering
             val isPlaying = source.isPlaying
             val seekRange = getSeekRange(currentItem)
             val contentDuration = source.getContentDuration()

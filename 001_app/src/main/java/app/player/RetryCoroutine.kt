@@ -20,7 +20,7 @@ class RetryCoroutine(
             delay(60000L)
             if (repository.checkLoggedIn()) {
                 // The count is read on the main thread.
-                val min = withContext(Dispatchers.Main, CountLambda(repository))
+                val min = withContext(Dispatchers.Main) { repository.computeResumePosition() }
                 Result.runCatching { repository.contentRepository.recordAttempt(key, min) }
             }
         }

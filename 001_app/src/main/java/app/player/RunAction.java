@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RunAction implements Function0 {
     public final int classId;
-    public final PlaybackController2 controller;
+    public final BackgroundPlayerController controller;
 
-    public RunAction(PlaybackController2 controller, int i) {
+    public RunAction(BackgroundPlayerController controller, int i) {
         this.classId = i;
         this.controller = controller;
     }

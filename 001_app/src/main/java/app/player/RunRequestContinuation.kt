@@ -3,9 +3,9 @@ package app.player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun runRequest(owner: PlaybackController, query: String) {
+internal suspend fun runRequest(owner: WatchProgressTracker, query: String) {
         // Moves the fetch off the caller's dispatcher onto the IO pool.
         withContext(Dispatchers.IO) {
-            owner.fetchQuery(query)
+            owner.contentRepository.fetchQuery(query)
         }
     }

@@ -3,7 +3,7 @@ package app.player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun runWithRetry(owner: PlaybackController, query: String, count: Int) {
+internal suspend fun runWithRetry(owner: WatchProgressTracker, query: String, count: Int) {
         // The save runs on the IO pool; count is passed through as the score.
         withContext(Dispatchers.IO) {
             owner.validateAndSave(query, count)

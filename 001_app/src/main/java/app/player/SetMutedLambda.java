@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Unmutes the player while keeping any failure out of the caller's coroutine.
  */
-public final class SetMutedLambda extends SuspendLambda implements Function2 {
-    public final PlaybackController2 player;
+public final class SetMutedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final BackgroundPlayerController player;
 
-    public SetMutedLambda(PlaybackController2 player, Continuation completion) {
+    public SetMutedLambda(BackgroundPlayerController player, Continuation completion) {
         super(2, completion);
         this.player = player;
     }
@@ -36,7 +36,7 @@ public final class SetMutedLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        PlaybackController2 controller = this.player;
+        BackgroundPlayerController controller = this.player;
         controller.getClass();
         // Unit stands for success; a thrown failure replaces it and is then logged.
         Object obj = Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class SetMutedLambda extends SuspendLambda implements Function2 {
             obj = ResultKt.createFailure(failure);
         }
         // exception held by the result, or null on success
-        Throwable error = qb.o_2.a(obj);
+        Throwable error = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
         // Errors are logged only and never rethrown.
         if (error != null) {
             Log.e("BgValsaFen", "setMuted(): error", error);

@@ -1,6 +1,6 @@
 package app.player
 
-internal suspend fun PlaybackController.validateAndSave(
+internal suspend fun WatchProgressTracker.validateAndSave(
         playerId: String,
         score: Int,
     ) {
