@@ -1,6 +1,10 @@
 package app.player
 
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.core.view.MenuHostHelper
+import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.launch
@@ -21,12 +25,12 @@ class LifecycleActionObserver(val factory: Int, val receiver: Any?, val argument
                         val tracker = (receiver as PlayerHost).sessionTracker
                         // Without a session id no progress is saved, but playback is still
                         // stopped.
-                        val sessionId = tracker.sessionId
+                        val sessionId = tracker.programId
                         if (sessionId != null) {
                             // The position is read before the launch and before stop(), so the
                             // saved value is the one at the moment of stopping.
-                            val position = tracker.currentPosition()
-                            tracker.scope.launch { tracker.saveProgress(sessionId, position) }
+                            val position = tracker.computeResumePosition()
+                            tracker.appScope.launch { tracker.programSwitchLambda(sessionId, position) }
                         }
                         controller.stop()
                     }
@@ -40,11 +44,11 @@ class LifecycleActionObserver(val factory: Int, val receiver: Any?, val argument
                 val controller = argument as PlaybackController
                 when (event) {
                     Lifecycle.Event.ON_STOP -> {
-                        val tracker = receiver as PlaybackSessionTracker
-                        val sessionId = tracker.sessionId
+                        val tracker = receiver as WatchProgressTracker
+                        val sessionId = tracker.programId
                         if (sessionId != null) {
-                            val position = tracker.currentPosition()
-                            tracker.scope.launch { tracker.saveProgress(sessionId, position) }
+                            val position = tracker.computeResumePosition()
+                            tracker.appScope.launch { tracker.programSwitchLambda(sessionId, position) }
                         }
                         controller.stop()
                     }
@@ -53,17 +57,17 @@ class LifecycleActionObserver(val factory: Int, val receiver: Any?, val argument
                 }
             }
             2 -> {
-                val host = receiver as E1.o_2
+                val host = receiver as MenuHostHelper
                 // Only ON_DESTROY triggers this branch; all other events are ignored.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    host.b(argument as E1.p_2)
+                    host.removeMenuProvider(argument as MenuProvider)
                 }
             }
             else -> {
                 // Every factory value not listed above lands here and acts only on ON_CREATE.
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    val dispatcher: OnBackInvokedDispatcher = (argument as e.k_2).onBackInvokedDispatcher
-                    (receiver as e.s_2).b(dispatcher)
+                    val dispatcher: OnBackInvokedDispatcher = (argument as ComponentActivity).onBackInvokedDispatcher
+                    (receiver as OnBackPressedDispatcher).setOnBackInvokedDispatcher(dispatcher)
                 }
             }
         }

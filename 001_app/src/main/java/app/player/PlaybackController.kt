@@ -19,12 +19,22 @@ class WatchProgressTracker(
     val contentRepository: ContentRepository,
     private val authRepository: AuthRepository,
     private val bgController: BackgroundPlayerController,
-    private val appScope: CoroutineScope,
+    internal val appScope: CoroutineScope,
 ) {
     private var searchJob: Job? = null
     private var savedValid: ContentItem? = null
     private var saved: String? = null
     private var savedResumePosition: Int? = null
+
+    /** The program being tracked, or null. */
+    val programId: String? get() = saved
+
+    /**
+     * Saves the current program's progress and stops [controller] when the screen stops, and
+     * restarts it when the screen starts again.
+     */
+    fun createLifecycleObserver(controller: BackgroundPlayerController): LifecycleActionObserver =
+        LifecycleActionObserver(1, this, controller)
 
     suspend fun checkLoggedIn(): Boolean =
         (authRepository as ClerkAuthRepository).sessionStates.first() is Authenticated

@@ -30,3 +30,8 @@ abstract class ContentState
 typealias SportTeam = Team
 
 typealias SportPlayer = BaseballPlayer
+
+/** A screen whose playback progress is tracked by [sessionTracker]. */
+interface PlayerHost {
+    val sessionTracker: WatchProgressTracker
+}
