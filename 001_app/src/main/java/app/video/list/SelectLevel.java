@@ -5,9 +5,9 @@ package app.video.list;
  */
 public final class SelectLevel {
 
-    public final Level level;
+    public final ZoneLevel level;
 
-    public SelectLevel(Level level) {
+    public SelectLevel(ZoneLevel level) {
         this.level = level;
     }
 
