@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Updates the near-end flag, using a lower threshold once the flag is already set.
-public final class NearEndUpdater extends SuspendLambda implements Function2 {
+public final class NearEndUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final boolean seeking;
     public final double progress;
@@ -39,7 +39,7 @@ public final class NearEndUpdater extends SuspendLambda implements Function2 {
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m0.m_2.w(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The flag is set only when enabled, not seeking, visible and progress is positive;
         // otherwise it is forced false.
         if (this.enabled && !this.seeking && ((Boolean) this.visibleState.getValue()).booleanValue() && !(this.progress <= 0.0)) {

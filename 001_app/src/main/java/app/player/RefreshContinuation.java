@@ -19,6 +19,6 @@ public final class RefreshContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label = this.label | Integer.MIN_VALUE;
-        return WatchProgressTracker.checkLoggedIn(owner, this);
+        return owner.checkLoggedIn(this);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Effect that syncs the shown playback position to the new value unless the user is seeking.
  */
-public final class SliderSnapCollector extends SuspendLambda implements Function2 {
+public final class SliderSnapCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float $posN;
     public final ValsaFenOverlayUiState $config;
     public final MutableState $isSeeking$delegate;
@@ -48,7 +48,7 @@ public final class SliderSnapCollector extends SuspendLambda implements Function
             // gives 0.010 and snaps back.
             float f6 = fFloatValue - f4;
             // While playing, a position just ahead of the new value is kept
-            if (!this.$config.playing || !(f6 > 0.0f) || !(f6 < 0.005f)) {
+            if (!this.$config.isPlaying() || !(f6 > 0.0f) || !(f6 < 0.005f)) {
                 this.$playbackPosition$delegate.setValue(f4);
             }
         }
