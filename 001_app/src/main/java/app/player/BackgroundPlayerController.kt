@@ -86,6 +86,8 @@ class BackgroundPlayerController @Inject constructor(
     private var pendingUrl: String? = null
     private var pendingItem: ContentItem? = null
     private var pendingOnEnded: (() -> Unit)? = null
+    private var pendingIsSeek: Boolean = false
+    private var pendingSeekTime: Double? = null
 
     /** Called once when the current item plays to its end. */
     private var onEnded: (() -> Unit)? = null
@@ -101,8 +103,8 @@ class BackgroundPlayerController @Inject constructor(
 
     /**
      * Plays [item] from [url] as described by [source]. [onEnded] runs when it plays to its end.
-     * [isSeek] starts a replay from the beginning; otherwise [seekTimeMs] is the position to start
-     * at and [seekTimeInSeconds] how far behind the live edge to start, both in seconds.
+     * [isSeek] starts a replay from the beginning; otherwise playback starts at [seekTimeMs],
+     * computed from the item's start, or else at [seekTimeInSeconds], both positions in seconds.
      */
     fun play(
         url: String,
@@ -117,6 +119,8 @@ class BackgroundPlayerController @Inject constructor(
         if (player == null) {
             // No player is attached yet: the request waits for attach().
             keepPending(url, source, item, onEnded)
+            pendingIsSeek = isSeek
+            pendingSeekTime = if (isSeek) null else seekTimeMs ?: seekTimeInSeconds
             return
         }
         currentSource = source
@@ -130,7 +134,7 @@ class BackgroundPlayerController @Inject constructor(
         pendingPosition = when {
             isSeek -> 0.0
             seekTimeMs != null -> seekTimeMs
-            else -> null
+            else -> seekTimeInSeconds
         }
         this.onEnded = onEnded
         snapshot = CachedPlayerSnapshot()
@@ -138,13 +142,6 @@ class BackgroundPlayerController @Inject constructor(
         stateFlow.value = item
         player.setSource(sourceDescription(url, source))
         isPrepared = true
-        if (pendingPosition == null && seekTimeInSeconds != null) {
-            // Behind-live offsets are applied from the live edge once the duration is known.
-            val duration = player.duration
-            if (duration > 0.0 && !duration.isInfinite()) {
-                pendingPosition = (duration - seekTimeInSeconds).coerceAtLeast(0.0)
-            }
-        }
         applyPendingPosition()
         player.play()
         publishState()
@@ -186,9 +183,12 @@ class BackgroundPlayerController @Inject constructor(
         val source = currentSource
         val item = stateFlow.value
         val ended = onEnded
+        // On-demand playback resumes where it stopped; live playback rejoins the stream.
+        val position = if (isLive) null else player?.currentTime
         release()
         if (url != null && source != null && item != null) {
             keepPending(url, source, item, ended ?: {})
+            pendingSeekTime = position?.takeIf { it > 0.0 }
         }
     }
 
@@ -205,7 +205,11 @@ class BackgroundPlayerController @Inject constructor(
         pendingUrl = null
         pendingItem = null
         pendingOnEnded = null
-        play(url, source, item, ended ?: {})
+        val isSeek = pendingIsSeek
+        val seekTime = pendingSeekTime
+        pendingIsSeek = false
+        pendingSeekTime = null
+        play(url, source, item, ended ?: {}, isSeek, seekTime)
     }
 
     /** Publishes the current playing / buffering / ended flags. */
@@ -273,6 +277,8 @@ class BackgroundPlayerController @Inject constructor(
     }
 
     private fun keepPending(url: String, source: AdConfig, item: ContentItem, onEnded: () -> Unit) {
+        pendingIsSeek = false
+        pendingSeekTime = null
         pendingUrl = url
         pendingSource = source
         pendingItem = item
