@@ -1,25 +1,25 @@
 package com.valsafen.android.internal.render
 
-import N2.d_2
+import androidx.media3.exoplayer.text.SubtitleDecoderFactory as d_2
 import android.annotation.SuppressLint
-import androidx.media3.common.o
+import androidx.media3.common.Format as o
 
 /**
  * Factory for creating captions decoders.
  */
 @SuppressLint("UnsafeOptInUsageError")
 object CaptionDecoderFactory : d_2 {
-    override fun createDecoder(format: o): p3.g_2 {
+    override fun createDecoder(format: o): androidx.media3.extractor.text.SubtitleDecoder {
         // These strings must match supportsFormat. A type accepted there but missing here would
         // throw.
-        when (format.n) {
+        when (format.sampleMimeType) {
             "application/x-mp4-cea-608", "application/cea-608" ->
-                return q3.c(format.n, format.K)
+                return androidx.media3.extractor.text.cea.Cea608Decoder(format.sampleMimeType!!, format.accessibilityChannel, androidx.media3.extractor.text.cea.Cea608Decoder.MIN_DATA_CHANNEL_TIMEOUT_MS)
             "application/cea-708" ->
-                return q3.f_2(format.K, format.q)
+                return androidx.media3.extractor.text.cea.Cea708Decoder(format.accessibilityChannel, format.initializationData)
             else -> {
                 // Reached only when this is called for a format that supportsFormat rejects.
-                throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + format.n)
+                throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + format.sampleMimeType)
             }
         }
     }
@@ -28,7 +28,7 @@ object CaptionDecoderFactory : d_2 {
      * Returns whether the factory is able to instantiate a decoder for the format's MIME type.
      */
     override fun supportsFormat(format: o): Boolean {
-        val mimeType = format.n
+        val mimeType = format.sampleMimeType
         return when (mimeType) {
             "application/x-mp4-cea-608",
             "application/cea-608",

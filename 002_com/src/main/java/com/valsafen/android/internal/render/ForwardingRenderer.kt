@@ -1,16 +1,16 @@
 package com.valsafen.android.internal.render
 
-import androidx.media3.common.d0_2
-import androidx.media3.common.o
-import androidx.media3.exoplayer.source.D
-import androidx.media3.exoplayer.source.f0_2
-import x2.Q
-import x2.e_2
-import x2.k0_2
-import x2.l0_2
-import x2.m0_2
-import x2.n0
-import y2.C_2
+import androidx.media3.common.Timeline as d0_2
+import androidx.media3.common.Format as o
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as D
+import androidx.media3.exoplayer.source.SampleStream as f0_2
+import androidx.media3.exoplayer.MediaClock as Q
+import androidx.media3.exoplayer.BaseRenderer as e_2
+import androidx.media3.exoplayer.Renderer as k0_2
+import androidx.media3.exoplayer.RendererCapabilities.Listener as l0_2
+import androidx.media3.exoplayer.RendererCapabilities as m0_2
+import androidx.media3.exoplayer.RendererConfiguration as n0
+import androidx.media3.exoplayer.analytics.PlayerId as C_2
 
 /**
  * Each call is delegated to the wrapped renderer. The casts to k0_2 and m0_2 throw
@@ -33,15 +33,15 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
     /**
      * @see m0_2.supportsMixedMimeTypeAdaptation
      */
-    fun supportsMixedMimeTypeAdaptation(): Int {
+    override fun supportsMixedMimeTypeAdaptation(): Int {
         return renderer.supportsMixedMimeTypeAdaptation()
     }
 
-    fun init(index: Int, playerId: C_2, clock: r2.e_2) {
+    override fun init(index: Int, playerId: C_2, clock: androidx.media3.common.util.Clock) {
         renderer.init(index, playerId, clock)
     }
 
-    fun getTrackType(): Int {
+    override fun getTrackType(): Int {
         return renderer.trackType
     }
 
@@ -49,18 +49,18 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
      * This returns the wrapper itself, so capability queries see supportsFormat overrides in
      * subclasses such as CueRenderer.
      */
-    val capabilities: m0_2
-        get() = this
+    override fun getCapabilities(): m0_2 =
+        this
 
-    fun handleMessage(messageType: Int, message: Any?) {
+    override fun handleMessage(messageType: Int, message: Any?) {
         renderer.handleMessage(messageType, message)
     }
 
-    fun getState(): Int {
+    override fun getState(): Int {
         return renderer.state
     }
 
-    fun enable(
+    override fun enable(
         configuration: n0,
         formats: Array<o>,
         stream: f0_2,
@@ -85,11 +85,11 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
         )
     }
 
-    fun start() {
+    override fun start() {
         renderer.start()
     }
 
-    fun replaceStream(
+    override fun replaceStream(
         formats: Array<o>,
         stream: f0_2,
         startPositionUs: Long,
@@ -99,27 +99,27 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
         renderer.replaceStream(formats, stream, startPositionUs, offsetUs, mediaPeriodId)
     }
 
-    fun getStream(): f0_2? {
+    override fun getStream(): f0_2? {
         return renderer.stream
     }
 
-    fun hasReadStreamToEnd(): Boolean {
+    override fun hasReadStreamToEnd(): Boolean {
         return renderer.hasReadStreamToEnd()
     }
 
-    fun isCurrentStreamFinal(): Boolean {
+    override fun isCurrentStreamFinal(): Boolean {
         return renderer.isCurrentStreamFinal
     }
 
-    fun setCurrentStreamFinal() {
+    override fun setCurrentStreamFinal() {
         renderer.setCurrentStreamFinal()
     }
 
-    fun maybeThrowStreamError() {
+    override fun maybeThrowStreamError() {
         renderer.maybeThrowStreamError()
     }
 
-    fun resetPosition(positionUs: Long) {
+    override fun resetPosition(positionUs: Long) {
         renderer.resetPosition(positionUs)
     }
 
@@ -131,7 +131,7 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
         return (renderer as k0_2).isEnded()
     }
 
-    fun getReadingPositionUs(): Long {
+    override fun getReadingPositionUs(): Long {
         return renderer.readingPositionUs
     }
 
@@ -139,38 +139,38 @@ open class ForwardingRenderer(private val renderer: e_2) : k0_2, m0_2 {
         (renderer as k0_2).enableMayRenderStartOfStream()
     }
 
-    fun setTimeline(timeline: d0_2) {
+    override fun setTimeline(timeline: d0_2) {
         renderer.setTimeline(timeline)
     }
 
-    fun stop() {
+    override fun stop() {
         renderer.stop()
     }
 
-    fun disable() {
+    override fun disable() {
         renderer.disable()
     }
 
-    fun reset() {
+    override fun reset() {
         renderer.reset()
     }
 
-    fun release() {
+    override fun release() {
         renderer.release()
     }
 
-    fun setListener(listener: l0_2) {
+    override fun setListener(listener: l0_2) {
         // The listener receives this wrapper rather than the wrapped renderer, so it sees the
         // object it was registered on.
         renderer.setListener { notifyCapabilitiesChanged(listener, this, it) }
     }
 
-    fun clearListener() {
+    override fun clearListener() {
         renderer.clearListener()
     }
 
-    val mediaClock: Q?
-        get() = renderer.mediaClock
+    override fun getMediaClock(): Q? =
+        renderer.mediaClock
 
     override fun setPlaybackSpeed(currentPlaybackSpeed: Float, targetPlaybackSpeed: Float) {
         (renderer as k0_2).setPlaybackSpeed(
