@@ -3,9 +3,9 @@ package com.valsafen.android.internal.track
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.media3.common.F
-import androidx.media3.common.H
-import androidx.media3.common.o
+import androidx.media3.common.MediaMetadata.Builder as F
+import androidx.media3.common.Metadata.Entry as H
+import androidx.media3.common.Format as o
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 
@@ -19,7 +19,7 @@ data class ExoTextTrackMetadata (
    */
   override fun getWrappedMetadataBytes(): ByteArray? = null
   override fun getWrappedMetadataFormat(): o? = null
-  fun populateMediaMetadata(builder: F) {}
+  override fun populateMediaMetadata(builder: F) {}
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeParcelable(source, flags)
     // The kind is written as a presence int followed by the enum name; createFromParcel must read
