@@ -1,10 +1,10 @@
 package com.valsafen.android.internal.extractor.subtitle
 
-import S2.B_2
-import S2.o
-import S2.p_2
-import S2.q_2
-import S2.t
+import androidx.media3.extractor.PositionHolder as B_2
+import androidx.media3.extractor.Extractor as o
+import androidx.media3.extractor.ExtractorInput as p_2
+import androidx.media3.extractor.ExtractorOutput as q_2
+import androidx.media3.extractor.SeekMap.Unseekable as t
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -44,7 +44,7 @@ internal class UnknownSubtitleExtractor(private val format: Format) : o {
     ): Int {
         // Skips as much as possible per call and discards the data; returns 0 to request another
         // read until end of input.
-        val bytesSkipped: Int = input.i(Int.MAX_VALUE)
+        val bytesSkipped: Int = input.skip(Int.MAX_VALUE)
         return if (bytesSkipped == C.RESULT_END_OF_INPUT) {
             C.RESULT_END_OF_INPUT
         } else {
@@ -60,9 +60,9 @@ internal class UnknownSubtitleExtractor(private val format: Format) : o {
         // Do nothing.
     }
 
-    val sniffFailureDetails: List<String?>
-        get() = emptyList()
+    override fun getSniffFailureDetails(): List<androidx.media3.extractor.SniffFailure> =
+        emptyList()
 
-    val underlyingImplementation: o
-        get() = this
+    override fun getUnderlyingImplementation(): o =
+        this
 }

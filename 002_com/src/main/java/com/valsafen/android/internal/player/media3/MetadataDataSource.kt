@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.media3
 
-import datasource.DataSource
-import datasource.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 
 internal class MetadataDataSource(private val dataSource: DataSource, private val metadata: DataSpecMetadata) : DataSource by dataSource {
 
@@ -10,7 +10,7 @@ internal class MetadataDataSource(private val dataSource: DataSource, private va
         // fields; with none present, this source's metadata is used as is.
         val mergedMetadata = (dataSpec.customData as? DataSpecMetadata)?.merge(metadata) ?: metadata
         val mergedDataSpec = dataSpec.buildUpon().apply {
-            customData = mergedMetadata
+            setCustomData(mergedMetadata)
         }.build()
         return dataSource.open(mergedDataSpec)
     }

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.player.media3
 
-import datasource.DataSource
-import hls.HlsDataSourceFactory
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.hls.HlsDataSourceFactory
 
 /**
  * Data source factory that tags each created data source with the data type it was requested for
