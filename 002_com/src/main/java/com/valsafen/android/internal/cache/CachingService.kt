@@ -81,7 +81,7 @@ class CachingService(
         }
 
         // Fetch task for given taskId
-        val task = cache.tasks.getTaskById(taskId) as CachingTaskImpl?
+        val task = cache.tasks.getTaskById(taskId.orEmpty()) as CachingTaskImpl?
         if (task == null) {
             if (Logger2.isTagEnabled("THEO_Cache")) {
                 val message = "onStartCommand called for service with taskId = $taskId but task was not found"

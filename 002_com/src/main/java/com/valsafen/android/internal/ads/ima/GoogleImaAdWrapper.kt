@@ -9,7 +9,7 @@ import com.valsafen.android.api.event.ads.AdIntegrationKind
  * Adapts an IMA Ad to the GoogleImaAd interface; most properties read through to imaAd on every
  * access, so they reflect its current values.
  */
-class GoogleImaAdWrapper(
+internal class GoogleImaAdWrapper(
     override val imaAd: Ad,
     override val adBreak: ImaAdBreakImpl,
     override val integration: AdIntegrationKind

@@ -21,7 +21,7 @@ class GoogleImaCompanionAdWrapper(override val imaCompanionAd: CompanionAd) :
     override val height: Int
         get() = imaCompanionAd.height
 
-    override val resourceURI: String
+    override val resourceURI: String?
         get() = imaCompanionAd.resourceValue
 
     override val type: String

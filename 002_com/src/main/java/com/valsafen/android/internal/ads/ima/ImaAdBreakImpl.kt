@@ -10,7 +10,7 @@ import com.valsafen.android.api.event.ads.AdIntegrationKind
 internal class ImaAdBreakImpl(private val timeOffsetAsDouble: Double, private val adIntegrationKind: AdIntegrationKind) : GoogleImaAdBreak {
 
     private var adPodInfo: AdPodInfo? = null
-    private val ads: MutableList<GoogleImaAdWrapper?> = ArrayList()
+    override val ads: MutableList<GoogleImaAdWrapper?> = ArrayList()
 
 
     fun setAdPodInfo(adPodInfo: AdPodInfo) {
@@ -22,53 +22,43 @@ internal class ImaAdBreakImpl(private val timeOffsetAsDouble: Double, private va
         }
     }
 
-    fun getPodIndex(): Int? {
-        return getImaAdPodInfo()?.podIndex
-    }
+    val podIndex: Int?
+        get() = imaAdPodInfo?.podIndex
 
 
-    fun getTimeOffsetSeconds(): Double {
-        return timeOffsetAsDouble
-    }
+    val timeOffsetSeconds: Double
+        get() = timeOffsetAsDouble
 
-    override fun getTimeOffset(): Int {
+    override val timeOffset: Int
         // Truncates toward zero, so 12.9 s becomes 12; the exact value comes from
-        // getTimeOffsetSeconds.
-        return timeOffsetAsDouble.toInt()
-    }
+        // timeOffsetSeconds.
+        get() = timeOffsetAsDouble.toInt()
 
 
-    override fun getAds(): List<GoogleImaAdWrapper?> {
-        return ads
-    }
+    override val maxRemainingDuration: Double
+        get() = -1.0
 
-    override fun getMaxRemainingDuration(): Double {
-        return -1.0
-    }
+    val adPodMaxDuration: Double?
+        get() = imaAdPodInfo?.maxDuration
 
-    fun getAdPodMaxDuration(): Double? {
-        return getImaAdPodInfo()?.maxDuration
-    }
-
-    override fun getMaxDuration(): Int {
+    override val maxDuration: Int
         // -1 when no pod info is set yet.
-        return getAdPodMaxDuration()?.toInt() ?: -1
-    }
+        get() = adPodMaxDuration?.toInt() ?: -1
 
-    override fun getCustomData(): Any? {
-        return null
-    }
+    override val customData: Any?
+        get() = null
 
     fun setAd(index: Int, ad: GoogleImaAdWrapper) {
         // Throws if index lies beyond the padded size, so setAdPodInfo must run first.
         ads[index] = ad
     }
 
-    override fun getIntegration(): AdIntegrationKind? = adIntegrationKind
+    override val integration: AdIntegrationKind? = adIntegrationKind
 
-    override fun getCustomIntegration(): String? = null
+    override val customIntegration: String? = null
 
-    override fun getImaAdPodInfo(): AdPodInfo? = adPodInfo
+    override val imaAdPodInfo: AdPodInfo?
+        get() = adPodInfo
 
 
 

@@ -24,7 +24,7 @@ internal class AzureIntegration(
     override fun onCertificateRequest(request: Request, callback: CertificateRequestCallback) {
         val certificateURL = drmConfiguration.certificateURL
         // An empty certificate URL keeps the request's own URL, so the override is optional.
-        if (certificateURL.isNotEmpty()) {
+        if (!certificateURL.isNullOrEmpty()) {
             request.url = certificateURL
         }
         super.onCertificateRequest(request, callback)
