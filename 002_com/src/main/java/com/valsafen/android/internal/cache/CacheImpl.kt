@@ -39,7 +39,7 @@ class CacheImpl(private val applicationContext: Context) : BaseEventDispatcher<C
         DrmOfflineStorage.createInstance(applicationContext)
     }
 
-    private val network = DefaultNetwork(httpClient = ConfigurableHTTPClientImpl(applicationContext))
+    private val network = DefaultNetwork(client = ConfigurableHTTPClientImpl(applicationContext))
 
     private val sourceCacherRegistry = SourceCacherFactoryRegistry()
     private val cachingTaskCollection = AppEnvironment.getSingleTon().persistentStorage.cachingTasks
@@ -83,7 +83,7 @@ class CacheImpl(private val applicationContext: Context) : BaseEventDispatcher<C
                 network,
                 sourceCacherRegistry
             ).also { task ->
-                task.listener = this
+                task.setListener(this)
                 // A task saved while loading cannot still be loading after a restart, so it is
                 // restored as IDLE.
                 if (CachingTaskStatus.LOADING == task.status) {
@@ -122,7 +122,7 @@ class CacheImpl(private val applicationContext: Context) : BaseEventDispatcher<C
             network,
             sourceCacherRegistry
         )
-        task.listener = this
+        task.setListener(this)
 
         // The task is persisted before it joins the in-memory list, so it survives a restart even
         // if never started.

@@ -15,7 +15,7 @@ import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.timerange.TimeRanges
 import com.valsafen.android.internal.cache.media3.ExoSourceCacher
-import com.valsafen.android.internal.cache.model.CachingTaskEntry
+import com.valsafen.android.internal.cache.model.CachingTask2
 import com.valsafen.android.internal.env.AppEnvironment
 import com.valsafen.android.internal.event.BaseEventDispatcher
 import com.valsafen.android.internal.event.cache.task.CachingTaskErrorEvent
@@ -43,7 +43,7 @@ class CachingTaskImpl(
 
     fun onRemoveTask(cachingTask: CachingTaskImpl)
 
-    fun onUpdateTask(cachingTask: CachingTaskImpl, entry: CachingTaskEntry)
+    fun onUpdateTask(cachingTask: CachingTaskImpl, entry: CachingTask2)
   }
 
   private val sourceCacher: SourceCacher
@@ -264,7 +264,7 @@ class CachingTaskImpl(
     progress.percentageCached = sourceCacher.percentageCached
 
     // The task id serves as both identifiers of the stored entry.
-    listener?.onUpdateTask(this, CachingTaskEntry(id, id, source, parameters, progress))
+    listener?.onUpdateTask(this, CachingTask2(id, id, source, parameters, progress))
 
     dispatchEvent(CachingTaskProgressUpdateEvent(Date(), progress))
   }
@@ -289,7 +289,7 @@ class CachingTaskImpl(
     } else if (progress.status != status) {
       progress.status = status
 
-      listener?.onUpdateTask(this, CachingTaskEntry(id, id, source, parameters, progress))
+      listener?.onUpdateTask(this, CachingTask2(id, id, source, parameters, progress))
 
       // Dispatched synchronously so listeners see EVICTED before removeAllEventListeners drops
       // them.
