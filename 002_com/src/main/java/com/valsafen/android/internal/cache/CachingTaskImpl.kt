@@ -112,7 +112,7 @@ class CachingTaskImpl(
     sourceCacher.removeAll()
 
     // remove license
-    DrmOfflineStorage.instance?.let { offlineStorage ->
+    DrmOfflineStorage.getInstance()?.let { offlineStorage ->
       offlineSessionCreationStarted = false
       keyIds.clear()
       offlineStorage.removeTaskDrmData(this.id)
@@ -229,7 +229,7 @@ class CachingTaskImpl(
       // Keys are collected across license events and the whole list is saved each time; the list
       // is reset on start, finish, error and removal.
       this.keyIds.addAll(keys)
-      DrmOfflineStorage.instance?.let { storage ->
+      DrmOfflineStorage.getInstance()?.let { storage ->
         if (this.keyIds.isNotEmpty()) {
           storage.saveTaskDrmData(this.id, this.keyIds)
         }
@@ -259,7 +259,7 @@ class CachingTaskImpl(
     // bytes and bytesCached are converted with toLong, so any fractional part is dropped.
     progress.bytes = sourceCacher.bytes.toLong()
     progress.bytesCached = sourceCacher.bytesCached.toLong()
-    progress.cached = sourceCacher.cached.toInternal()
+    progress.setCached(sourceCacher.cached.toInternal())
     progress.secondsCached = sourceCacher.secondsCached
     progress.percentageCached = sourceCacher.percentageCached
 

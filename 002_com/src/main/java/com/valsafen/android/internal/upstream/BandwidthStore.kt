@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.upstream
 
+import android.app.Application
 import android.content.Context
 import android.util.Log
 import com.valsafen.android.internal.data.SessionStorage
@@ -26,7 +27,7 @@ internal val writeThrottleInterval: Duration = 10.seconds
 internal class BandwidthStore(context: Context) {
     private var lastWriteTime: Long = 0
     private var storedBandwidth: Double? = null
-    private val sessionStorage: SessionStorage = SessionStorage(context)
+    private val sessionStorage: SessionStorage = SessionStorage(context.applicationContext as Application)
 
     fun getStoredBandwidth(): Double? {
         // The stored value is read lazily on first call; once set in memory it is returned without

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.ads.ima
 
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.ima.GoogleImaAdBreak
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 
@@ -10,15 +11,22 @@ import com.valsafen.android.api.event.ads.AdIntegrationKind
 internal class ImaAdBreakImpl(private val timeOffsetAsDouble: Double, private val adIntegrationKind: AdIntegrationKind) : GoogleImaAdBreak {
 
     private var adPodInfo: AdPodInfo? = null
-    override val ads: MutableList<GoogleImaAdWrapper?> = ArrayList()
+    private val adSlots: MutableList<GoogleImaAdWrapper?> = ArrayList()
+
+    /**
+     * The slots by index; a slot whose ad has not arrived yet holds null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val ads: List<Ad>
+        get() = adSlots as List<Ad>
 
 
     fun setAdPodInfo(adPodInfo: AdPodInfo) {
         this.adPodInfo = adPodInfo
         // Pads with nulls up to totalAds so setAd can write any index; existing entries are never
         // removed.
-        while (ads.size < adPodInfo.totalAds) {
-            ads.add(null)
+        while (adSlots.size < adPodInfo.totalAds) {
+            adSlots.add(null)
         }
     }
 
@@ -50,7 +58,7 @@ internal class ImaAdBreakImpl(private val timeOffsetAsDouble: Double, private va
 
     fun setAd(index: Int, ad: GoogleImaAdWrapper) {
         // Throws if index lies beyond the padded size, so setAdPodInfo must run first.
-        ads[index] = ad
+        adSlots[index] = ad
     }
 
     override val integration: AdIntegrationKind? = adIntegrationKind
