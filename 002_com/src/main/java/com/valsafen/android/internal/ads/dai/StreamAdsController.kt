@@ -40,6 +40,7 @@ import com.valsafen.android.internal.event.ads.AddAdBreakEvent
 import com.valsafen.android.internal.event.ads.FirstQuartileEvent
 import com.valsafen.android.internal.event.ads.ThirdQuartileEvent
 import com.valsafen.android.internal.omid.OmidImpl
+import com.valsafen.android.internal.ads.toImaPurpose
 import com.valsafen.android.internal.omid.OmidListener
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.PlayerImpl

@@ -20,9 +20,10 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.valsafen.android.api.ads.OmidFriendlyObstruction
+import com.valsafen.android.internal.ads.toImaPurpose
 import com.valsafen.android.internal.util.Logger2
 import com.valsafen.android.internal.util.TimeConverter
-import resources.ViewIds
+import app.res.ViewIds
 
 class ImaAdsController(
     context: Context,
@@ -240,7 +241,7 @@ class ImaAdsController(
                     friendlyObstructions.map { fo ->
                         imaSdkFactory.createFriendlyObstruction(
                             fo.view,
-                            fo.purpose.mapToIma(),
+                            fo.purpose.toImaPurpose(),
                             fo.reasonString
                         ).also {
                             adDc?.registerFriendlyObstruction(it)
@@ -260,7 +261,7 @@ class ImaAdsController(
                 // queued, not initialized. They get listeners and init only when
                 // switchToNextManager promotes them.
                 if (adsManager == null) {
-                    val manager = it.adsManager
+                    val manager = it.adsManager!!
                     manager.addAdEventListener(adEventListener)
                     manager.addAdErrorListener(adErrorListener)
                     if (adsRenderingSettings != null) {
@@ -274,7 +275,7 @@ class ImaAdsController(
                     adsManager = manager
                 } else {
                     // Another manager is active, keep this one until it is switched to
-                    pendingManagers[it.adsManager] = adsRenderingSettings
+                    pendingManagers[it.adsManager!!] = adsRenderingSettings
                 }
                 // The caller is notified for every loaded manager, queued ones included. A queued
                 // manager is not yet initialized at this point.
@@ -289,7 +290,7 @@ class ImaAdsController(
     fun addFriendlyObstruction(omidFriendlyObstruction: OmidFriendlyObstruction) {
         val friendlyObstruction = imaSdkFactory.createFriendlyObstruction(
             omidFriendlyObstruction.view,
-            omidFriendlyObstruction.purpose.mapToIma(),
+            omidFriendlyObstruction.purpose.toImaPurpose(),
             omidFriendlyObstruction.reasonString
         )
         // With no display container yet, the obstruction is only stored and is registered when the
