@@ -15,7 +15,7 @@ import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.timerange.TimeRanges
 import com.valsafen.android.internal.cache.media3.ExoSourceCacher
-import com.valsafen.android.internal.cache.model.CachingTaskEntry
+import com.valsafen.android.internal.cache.model.CachingTask2
 import com.valsafen.android.internal.env.AppEnvironment
 import com.valsafen.android.internal.event.BaseEventDispatcher
 import com.valsafen.android.internal.event.cache.task.CachingTaskErrorEvent
@@ -43,7 +43,7 @@ class CachingTaskImpl(
 
     fun onRemoveTask(cachingTask: CachingTaskImpl)
 
-    fun onUpdateTask(cachingTask: CachingTaskImpl, entry: CachingTaskEntry)
+    fun onUpdateTask(cachingTask: CachingTaskImpl, entry: CachingTask2)
   }
 
   private val sourceCacher: SourceCacher
@@ -112,7 +112,7 @@ class CachingTaskImpl(
     sourceCacher.removeAll()
 
     // remove license
-    DrmOfflineStorage.instance?.let { offlineStorage ->
+    DrmOfflineStorage.getInstance()?.let { offlineStorage ->
       offlineSessionCreationStarted = false
       keyIds.clear()
       offlineStorage.removeTaskDrmData(this.id)
@@ -229,7 +229,7 @@ class CachingTaskImpl(
       // Keys are collected across license events and the whole list is saved each time; the list
       // is reset on start, finish, error and removal.
       this.keyIds.addAll(keys)
-      DrmOfflineStorage.instance?.let { storage ->
+      DrmOfflineStorage.getInstance()?.let { storage ->
         if (this.keyIds.isNotEmpty()) {
           storage.saveTaskDrmData(this.id, this.keyIds)
         }
@@ -259,12 +259,12 @@ class CachingTaskImpl(
     // bytes and bytesCached are converted with toLong, so any fractional part is dropped.
     progress.bytes = sourceCacher.bytes.toLong()
     progress.bytesCached = sourceCacher.bytesCached.toLong()
-    progress.cached = sourceCacher.cached.toInternal()
+    progress.setCached(sourceCacher.cached.toInternal())
     progress.secondsCached = sourceCacher.secondsCached
     progress.percentageCached = sourceCacher.percentageCached
 
     // The task id serves as both identifiers of the stored entry.
-    listener?.onUpdateTask(this, CachingTaskEntry(id, id, source, parameters, progress))
+    listener?.onUpdateTask(this, CachingTask2(id, id, source, parameters, progress))
 
     dispatchEvent(CachingTaskProgressUpdateEvent(Date(), progress))
   }
@@ -289,7 +289,7 @@ class CachingTaskImpl(
     } else if (progress.status != status) {
       progress.status = status
 
-      listener?.onUpdateTask(this, CachingTaskEntry(id, id, source, parameters, progress))
+      listener?.onUpdateTask(this, CachingTask2(id, id, source, parameters, progress))
 
       // Dispatched synchronously so listeners see EVICTED before removeAllEventListeners drops
       // them.

@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.ads.ima
 
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.valsafen.android.api.ads.Ad
 import com.valsafen.android.api.ads.ima.GoogleImaAdBreak
 import com.valsafen.android.api.event.ads.AdIntegrationKind
 
@@ -10,65 +11,62 @@ import com.valsafen.android.api.event.ads.AdIntegrationKind
 internal class ImaAdBreakImpl(private val timeOffsetAsDouble: Double, private val adIntegrationKind: AdIntegrationKind) : GoogleImaAdBreak {
 
     private var adPodInfo: AdPodInfo? = null
-    private val ads: MutableList<GoogleImaAdWrapper?> = ArrayList()
+    private val adSlots: MutableList<GoogleImaAdWrapper?> = ArrayList()
+
+    /**
+     * The slots by index; a slot whose ad has not arrived yet holds null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val ads: List<Ad>
+        get() = adSlots as List<Ad>
 
 
     fun setAdPodInfo(adPodInfo: AdPodInfo) {
         this.adPodInfo = adPodInfo
         // Pads with nulls up to totalAds so setAd can write any index; existing entries are never
         // removed.
-        while (ads.size < adPodInfo.totalAds) {
-            ads.add(null)
+        while (adSlots.size < adPodInfo.totalAds) {
+            adSlots.add(null)
         }
     }
 
-    fun getPodIndex(): Int? {
-        return getImaAdPodInfo()?.podIndex
-    }
+    val podIndex: Int?
+        get() = imaAdPodInfo?.podIndex
 
 
-    fun getTimeOffsetSeconds(): Double {
-        return timeOffsetAsDouble
-    }
+    val timeOffsetSeconds: Double
+        get() = timeOffsetAsDouble
 
-    override fun getTimeOffset(): Int {
+    override val timeOffset: Int
         // Truncates toward zero, so 12.9 s becomes 12; the exact value comes from
-        // getTimeOffsetSeconds.
-        return timeOffsetAsDouble.toInt()
-    }
+        // timeOffsetSeconds.
+        get() = timeOffsetAsDouble.toInt()
 
 
-    override fun getAds(): List<GoogleImaAdWrapper?> {
-        return ads
-    }
+    override val maxRemainingDuration: Double
+        get() = -1.0
 
-    override fun getMaxRemainingDuration(): Double {
-        return -1.0
-    }
+    val adPodMaxDuration: Double?
+        get() = imaAdPodInfo?.maxDuration
 
-    fun getAdPodMaxDuration(): Double? {
-        return getImaAdPodInfo()?.maxDuration
-    }
-
-    override fun getMaxDuration(): Int {
+    override val maxDuration: Int
         // -1 when no pod info is set yet.
-        return getAdPodMaxDuration()?.toInt() ?: -1
-    }
+        get() = adPodMaxDuration?.toInt() ?: -1
 
-    override fun getCustomData(): Any? {
-        return null
-    }
+    override val customData: Any?
+        get() = null
 
     fun setAd(index: Int, ad: GoogleImaAdWrapper) {
         // Throws if index lies beyond the padded size, so setAdPodInfo must run first.
-        ads[index] = ad
+        adSlots[index] = ad
     }
 
-    override fun getIntegration(): AdIntegrationKind? = adIntegrationKind
+    override val integration: AdIntegrationKind? = adIntegrationKind
 
-    override fun getCustomIntegration(): String? = null
+    override val customIntegration: String? = null
 
-    override fun getImaAdPodInfo(): AdPodInfo? = adPodInfo
+    override val imaAdPodInfo: AdPodInfo?
+        get() = adPodInfo
 
 
 
