@@ -1,6 +1,5 @@
 package app.chart;
 
-import collections.ArrayUtils;
 
 import app.dto.PlatformPlaybackDto;
 import app.dto.PlaybackDto;
@@ -12,7 +11,7 @@ import java.util.Map;
 
 import app.model.ContentItem;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Picks one playback string for a content item.
@@ -21,18 +20,18 @@ public abstract class ItemUrlResolver {
     /**
      * The list order sets the precedence: the first platform with a non-blank value wins.
      */
-    public static final List PREFERRED_PLATFORMS = ArrayUtils.asList(new String[]{"amazon_firetv", "connected_tv", "android", "google_tv", "web", "ios"});
+    public static final List PREFERRED_PLATFORMS = java.util.Arrays.asList(new String[]{"amazon_firetv", "connected_tv", "android", "google_tv", "web", "ios"});
 
     /**
      * For a final and replayable item, a non-blank trimmed vodUrl is used first. Then comes a
      * preferred platform's default ABR, then any platform's. A null item or no match gives null.
      */
     public static final String findDisplayName(ContentItem contentItem) {
-        if (contentItem != null && contentItem.isFinal && contentItem.isReplayable) {
-            String str = contentItem.vodUrl;
+        if (contentItem != null && contentItem.isFinal() && contentItem.isReplayable()) {
+            String str = contentItem.getVodUrl();
             String trimmed;
             if (str != null) {
-                trimmed = StringUtils.trim(str).toString();
+                trimmed = StringsKt.trim((CharSequence) str).toString();
             } else {
                 trimmed = null;
             }
@@ -46,7 +45,7 @@ public abstract class ItemUrlResolver {
         }
         PlaybackDto playbackDto;
         if (contentItem != null) {
-            playbackDto = contentItem.playbackInfo;
+            playbackDto = contentItem.getPlaybackInfo();
         } else {
             playbackDto = null;
         }
@@ -59,7 +58,7 @@ public abstract class ItemUrlResolver {
                     String defaultAbr;
                     String str2;
                     if (platformPlaybackDto != null && (defaultAbr = platformPlaybackDto.getDefaultAbr()) != null) {
-                        str2 = StringUtils.trim(defaultAbr).toString();
+                        str2 = StringsKt.trim((CharSequence) defaultAbr).toString();
                     } else {
                         str2 = null;
                     }
@@ -77,7 +76,7 @@ public abstract class ItemUrlResolver {
                 for (PlatformPlaybackDto platformPlaybackDto : (Iterable<PlatformPlaybackDto>) platforms.values()) {
                     String defaultAbr = platformPlaybackDto.getDefaultAbr();
                     if (defaultAbr != null) {
-                        list.add(StringUtils.trim(defaultAbr).toString());
+                        list.add(StringsKt.trim((CharSequence) defaultAbr).toString());
                     }
                 }
                 for (Object candidate : list) {

@@ -33,6 +33,9 @@ class QrCodeRepository(
     return generateQrCode(url)
   }
 
+  /** The QR code of [url]; a failed request or an undecodable image comes back as a failure. */
+  suspend fun fetchBitmap(url: String): Result<Bitmap> = runCatching { generateQrCode(url) }
+
   suspend fun generateQrCode(url: String): Bitmap {
     val response = api.getQrCode(url = url, type = "png")
     val bytes = response.bytes()

@@ -1,11 +1,11 @@
 package app.epg
 
-import app.media.PlaybackState2
+import app.dto.PlaybackDto as PlaybackState2
 
 data class EpgUiState(
     val isLoading: Boolean = true,
     val error: String? = null,
-    val channels: List<Channel> = emptyList(),
+    val channels: List<EpgChannel> = emptyList(),
     val programs: Map<String, List<EpgProgram>> = emptyMap(),
     val programLayouts: Map<String, List<EpgProgramLayout>> = emptyMap(),
     val channelPlayback: Map<String, PlaybackState2> = emptyMap(),
@@ -18,4 +18,7 @@ data class EpgUiState(
     val focusedProgramIndex: Int = 0,
     val focusedChannelId: String? = null,
     val focusedProgramId: String? = null
-)
+) {
+    /** The guide's rows: one per channel. */
+    val items: List<EpgChannel> get() = channels
+}

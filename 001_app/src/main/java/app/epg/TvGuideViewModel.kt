@@ -2,11 +2,10 @@ package app.epg
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
-import app.chat.ChatSession
+import analytics.tracking.AnalyticsTracker
+import app.model.Authenticated
 import app.chat.ClerkAuthRepository
 import app.chat.ScheduleRepository
-import app.session.SessionHolder
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,24 +20,25 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class TvGuideViewModel(
-    private val repository: ScheduleRepository,
-    private val analyticsTracker: AnalyticsTracker,
-    sessionHolder: SessionHolder,
-    authRepository: app.chat.AuthRepository,
+    internal val repository: ScheduleRepository,
+    val analyticsTracker: AnalyticsTracker,
+    authRepository: app.domain.AuthRepository,
 ) : ViewModel() {
 
     // Signed-in flag derived from the auth repository's session flow.
     val isSubscribed: StateFlow<Boolean> =
         (authRepository as ClerkAuthRepository).sessionStates
-            .map { state -> state == ClerkAuthState.SIGNED_IN }
+            .map { state -> state is Authenticated }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), false)
 
     private val _uiState = MutableStateFlow(EpgUiState())
     val uiState: StateFlow<EpgUiState> =
-        combine(_uiState, (sessionHolder.chat as ChatSession).stateFlow) { state, _ -> state }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, EpgUiState())
+        _uiState
 
-    private var lastRefreshTime: Long? = null
+    internal var lastRefreshTime: Long? = null
+
+    /** The state the loaders write; the screen reads [uiState]. */
+    internal val mutableState: MutableStateFlow<EpgUiState> get() = _uiState
 
     init {
         updateTimeWindow()
@@ -62,7 +62,6 @@ class TvGuideViewModel(
             it.copy(
                 windowStartTime = now,
                 windowEndTime = end,
-                currentFilter = 0,
             )
         }
     }
@@ -86,34 +85,10 @@ class TvGuideViewModel(
             val windowEnd = _uiState.value.windowEndTime
 
             try {
-                lastRefreshTime = System.currentTimeMillis()
-
-                // Sync errors are swallowed so the cached local schedule is still read and shown
-                // below.
-                repository.fetchAndSync(windowStart, windowEnd).catch { _ ->
-                }.collect()
-
-                val validLocale = repository.getLocalSchedule(windowStart, windowEnd)
-
-                if (validLocale.isEmpty()) {
-                    _uiState.update {
-                        it.copy(isLoading = false)
-                    }
-                    AppLogger.d(TAG, "Repository returned empty schedule — showing empty state")
-                } else {
-                    val grouped = validLocale
-                        .sortedBy { it.startTime }
-                        .groupBy { it.channelId }
-
-                    // Each channel row comes back tiled from window start to window end, with
-                    // placeholders filling any holes.
-                    val layoutMap = groupWithGaps(grouped, windowStart, windowEnd)
-
-                    _uiState.update {
-                        it.copy(isLoading = false, groupedPrograms = layoutMap)
-                    }
-                    AppLogger.d(TAG, "EPG refresh complete: programs=${validLocale.size}")
-                }
+                // Loads the window's channels, programs and time slots; a forced refresh skips the
+                // one-minute reuse of earlier data.
+                LoadEpgJob(this@TvGuideViewModel, immediate).run()
+                _uiState.value.error?.let { analyticsTracker.track(EpgFetchFailed(it)) }
             } catch (e: Exception) {
                 AppLogger.e(TAG, "EPG Fetch Failed: ${e.message}", e)
                 analyticsTracker.track(EpgFetchFailed(e.message ?: "Unknown"))
@@ -133,7 +108,7 @@ class TvGuideViewModel(
      * covers the window. Example: window 10:00 to 13:00 with one program 11:00 to 12:00 gives gap
      * 10:00 to 11:00, the program, then gap 12:00 to 13:00.
      */
-    private fun groupWithGaps(
+    internal fun groupWithGaps(
         groups: Map<String, List<EpgProgram>>,
         windowStart: Long,
         windowEnd: Long,
@@ -207,8 +182,8 @@ class TvGuideViewModel(
 
         return EpgProgramLayout(
             program = this,
-            startOffsetRatio = startOffsetRatio.coerceIn(0f, 1f),
-            durationRatio = durationRatio.coerceIn(0f, 1f),
+            offsetRatio = startOffsetRatio.coerceIn(0f, 1f),
+            widthRatio = durationRatio.coerceIn(0f, 1f),
         )
     }
 }

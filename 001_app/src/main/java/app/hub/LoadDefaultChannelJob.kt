@@ -14,6 +14,8 @@ internal suspend fun ShellViewModel.loadDefaultChannel() {
                 id = info.channelId.toString(),
                 uuid = info.channelUuid?.toString(),
                 title = info.channelName,
+                imageUrl = null,
+                playbackInfo = null,
                 isLive = true,
                 isAiring = true,
             )

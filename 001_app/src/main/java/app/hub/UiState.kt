@@ -5,7 +5,7 @@ import app.model.ContentItem
 /**
  * Single immutable screen state; every change goes through copy so collectors see whole snapshots.
  */
-internal data class UiState(
+data class UiState(
     val selectedHub: HubKind = HubKind.Home,
     val autoplay: AutoplayState = AutoplayState(),
     val showPlaceholders: Boolean = true,
@@ -17,4 +17,22 @@ internal data class UiState(
     val playerControlsKey: Int = 0,
     val playerControlsPending: Boolean = false,
     val contentFocusRestoreKey: Int = 0,
-)
+    val focusedItem: ContentItem? = null,
+    val detailsLoading: Boolean = false,
+    val requestedFocusIndex: Int? = null,
+) {
+    /** The hub the shell shows; the screens call it hub or activeHub. */
+    val hub: HubKind get() = selectedHub
+    val activeHub: HubKind get() = selectedHub
+
+    /** Playback of the default channel on the hub. */
+    val playback: AutoplayState get() = autoplay
+
+    /** The item in the continue-watching slot, the one the hub plays. */
+    val currentItem: ContentItem? get() = continueWatching
+
+    val isProfileOpen: Boolean get() = profileVisible
+
+    /** Content counts as loaded once the start-up placeholders are gone. */
+    val contentLoaded: Boolean get() = !showPlaceholders
+}
