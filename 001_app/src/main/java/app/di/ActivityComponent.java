@@ -1,14 +1,31 @@
 package app.di;
 
-public final class ActivityComponent implements eb.a_2, eb.e_2, gb.GeneratedComponent {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ActivityComponent implements ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent, ActivityRetainedComponent {
     public final AppComponent appComponent;
-    public final hb.Provider handlerProvider;
+    public final dagger.internal.Provider handlerProvider;
     public final ActivityComponent self = this;
 
     public ActivityComponent(AppComponent appComponent2) {
         this.appComponent = appComponent2;
         // Wrapping the factory means every get on this provider returns the same handler for this
         // component.
-        this.handlerProvider = hb.a_2.a(new HandlerFactory());
+        this.handlerProvider = dagger.internal.DoubleCheck.provider(new HandlerFactory());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ComponentBuilders.ForActivity(appComponent, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) handlerProvider.get();
     }
 }

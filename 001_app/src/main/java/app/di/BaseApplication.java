@@ -6,9 +6,9 @@ import android.app.Application;
 
 import com.ralvonex.ballylive.TvApp;
 
-import eb.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-public abstract class BaseApplication extends Application implements gb.GeneratedComponentManager {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new MultiTypeHolder(this, 7));
     /**
      * This flag makes the block below run only once, even if onCreate is called again.

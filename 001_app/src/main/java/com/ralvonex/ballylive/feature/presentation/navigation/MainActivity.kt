@@ -4,7 +4,7 @@ import android.content.Intent
 import android.media.session.MediaSession
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
+import app.di.BaseActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.model.ChannelRequest
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  *  - releases the media session on destroy
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : BaseActivity() {
 
     /**
      * Null before onCreate and after onDestroy, so release runs at most once per session.
