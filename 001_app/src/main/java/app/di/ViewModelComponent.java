@@ -6,7 +6,10 @@ import app.chat.ChatRepository;
 
 import app.settings.SettingsStore;
 
-public final class ViewModelComponent implements db.e_2, gb.GeneratedComponent {
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ViewModelComponent implements ViewModelFactoriesEntryPoint, GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
     public final AppComponent component;
     public final SavedStateHandle viewModelStore;
     public final ViewModelSwitchingProvider listState;
@@ -51,6 +54,6 @@ public final class ViewModelComponent implements db.e_2, gb.GeneratedComponent {
     public final SettingsStore createSettingsStore() {
         // watchHistory is shared across the app, so every store built here gets the same
         // repository instance. Only a new SettingsStore is created on each call.
-        return new SettingsStore((ChatRepository) ((ob.Provider) this.component.watchHistory).get());
+        return new SettingsStore((ChatRepository) ((javax.inject.Provider) this.component.watchHistory).get());
     }
 }

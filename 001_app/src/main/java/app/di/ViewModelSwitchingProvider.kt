@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.stateIn
  * Builds the object selected by id on each get() call, pulling singletons from singletonCImpl and
  * composing per-call helpers. Ids run 0 to 13; any other id throws AssertionError.
  */
-class SwitchingProvider<T>(
+class ViewModelSwitchingProvider<T>(
   val singletonCImpl: SingletonCImpl,
   val viewModelCImpl: ViewModelCImpl,
   val id: Int,
-) : hb.c_2<T> {
+) : dagger.internal.Provider<T> {
   /**
    * The when branches yield unrelated types, so the result is held as Any and cast to T unchecked.
    * A provider created with an id that does not match its T fails only where the caller uses the
