@@ -1,7 +1,7 @@
 package app.chat
 
 import app.dto.CmsComponentDto
-import app.media.MediaItemMapper
+import app.mapping.MediaItemMapper
 import app.model.HomeSection
 import app.model.SectionType
 
@@ -19,8 +19,7 @@ class ChannelsSectionLoader(
         val response =
             repository.api.getChannels(
                 limit = request.limit,
-                cursor = null,
-                locale = locale,
+                platform = locale,
             )
         // Channels with no playback data are dropped, so fewer items than the limit may come back.
         val items =
