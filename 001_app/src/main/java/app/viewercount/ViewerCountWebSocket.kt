@@ -1,18 +1,20 @@
 package app.viewercount
 
 import android.util.Log
-import auth.AuthRepository
+import app.domain.AuthRepository
 import diagnostics.DiagnosticLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.model.Authenticated
-import network.ChatApi
+import app.network.api.ChatApi
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -33,7 +35,7 @@ class ViewerCountWebSocket(
     val _events = MutableSharedFlow<List<ViewerCountUpdate>>(replay = 1)
     val _state = MutableStateFlow<Map<Int, ViewerCountUpdate>>(emptyMap())
     val state: StateFlow<Map<Int, ViewerCountUpdate>> = _state.asStateFlow()
-    val listener = SocketListener(this, 6)
+    val listener = SocketListener(this)
 
     var reconnectAttempts = 0
 
@@ -60,9 +62,9 @@ class ViewerCountWebSocket(
     suspend fun fetchToken(): String {
         // Takes the current session state once: an authenticated session uses the authenticated
         // nonce, any other state the plain one.
-        return when (authRepository.sessionState.first()) {
-            is Authenticated -> api.getAuthenticatedNonce().token
-            else -> api.getNonce().token
+        return when (authRepository.sessionStates.first()) {
+            is Authenticated -> api.createAuthToken().token
+            else -> api.createPublicAuthToken().token
         }
     }
 
@@ -100,5 +102,38 @@ class ViewerCountWebSocket(
         scope?.launch {
             _events.emit(updates)
         }
+    }
+
+    /** The latest viewer count per entity id, merged from every batch received. */
+    val viewerCounts: StateFlow<Map<Int, ViewerCountUpdate>> get() = state
+
+    /** Each batch of updates as it arrives; the last batch is replayed to a new collector. */
+    val patches: SharedFlow<List<ViewerCountUpdate>> get() = _events
+
+    /** True once the app went to the background; no reconnect is tried then. */
+    var isInBackground: Boolean
+        get() = isClosed
+        set(value) {
+            isClosed = value
+        }
+
+    /** Reconnects tried since the connection was last opened from the foreground. */
+    var retryCount: Int
+        get() = reconnectAttempts
+        set(value) {
+            reconnectAttempts = value
+        }
+
+    /** Merges a batch into the per-id state and hands it on to the batch collectors. */
+    fun onUpdates(updates: ArrayList<ViewerCountUpdate>) {
+        if (updates.isEmpty()) return
+        _state.update { current -> current + updates.associateBy { it.id } }
+        publishUpdates(updates)
+    }
+
+    /** Closes the socket normally; a later connect() opens a new one. */
+    fun disconnect() {
+        webSocket?.close(1000, "Disconnected")
+        webSocket = null
     }
 }
