@@ -14,7 +14,7 @@ class CatalogRepository(
     val api: ChatApi,
     private val authRepository: AuthRepository,
 ) {
-    val baseUrl: String = "https://api.streaming.example/".trimEnd('/')
+    val baseUrl: String = app.network.ApiClient.baseUrl().trimEnd('/')
 
     suspend fun loadItem(id: String): ContentItem? {
         val body = api.getProgram(limit = 1, expand = "linear", id = id)
