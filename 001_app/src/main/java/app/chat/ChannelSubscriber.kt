@@ -64,12 +64,12 @@ internal suspend fun ProducerScope<Result<List<ChatMessage>>>.subscribeChannel(
         .onFailure { error -> trySend(Result.failure(error)) }
 
     val subscription = pubnub.channel(channelName).subscription()
-    subscription.setOnMessage { messageResult ->
+    subscription.onMessage = { messageResult ->
         synchronized(stateLock) {
             // The prior entry is passed along so a live copy can reuse what history already
             // stored.
             val existing = messagesByTimetoken[messageResult.timetoken]
-            messagesByTimetoken[messageResult.timetoken] =
+            messagesByTimetoken[messageResult.timetoken ?: return@synchronized] =
                 messageResult.toChatMessage(currentUserId = access.userId, existing = existing)
         }
         trySend(
@@ -84,11 +84,12 @@ internal suspend fun ProducerScope<Result<List<ChatMessage>>>.subscribeChannel(
             )
         )
     }
-    subscription.setOnMessageAction { actionResult ->
+    subscription.onMessageAction = { actionResult ->
         synchronized(stateLock) {
             actionsByMessageTimetoken
                 .getOrPut(actionResult.messageTimetoken) { linkedMapOf() }
-                .putAll(actionResult.toChatMessageActions().associateBy { it.actionTimetoken })
+                // A known action is removed (the event undoes it), an unknown one is added.
+                .let { byAction -> actionResult.toChatMessageActions().forEach { if (byAction.remove(it.actionTimetoken) == null) byAction[it.actionTimetoken] = it } }
         }
         trySend(
             Result.success(

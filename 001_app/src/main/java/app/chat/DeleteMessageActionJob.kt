@@ -1,7 +1,7 @@
 package app.chat
 
 class DeleteMessageActionJob(
-  private val service: ChatService,
+  private val service: PubNubRepository,
   private val channel: String,
   private val messageTimetoken: Long,
   private val actionTimetoken: Long
@@ -11,8 +11,8 @@ class DeleteMessageActionJob(
    * completes or throws.
    */
   suspend fun invoke() {
-    val access = service.fetchChatAccess()
-    val pubNub = service.createClient(access)
+    val access = service.loadAccount().getOrThrow()
+    val pubNub = service.createPubNub(access)
     pubNub.removeMessageAction(
       channel = channel,
       messageTimetoken = messageTimetoken,

@@ -17,7 +17,7 @@ class SessionResolver(
         val authState = repository.authClient.sessionStates.first()
         return when (authState) {
             is Authenticated -> {
-                val grant = repository.apiService.fetchChatGrant(ChatGrantRequestDto(0))
+                val grant = repository.apiService.grantChat(ChatGrantRequestDto(false))
                 val access = repository.toChatAccess(
                     grant = grant,
                     userKey = authState.globalId,
@@ -36,7 +36,7 @@ class SessionResolver(
                 val guestId = prefs.getString("guest_user_id", null) ?: "guest-ctv-${UUID.randomUUID()}".also {
                     prefs.edit().putString("guest_user_id", it).apply()
                 }
-                val grant = repository.apiService.fetchGuestChatGrant(GuestChatGrantRequestDto(guestId))
+                val grant = repository.apiService.grantPublicChat(GuestChatGrantRequestDto(guestId))
                 val access = repository.toChatAccess(grant, guestId, true)
                 repository.emitAccess(access)
                 access

@@ -19,4 +19,27 @@ data class ChatMessage(
     val myLikeActionTimetoken: Long? = null,
     val kind: MessageKind,
     val programStartTimeMillis: Long?,
-)
+) {
+    /** The field names the chat loaders use; likes start at none. */
+    constructor(
+        channel: String,
+        timetoken: Long,
+        senderId: String?,
+        contents: String,
+        message: JsonElement,
+        senderName: String?,
+        senderProfileURL: String?,
+        kind: MessageKind,
+        programStartTime: Long?,
+    ) : this(
+        channelId = channel,
+        timetoken = timetoken,
+        publisherUserId = senderId,
+        text = contents,
+        rawMessage = message,
+        publisherName = senderName,
+        publisherAvatarUrl = senderProfileURL,
+        kind = kind,
+        programStartTimeMillis = programStartTime,
+    )
+}

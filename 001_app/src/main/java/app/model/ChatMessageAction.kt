@@ -11,4 +11,21 @@ data class ChatMessageAction(
     val publisherUserId: String?,
     val type: String,
     val value: String,
-)
+) {
+    /** The field names and order the history loader uses. */
+    constructor(
+        channel: String,
+        uuid: String?,
+        actionType: String,
+        actionValue: String,
+        messageTimetoken: Long,
+        actionTimetoken: Long,
+    ) : this(
+        channelId = channel,
+        messageTimetoken = messageTimetoken,
+        actionTimetoken = actionTimetoken,
+        publisherUserId = uuid,
+        type = actionType,
+        value = actionValue,
+    )
+}
