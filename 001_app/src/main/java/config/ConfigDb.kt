@@ -2,33 +2,24 @@ package config
 
 import app.commands.ErrorHandler
 import app.commands.NetworkError
-import app.device.ConnectionHelper
 import app.device.DeviceType
-import app.files.Listener
-import app.viewmodel.Lifecycle
-import channel.ChannelSettings
+import app.config2.ChannelSettings
 import com.google.gson.JsonObject
-import common.KeyValue
+import androidx.compose.ui.graphics.Brush
 import diagnostics.LogSink
 import features.Feature
-import graphics.PathData
-import graphics.Timestamp
-import listeners.EventListener2
+import androidx.compose.ui.graphics.Color
+import androidx.media3.common.text.Cue
 import logging.Logger2
-import media.EventBatch
 import permissions.PermissionState
-import providers.DefaultProvider
+import org.slf4j.helpers.NOPLogger
 import replay.ViewEvent
 import reporting.Reporter
-import results.ProviderResult
-import datadog.core.upload.SdkCore
-import sdk.SdkHolder
+import org.slf4j.Logger
+import com.datadog.android.api.SdkCore
+import app.config3.SdkHolder
 import settings.ConfigProvider
-import storage.Storage
-import tracking.Dispatcher
-import tracking.Sender
-import tracking.Tracker
-import util.ListUtils
+import androidx.media3.common.util.BundleCollectionUtil
 import android.app.Application
 import android.content.Context
 import android.graphics.Path
@@ -45,7 +36,7 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 	companion object
 	{
 		@JvmField
-		var application: Application? = null
+		var appContext: Application? = null
 
 		@JvmField
 		var configJson: JSONObject? = null
@@ -78,9 +69,9 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 		var testIps: ArrayList<*>? = null
 
 		@JvmStatic
-		fun serializeBatch(batch: EventBatch, duration: Long): ByteArray
+		fun serializeBatch(batch: List<Cue>, duration: Long): ByteArray
 		{
-			val items = ListUtils.toBundleList(batch) { event -> event.toBundle() }
+			val items = BundleCollectionUtil.toBundleArrayList(batch) { event -> event.toSerializableBundle() }
 			val bundle = Bundle()
 			bundle.putParcelableArrayList("c", items)
 			bundle.putLong("d", duration)
@@ -103,7 +94,7 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 		}
 
 		@JvmStatic
-		fun gradientOf(colors: List<*>): PathData
+		fun gradientOf(colors: List<*>): Brush
 		{
 			// Two floats packed into one long: x in the high 32 bits, y in the low 32 bits.
 			val start = (0.0f.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL)
@@ -111,11 +102,11 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 			// from the origin straight down without bound.
 			val end = (0.0f.toRawBits().toLong() shl 32) or
 					(Float.POSITIVE_INFINITY.toRawBits().toLong() and 0xffffffffL)
-			return PathData(colors, null, start, end)
+			return Brush.verticalGradient(colors as List<Color>, Float.fromBits(start.toInt()), Float.fromBits(end.toInt()))
 		}
 
 		@JvmStatic
-		fun gradientOfStops(vararg stops: KeyValue<*, *>): PathData
+		fun gradientOfStops(vararg stops: Pair<*, *>): Brush
 		{
 			// Works on a copy so changes to the caller's vararg array cannot alter the stops
 			// mid-loop.
@@ -124,23 +115,32 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 			val start = (0.0f.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL)
 			val end = (0.0f.toRawBits().toLong() shl 32) or
 					(Float.POSITIVE_INFINITY.toRawBits().toLong() and 0xffffffffL)
-			val colors = ArrayList<Timestamp>(stopsCopy.size)
+			val colors = ArrayList<Color>(stopsCopy.size)
 			for (stop in stopsCopy)
 			{
 				// Each stop value must be a Timestamp; any other type throws ClassCastException
 				// here.
-				colors.add(Timestamp((stop.value as Timestamp).value))
+				colors.add(Color((stop.second as Color).value))
 			}
 			val offsets = ArrayList<Float>(stopsCopy.size)
 			for (stop in stopsCopy)
 			{
 				// Each key must be a Number; it becomes the offset at the same index as its
 				// colour, so both lists stay the same length.
-				offsets.add((stop.key as Number).toFloat())
+				offsets.add((stop.first as Number).toFloat())
 			}
-			return PathData(colors, offsets, start, end)
+			return Brush.verticalGradient(*offsets.zip(colors).toTypedArray(), startY = Float.fromBits(start.toInt()), endY = Float.fromBits(end.toInt()))
 		}
 	}
+
+	// Accessors of the loaded second-screen config, read by ConfigManager2.
+	fun getPubKey(): String? = channelConfig?.pubKey
+
+	fun getSubKey(): String? = channelConfig?.subKey
+
+	fun getFullConfig(): JSONObject? = configJson
+
+	fun getMetricsConfig(): ConcurrentHashMap<*, *>? = metricsParams
 
 	private fun handleEvent(event: Any?)
 	{
@@ -249,9 +249,9 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 	}
 
 	// Client errors (4xx) are not retried.
-	fun shouldRetry(error: NetworkError): Boolean
+	override fun shouldRetry(error: NetworkError): Boolean
 	{
-		val holder = SdkHolder.instance
+		val holder = SdkHolder.clock
 		Logger2.debug("a", "shouldRetry received error = " + error)
 		// Retries everything except the error code exactly equal to "HTTP_4XX_ERROR", so unknown
 		// or null codes are retried.
@@ -323,9 +323,9 @@ class ConfigDb(@JvmField val value: Int) : ConfigProvider, Lifecycle, EventListe
 		return ""
 	}
 
-	fun run(name: String?): ProviderResult
+	override fun getLogger(name: String?): Logger
 	{
-		return DefaultProvider.instance
+		return NOPLogger.NOP_LOGGER
 	}
 
 	override fun getPermissionStatus(): PermissionState

@@ -1,10 +1,8 @@
 package remoteconfig;
 
-import app.codec.ComponentDispatcher;
-import app.commands.Command;
+import app.commands.RetryableCommand;
 import app.commands.ForwardingCallback;
-import log.Logger2;
-import network.HttpClient;
+import logging.Logger2;
 
 import java.util.HashMap;
 
@@ -12,7 +10,7 @@ import java.util.HashMap;
  * Fetches the remote config over HTTP and forwards the raw JSON text, or a NetworkError, through
  * FetchResultCallback in mode 0.
  */
-public final class ConfigFetchCommand extends Command {
+public final class ConfigFetchCommand extends RetryableCommand {
     public final String url;
     public final String hostHeader;
 
@@ -22,7 +20,7 @@ public final class ConfigFetchCommand extends Command {
     }
 
     @Override
-    public final void execute(ForwardingCallback callback) {
+    public final void dispatch(ForwardingCallback callback) {
         final String url = this.url;
         Logger2.info("FetchConfigCommand", "fetch url = " + url);
         final HashMap<String, String> headers = new HashMap<>();
@@ -34,7 +32,7 @@ public final class ConfigFetchCommand extends Command {
             Logger2.debug("FetchConfigCommand", "Adding Belsario-Original-Host header: " + hostHeader);
         }
 
-        ((HttpClient) ComponentDispatcher.getInstance().httpClient)
+        HttpClient.getInstance()
                 .send(
                         url, headers,
                         new FetchResultCallback(this, callback, 0)

@@ -1,11 +1,11 @@
 package remoteconfig;
 
-import app.commands.Command;
+import app.commands.RetryableCommand;
 import app.commands.ForwardingCallback;
 import app.commands.NetworkError;
 import handlers.MediaItemMapper;
 import http.Header;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
 public final class FetchResultCallback extends MediaItemMapper {
     /** 0 for a config fetch, any other value for an IPv6 address fetch. */
     public final int mode;
-    public final Command command;
+    public final RetryableCommand command;
     public final ForwardingCallback callback;
 
-    public FetchResultCallback(Command command, ForwardingCallback callback, int mode) {
+    public FetchResultCallback(RetryableCommand command, ForwardingCallback callback, int mode) {
         this.mode = mode;
         this.command = command;
         this.callback = callback;
@@ -40,7 +40,7 @@ public final class FetchResultCallback extends MediaItemMapper {
             } else {
                 Logger2.warn(ipv6FetchCommand.tag, "IPv6 address is not available in headers, url = " + ipv6FetchCommand.url);
                 NetworkError error = new NetworkError("UNKNOWN", "Failed to fetch IPv6");
-                callback.onFailure(error);
+                callback.onError(error);
             }
         } else {
             // Decodes with the platform default charset, so the result is only exact for bodies in
@@ -65,7 +65,7 @@ public final class FetchResultCallback extends MediaItemMapper {
             // trace is kept in the log.
             Logger2.log(ipv6FetchCommand.tag, "IPv6 address fetch failed for url = " + ipv6FetchCommand.url + " with error = " + bodyString, 5, error);
             NetworkError networkError = new NetworkError("UNKNOWN", bodyString);
-            callback.onFailure(networkError);
+            callback.onError(networkError);
         } else {
             String code = "GENERIC_ERROR";
             // Only 400 to 499 gets its own code; 5xx, redirects and a zero status from a transport
@@ -81,7 +81,7 @@ public final class FetchResultCallback extends MediaItemMapper {
             // Casts to ConfigFetchCommand, so mode 0 must be paired with that command type.
             Logger2.debug("FetchConfigCommand", "Config fetch failed for url= " + ((ConfigFetchCommand) command).url + " with error=" + bodyString.toString() + "and status code=" + statusCode);
             NetworkError networkError = new NetworkError(code, bodyString);
-            callback.onFailure(networkError);
+            callback.onError(networkError);
         }
     }
 

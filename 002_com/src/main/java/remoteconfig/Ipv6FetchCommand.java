@@ -1,14 +1,13 @@
 package remoteconfig;
 
-import app.codec.ComponentDispatcher;
-import app.commands.Command;
+import app.commands.RetryableCommand;
 import app.commands.ForwardingCallback;
 
 /**
  * Asks the dispatcher for the URL and takes the client IP from the response headers; mode 1
  * selects that path.
  */
-public final class Ipv6FetchCommand extends Command {
+public final class Ipv6FetchCommand extends RetryableCommand {
     public final String url;
 
     public Ipv6FetchCommand(final String url) {
@@ -16,8 +15,8 @@ public final class Ipv6FetchCommand extends Command {
     }
 
     @Override
-    public final void execute(ForwardingCallback callback) {
-        ComponentDispatcher.getInstance()
+    public final void dispatch(ForwardingCallback callback) {
+        HttpClient.getInstance()
                 .submit(
                         this.url,
                         new FetchResultCallback(this, callback, 1)

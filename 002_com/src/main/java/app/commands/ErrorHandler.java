@@ -8,6 +8,6 @@ public interface ErrorHandler {
     /**
      * Returns true when this handler accepts the given error.
      */
-    boolean accepts(NetworkError error);
+    boolean shouldRetry(NetworkError error);
 
 }

@@ -1,10 +1,10 @@
 package app.commands
 
-import app.screen.sync.UrlCallback
-import app.screen.sync.ConfigCallback
-import config.SdkConfig
+import app.commands.CommandCallback as UrlCallback
+import app.commands.CommandCallback as ConfigCallback
+import app.commands.CommandCallback as FeatureToggle
+import config.ConfigDb as SdkConfig
 import logging.Logger2
-import app.util.AttributeCollector
 import org.json.JSONObject
 import parser.FeedRepository
 
@@ -46,7 +46,7 @@ class ForwardingCallback : FeatureToggle {
                         return
                     }
                     webappCommand.state = 4
-                    webappCommand.cleanup()
+                    webappCommand.cancelTimer()
                     Logger2.logDebug(webappCommand.tag, "Command success!")
                     // The listener is held through callbackRef; if that reference is null or
                     // cleared, the success is dropped without notice.
@@ -82,7 +82,7 @@ class ForwardingCallback : FeatureToggle {
                         "a",
                         "Failed parsing JSON response with a recoverable exception. Getting into recovery mode."
                     )
-                    configCallback.onFailure(
+                    configCallback.onError(
                         NetworkError(
                             "UNKNOWN",
                             exception.message
@@ -128,7 +128,7 @@ class ForwardingCallback : FeatureToggle {
         }
     }
 
-    override fun onFailure(error: NetworkError) {
+    override fun onError(error: NetworkError) {
         when (type) {
             TYPE_WEBAPP_COMMAND_RETRY -> {
                 val webappCommand = context as RetryableCommand
@@ -141,23 +141,23 @@ class ForwardingCallback : FeatureToggle {
                             webappCommand.tag,
                             "Failure ignored because command timed out, canceled or finished"
                         )
-                        webappCommand.cleanup()
+                        webappCommand.cancelTimer()
                         return
                     }
                 }
                 // retriesLeft is changed outside the lock; with 1 retry left this failure brings
                 // it to 0 and ends the command.
-                webappCommand.retriesLeft -= 1
-                val retryPolicy = webappCommand.retryPolicy
+                webappCommand.retryCount -= 1
+                val retryPolicy = webappCommand.filter
                 // Without a retry policy only the count limits retries; a policy that refuses the
                 // error ends the command even when retries remain.
-                if (webappCommand.retriesLeft <= 0 || retryPolicy != null && !retryPolicy.shouldRetry(error)) {
+                if (webappCommand.retryCount <= 0 || retryPolicy != null && !retryPolicy.shouldRetry(error)) {
                     synchronized(webappCommand) {
                         webappCommand.state = 4
-                        webappCommand.cleanup()
+                        webappCommand.cancelTimer()
                     }
                     Logger2.logDebug(webappCommand.tag, "Done with retries - calling onFailure")
-                    (callback as FeatureToggle).onFailure(error)
+                    (callback as FeatureToggle).onError(error)
                     return
                 }
 
@@ -165,7 +165,7 @@ class ForwardingCallback : FeatureToggle {
                 Logger2.logDebug(webappCommand.tag, "Retrying command")
                 // The retry passes the same outer callback, so the final result still reaches the
                 // original listener.
-                webappCommand.execute(callback as FeatureToggle, false)
+                webappCommand.executeInternal(callback as FeatureToggle, false)
                 return
             }
 
@@ -176,7 +176,7 @@ class ForwardingCallback : FeatureToggle {
                     "a",
                     "IPv6 fetch failed for url = $requestUrlString with error = " + error.message
                 )
-                urlCallback.onFailure(error)
+                urlCallback.onError(error)
                 return
             }
 
@@ -187,20 +187,20 @@ class ForwardingCallback : FeatureToggle {
                     "a",
                     "Config fetch failed for url= " + requestUrlString + " with error=" + error.message
                 )
-                configCallback.onFailure(error)
+                configCallback.onError(error)
                 return
             }
 
             TYPE_METRICS_COLLECT_ATTRIBUTES -> {
                 Logger2.logDebug(
                     "VZBMetrics_CollectAttributesCommand",
-                    "Failure occurred while collecting attributes, error: " + error.kind + ", message: " + error.message
+                    "Failure occurred while collecting attributes, error: " + error.code + ", message: " + error.message
                 )
                 val command = callback as FeatureToggle
                 // A timeout is not treated as failure: whatever attributes were gathered so far
                 // are returned as success.
-                if (error.kind != "EXCEEDED_TIMEOUT") {
-                    command.onFailure(error)
+                if (error.code != "EXCEEDED_TIMEOUT") {
+                    command.onError(error)
                 } else {
                     command.onSuccess((context as AttributeCollector).attributes)
                 }
@@ -210,7 +210,7 @@ class ForwardingCallback : FeatureToggle {
             else -> {
                 Logger2.logError(
                     "VZBMetrics_CollectAttributesCommand",
-                    "Failed to fetch attributes from provider null: error: " + error.kind + ", message: " + error.message
+                    "Failed to fetch attributes from provider null: error: " + error.code + ", message: " + error.message
                 )
                 val collector = callback as AttributeCollector
                 // Even when a provider fails, onProviderDone still runs, so the collector does not

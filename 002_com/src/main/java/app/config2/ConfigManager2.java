@@ -1,8 +1,6 @@
 package app.config2;
 
-import config.ConfigStore;
-
-import metrics.MetricsMap;
+import config.ConfigDb;
 
 import logging.Logger2;
 
@@ -12,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import app.media3.JsonPath;
 
 /**
  * Process-wide holder of the loaded ConfigStore plus the SDK and fetch modes; obtain it through
@@ -22,7 +19,7 @@ public final class ConfigManager2 {
 
     public boolean initialised;
     public boolean initialising;
-    public ConfigStore config;
+    public ConfigDb config;
     public CopyOnWriteArrayList listeners;
     /**
      * Fetch state code from 1 to 6; logConfigState names each code, and any other value logs as
@@ -167,7 +164,7 @@ public final class ConfigManager2 {
         Logger2.debug("c", "Config API Mode : " + modeString);
         Logger2.info("c", "SDK Mode : " + sdkMode);
         // Logs a newly built ConfigStore, not the current config field.
-        Logger2.error("c", "Config DB : " + new ConfigStore(27));
+        Logger2.error("c", "Config DB : " + new ConfigDb(27));
         Logger2.debug("c", "----------------------------------------------------");
     }
 

@@ -1,8 +1,6 @@
 package app.config3;
 
-import builders.BuilderUtils;
-
-import config.ConfigStore;
+import config.ConfigDb;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -26,7 +24,7 @@ public abstract class DeviceId {
         // random UUID is used, so the id changes on every call.
         Context context;
         if (ConfigManager2.getInstance().config != null) {
-            context = ConfigStore.appContext;
+            context = ConfigDb.appContext;
         } else {
             context = null;
         }
@@ -38,6 +36,6 @@ public abstract class DeviceId {
             id = UUID.randomUUID().toString();
         }
         // The result is "<prefix>:<id>", for example "android:" followed by the id.
-        return BuilderUtils.concat(new StringBuilder(), prefix, ":", id);
+        return prefix + ":" + id;
     }
 }

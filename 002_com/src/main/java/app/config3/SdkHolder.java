@@ -1,7 +1,6 @@
 package app.config3;
 
-import listeners.AddressResultListener;
-import listeners.ConfigResultListener;
+import app.commands.CommandCallback;
 
 import app.config2.ConfigManager2;
 
@@ -9,9 +8,8 @@ import app.commands.BackoffCommand;
 import app.commands.ForwardingCallback;
 import app.commands.RetryableCommand;
 
-import requests.RequestBuilder;
 
-import config.ConfigStore;
+import config.ConfigDb;
 
 import android.util.Pair;
 
@@ -25,17 +23,17 @@ import remoteconfig.Ipv6FetchCommand;
 import logging.Logger2;
 
 public abstract class SdkHolder {
-    public static final ConfigStore clock = new ConfigStore(27);
+    public static final ConfigDb clock = new ConfigDb(27);
     public static int configEnv = 1;
 
     /**
      * Builds the config URL for the current environment and fetches it with backoff retries,
      * passing the result to listener.
      */
-    public static void fetchApiConfig(ConfigResultListener listener) {
+    public static void fetchApiConfig(CommandCallback listener) {
         Pair pair;
         RetryableCommand command;
-        RequestBuilder filter;
+        ConfigDb filter;
         String prefix = DeviceId.prefix;
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         // The environment index selects the config endpoint.
@@ -55,7 +53,7 @@ public abstract class SdkHolder {
         String baseUrl = (String) pair.first;
         String baseExtra = (String) pair.second;
         clock.getClass();
-        String appId = ConfigStore.appId;
+        String appId = ConfigDb.appId;
         // Stays "unknown/unknown" when prefix matches none of the three known values.
         String deviceType = "unknown/unknown";
         if (prefix == "firetv") {
@@ -79,7 +77,7 @@ public abstract class SdkHolder {
         // Each attempt may take up to 8 s, while the whole retrying command is capped at 120 s.
         request.timeoutMillis = 8000;
         command = new BackoffCommand(request);
-        filter = new RequestBuilder(28);
+        filter = new ConfigDb(28);
         // Allows up to 7 retries. maxRetries and retryCount start equal.
         command.maxRetries = 7;
         command.retryCount = 7;
@@ -92,13 +90,13 @@ public abstract class SdkHolder {
      * Fetches this device's IPv6 address with a shorter budget: 2 retries, 8 s per attempt and 20
      * s in all.
      */
-    public static void fetchIpv6Address(AddressResultListener listener) {
+    public static void fetchIpv6Address(CommandCallback listener) {
         String url = String.format("%s?seed=%d", "https://ip.backend.example", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
         Logger2.log("a", "Fetching IPv6 url = ".concat(url));
         RetryableCommand request = new Ipv6FetchCommand(url);
         request.timeoutMillis = 8000;
         RetryableCommand command = new BackoffCommand(request);
-        ConfigStore filter = new ConfigStore(28);
+        ConfigDb filter = new ConfigDb(28);
         command.maxRetries = 2;
         command.retryCount = 2;
         command.filter = filter;

@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Listener registered on an [EventListener2].
+ */
+interface Listener

@@ -1,0 +1,9 @@
+package config
+
+/**
+ * Tracks items and creates the connection helper used while tracking.
+ */
+interface Tracker {
+    fun createHelper(): ConnectionHelper
+    fun getItems(): List<Any?>
+}
