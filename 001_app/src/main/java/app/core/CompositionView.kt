@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * A view hosting a composition; releasing it disposes the composition.
+ */
+interface CompositionView : Releasable

@@ -1,0 +1,6 @@
+package graphics
+
+/**
+ * A packed colour value.
+ */
+class Timestamp(val value: Long)

@@ -1,0 +1,6 @@
+package handler
+
+/**
+ * Marker of the holder types the shared holder acts as a handler for.
+ */
+interface Handler

@@ -1,0 +1,6 @@
+package ntp
+
+/**
+ * An option of the NTP client.
+ */
+interface NtpOption

@@ -1,0 +1,6 @@
+package presenter
+
+/**
+ * The model side of a presenter state.
+ */
+interface PresenterModel

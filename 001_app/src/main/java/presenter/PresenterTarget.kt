@@ -1,0 +1,6 @@
+package presenter
+
+/**
+ * The view side of a presenter state.
+ */
+interface PresenterTarget

@@ -1,0 +1,8 @@
+package session
+
+/**
+ * Told when a session connects or disconnects.
+ */
+interface Resolver {
+    fun notifySession(sessionId: String, isConnected: Boolean)
+}

@@ -1,0 +1,10 @@
+package types
+
+import descriptor.TypeConstructor
+
+/**
+ * A type used as a supertype.
+ */
+interface SupertypeType {
+    fun getConstructor(): TypeConstructor
+}
