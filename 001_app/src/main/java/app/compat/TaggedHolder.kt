@@ -9,26 +9,18 @@ import android.util.SparseBooleanArray
 import androidx.appcompat.widget.ActionMenuView
 import androidx.media3.common.FlagSet
 import com.ralvonex.ballylive.TvApp
-import C3.IxleLorReceiver
-import E0.OffsetProvider
-import Gb.Logger
-import I2.JsonBuffer
-import Je.VideoState
-import Kb.AppContextHolder
-import Ke.VideoSanitizer
-import M7.MetricsImpl
-import N5.MessageCallback
-import N5.PendingTask
+import app.receivers.IxleLorReceiver
+import logging.Logger
+import app.video.VideoState
+import app.screen.sync.ConditionCheck as VideoSanitizer
+import app.screen.sync.MetricsImpl
+import com.bumptech.glide.load.engine.Resource
 import config.ConfigDb
-import app.density.Duration
-import l.MenuPresenter
-import l2.LocalBroadcaster
-import p.MenuBuilder
-import p.MenuCallback
-import qe.ConfigManager
-import r2.ListUtils
-import te.SdkHolder
-import zd.JsonEscapes
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.appcompat.view.menu.MenuBuilder
+import app.config2.ConfigManager2 as ConfigManager
+import androidx.media3.common.util.Assertions as ListUtils
+import app.config3.SdkHolder
 import org.json.JSONObject
 
 // Shared holder whose behaviour depends on [kind]: SDK broadcasts, flag-set building,
@@ -96,14 +88,14 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
             "c",
             "Initializing config manager in mode = PRODUCTION"
         )
-        SdkHolder.mode = 1
+        SdkHolder.configEnv = 1
         // The context and config db are set only on the first initialization; the receiver below
         // is registered every time.
-        if (!ConfigManager.initState.initialized) {
+        if (!configManager.initialised) {
             Logger.debug("Kb.H", "In init")
             AppContextHolder.appContext = application
-            if (configManager.configDb == null) {
-                configManager.configDb = ConfigDb(27)
+            if (configManager.config == null) {
+                configManager.config = ConfigDb(27)
             }
             ConfigDb.appId = "YOUR_BELSARIO_APP_ID"
             ConfigDb.appContext = application
@@ -124,15 +116,15 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
      * Normalizes the status of [f] against the previously seen video held in [target].
      * Returns false when the update has to be dropped.
      */
-    fun sanitizeVideo(
+    override fun test(
         f: VideoState?,
         isCdnV1: Boolean,
         isValid: Boolean
     ): Boolean {
         Logger.debug("v", "BEFORE sanitizing video = $f")
-        val status = f!!.status
+        val status = f!!.state
         val existingVideo = target as VideoState?
-        if ((status == 8 || status == 9) && existingVideo?.status == 10
+        if ((status == 8 || status == 9) && existingVideo?.state == 10
         ) {
             Logger.debug("v", "AFTER sanitizing video = DROPPED")
             return false
@@ -140,11 +132,11 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
         // Once the held video is at 7, 8 or 9, every later update is forced to 11 and skips the
         // normalizing steps below without updating the held video.
         if (existingVideo != null &&
-            (existingVideo.status == 8
-                    || existingVideo.status == 9
-                    || existingVideo.status == 7)
+            (existingVideo.state == 8
+                    || existingVideo.state == 9
+                    || existingVideo.state == 7)
         ) {
-            f.status = 11
+            f.state = 11
             Logger.debug("v", "AFTER sanitizing video = $f")
             return true
         }
@@ -156,29 +148,29 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
             return true
         }
         if (status == 10) {
-            f.status = 2
+            f.state = 2
         }
         // With CDN v1 every status becomes 4, so the later remaps for 6 and 3 only apply
         // otherwise.
-        if (isCdnV1 && 4 != f.status) {
-            f.status = 4
+        if (isCdnV1 && 4 != f.state) {
+            f.state = 4
         }
         // Status 6 becomes 1 only until a status 2 has been seen, which sets flag below.
-        if (!isCdnV1 && 6 == f.status && !flag) {
-            f.status = 1
+        if (!isCdnV1 && 6 == f.state && !flag) {
+            f.state = 1
         }
-        if (!isCdnV1 && 3 == f.status) {
-            f.status = 5
+        if (!isCdnV1 && 3 == f.state) {
+            f.state = 5
         }
-        if (2 == f.status) {
+        if (2 == f.state) {
             flag = true
         }
         // An invalid update loses its first and last counts and timestamps before it is merged.
         if (!isValid) {
-            f.lastCount = 0
-            f.lastTimestamp = 0L
-            f.firstCount = 0
-            f.firstTimestamp = 0L
+            f.position = 0
+            f.positionMs = 0L
+            f.duration = 0
+            f.durationMs = 0L
         }
         Logger.debug("v", "AFTER sanitizing video = $f")
         existingVideo?.update(f)
@@ -195,14 +187,7 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
         val menuPresenter = this.target as MenuPresenter
         val actionMenuView: ActionMenuView? = menuPresenter.decorToolbar.toolbar.menuView
         if (actionMenuView != null) {
-            val menuPresenterCallback = actionMenuView.mPresenter
-            if (menuPresenterCallback != null) {
-                menuPresenterCallback.hideOverflowMenu()
-                val popupHelper = menuPresenterCallback.actionButtonPopup
-                if (popupHelper != null && popupHelper.isShowing()) {
-                    popupHelper.popup.dismiss()
-                }
-            }
+            actionMenuView.dismissPopupMenus()
         }
         // Feature id 108 is the action bar panel, passed through unchanged to the window callback.
         menuPresenter.windowCallback.onPanelClosed(108, menuBuilder)
@@ -296,7 +281,7 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
         // build() may be called only once; it also blocks markKey afterwards.
         ListUtils.checkState(!this.flag)
         this.flag = true
-        return FlagSet(this.target as SparseBooleanArray)
+        return FlagSet.Builder().apply { (this@TaggedHolder.target as SparseBooleanArray).let { keys -> for (i in 0 until keys.size()) add(keys.keyAt(i)) } }.build()
     }
 
     override fun computeOffset(source: Int, consumed: Long, available: Long): Long {
@@ -325,7 +310,7 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
     // Runs the task right away unless already running one or asked to post; otherwise posts it to the handler.
     @Synchronized
     fun dispatchOrRun(
-        task: PendingTask?,
+        task: Resource<*>?,
         forcePost: Boolean
     ) {
         // flag marks a task running on this thread, so nested calls are posted instead of
@@ -338,7 +323,7 @@ class TaggedHolder : OffsetProvider, VideoSanitizer, MenuCallback {
             return
         }
         this.flag = true
-        task!!.execute()
+        task!!.recycle()
         // If execute throws, flag stays true and every later call is posted.
         this.flag = false
     }

@@ -9,25 +9,26 @@ import android.graphics.Region
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
-import androidx.leanback.widget.J_2
-import androidx.leanback.widget.t
-import androidx.lifecycle.p_2
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
+import app.di.AppComponent
+import com.bumptech.glide.load.model.GlideUrl
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import presenter.PresenterTarget
 import api.ChatApi
 import binder.ViewBinder
 import call.DeferredCall
-import app.codec.ComponentDispatcher
-import collection.IntervalList
+import com.bumptech.glide.load.model.ModelCache
+import presenter.IntervalList
 import composition.ReaderState
 import config.ConfigDb
 import descriptor.ClassDescriptor
 import emoji.FixedValue
 import emoji.LoadCallback
 import fetch.FetchState
-import app.callbacks.ObservableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.StateFlows
 import fonts.FontLoader
-import fragment.FragmentRef
+import androidx.fragment.app.Fragment as FragmentRef
 import fragment.Sink
 import app.function.UnaryFunction
 import graphics.Source
@@ -35,7 +36,7 @@ import graphics.Timestamp
 import handler.Handler
 import input.DrmMapper
 import input.TextHolder
-import layout.ChildLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ChildLayoutParams
 import layout.ViewGroupHelper
 import layout.ViewGroupState
 import loader.Binder
@@ -58,8 +59,8 @@ import presenter.PresenterState
 import reflect.ClassMapper2
 import reflection.ClassLoaderUtils
 import result.KotlinClassResult
-import runtime.Snapshots
-import runtime.StateValue
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import session.Resolver
 import sntp.SntpException
 import source.AssetSource
@@ -90,7 +91,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
     HolderContract, WidgetListener, ViewGroupHelper, StateListener, Callback, Handler, Source,
-    Producer, Resolver, UnaryFunction, Sink, J_2 {
+    Producer, Resolver, UnaryFunction, Sink, ComponentSupplier {
     /**
      * The flag is ignored and the delegate starts null.
      */
@@ -105,7 +106,7 @@ class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
         when (kind) {
             6 -> StateFlows.create(DataStateB)
             9 -> Region()
-            10 -> ComponentDispatcher(14)
+            10 -> ModelCache<GlideUrl, GlideUrl>(500)
             18 -> null
             29 -> Executors.newSingleThreadExecutor()
             else -> StateStore()
@@ -137,6 +138,10 @@ class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
         }
     }
 
+    // Kind 7 supplies the application's singleton component, built around the application context
+    // module of the application held as delegate.
+    override fun get(): Any = AppComponent(FireTvAdvertisingIdClient(delegate as Context, false))
+
     override fun toString(): String =
         when (kind) {
             21 -> "${super.toString()}{fragment=${delegate as FragmentRef}}"
@@ -162,12 +167,12 @@ class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
     override fun createBinder(registry: LoaderRegistry): Loader =
         when (this.kind) {
             8 -> Binder(0, delegate as AssetManager, this)
-            else -> ViewBinder(delegate as ComponentDispatcher)
+            else -> ViewBinder(delegate as ModelCache<GlideUrl, GlideUrl>)
         }
 
     override fun buildPresenterState() =
         (delegate as IntervalList)
-            .let { PresenterState(it.source as PresenterModel, it.target as t) }
+            .let { PresenterState(it.source as PresenterModel, it.target as PresenterTarget) }
 
     // Returns the value mapped to the first pattern that matches the path; a value of "*" maps the path to itself.
     override fun apply(input: Any?): Any? {
@@ -331,29 +336,29 @@ class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
         get() = (delegate as ViewGroupState).getPaddingTop()
 
     override fun attachToLifecycle(source: CompositionView): Action {
-        val lifecycle = delegate as q_2
+        val lifecycle = delegate as Lifecycle
         // Refuses to register on a lifecycle already destroyed, since the observer would never be
         // called.
-        check(lifecycle.b() > p_2.DESTROYED) {
+        check(lifecycle.currentState > Lifecycle.State.DESTROYED) {
             "Cannot configure $source to disposeComposition at Lifecycle ON_DESTROY: ${lifecycle}is already destroyed"
         }
         val observer = LifecycleStateObserver(source, 1)
-        lifecycle.a(observer)
+        lifecycle.addObserver(observer)
         // The returned action is what later removes the observer.
         return DeferredCall(8, lifecycle, observer)
     }
 
     fun getStateValue() =
-        (delegate as ObservableState<DataState>).value
+        (delegate as MutableStateFlow<DataState>).value
 
-    fun fontLoadedState(): StateValue {
+    fun fontLoadedState(): State<Boolean> {
         val loader = FontLoader.get()
         // Load state 1 means fonts are already loaded, so a constant true is returned with no
         // callback registered.
         if (loader.loadState() == 1) {
             return FixedValue(true)
         }
-        val state = Snapshots.mutableStateOf(false)
+        val state = mutableStateOf(false)
         loader.registerCallback(LoadCallback(state, this))
         return state
     }
@@ -500,7 +505,7 @@ class MultiTypeHolder private constructor(val kind: Int, var delegate: Any?) :
 
     // Replaces the current state with [newState] unless the current one is final or at least as new.
     fun updateDataState(newState: DataState) {
-        val state = delegate as ObservableState<DataState>
+        val state = delegate as MutableStateFlow<DataState>
         // Compare-and-set loop retries if another writer changed the state between reading and
         // writing, so updates are never lost.
         do {
