@@ -1,8 +1,7 @@
 package app.receivers
 
 import logging.Logger2
-import app.ads.AdsHandler
-import app.compat.ReleasableHolder
+import app.core.Releasable as ReleasableHolder
 import app.compat.TaggedHolder
 import app.core.CoreController
 import app.ixlelor.AppStatus
@@ -10,13 +9,12 @@ import app.ixlelor.IxleLorController
 import app.ixlelor.ErrorState
 import app.ixlelor.MenuAction
 import app.ixlelor.PlayerPlugin
-import app.ixlelor.ReadyState
+import app.ixlelor.Ready as ReadyState
 import app.ixlelor.VideoScale
 import app.screen.sync.BaseScreenController
-import app.screen.sync.ConfigTask
-import app.screen.sync.Ipv6Fetch
+import app.screen.sync.ResultCallback2 as ConfigTask
+import app.screen.sync.Ipv6AddressCallback as Ipv6Fetch
 import app.commands.NetworkUtils
-import app.snapshot.SnapshotTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -31,25 +29,23 @@ import org.json.JSONObject
 import overlay.BridgeEvent
 import overlay.EaseLiveWebView
 import model.EaseLiveConfig
-import model.PlaybackState2
-import model.PlayerError
-import model.SwipeDirection
-import model.TrackSelection
-import util.UrlUtils
-import config.ConfigManager
-import tasks.SdkHolder
-import bridge.BridgeUtils
-import bridge.ScreenConfigHolder
+import app.player2.PlaybackState2
+import app.player2.PlayerError
+import app.player2.SwipeDirection
+import app.player2.MediaTracks as TrackSelection
+import overlay.UrlUtils
+import app.config2.ConfigManager2 as ConfigManager
+import app.config3.SdkHolder
+import app.sydato.BroadcastHelper as BridgeUtils
+import app.sydato.DeviceInfoReporter as ScreenConfigHolder
 import power.PowerMonitor
 import connectivity.NetworkMonitor
-import requests.RequestTracker
-import analytics.MixpanelIdentity
+import com.bumptech.glide.manager.RequestTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelIdentity
 import health.HealthMonitor
 import battery.BatteryMonitor
-import actions.ActionHandler
-import actions.ActionParser
 import executors.ExecutorHolder
-import timer.PlaybackTimer
+import app.timer.PlaybackTimer
 import focus.FocusCompat
 
 /**
@@ -105,14 +101,14 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                         val tag = "VZBSDK_BaseScreenContr"
                         var msg: String
                         Logger2.debug(tag, "Received config status $status with json " +
-                            ConfigManager.getInstance().getConfigJson())
+                            ConfigManager.getInstance().getFullConfig())
                         try {
                             if (status) {
                                 // A successful fetch alone is not enough; the config JSON must
                                 // also carry a data object with isActive set to true before
                                 // initSyncClient runs.
-                                if (ConfigManager.getInstance().getConfigJson().has("data")) {
-                                    val data = ConfigManager.getInstance().getConfigJson().getJSONObject("data")
+                                if (ConfigManager.getInstance().getFullConfig().has("data")) {
+                                    val data = ConfigManager.getInstance().getFullConfig().getJSONObject("data")
                                     // A missing isActive key is treated the same as false, leaving
                                     // the screen disabled.
                                     if (data.has("isActive") && data.getBoolean("isActive")) {
@@ -130,7 +126,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                 Logger2.warn(tag, msg)
                             }
                         } catch (e: JSONException) {
-                            Logger2.logWithLevel(tag, "JSONException occurred while reading config", 5, e)
+                            Logger2.log(tag, "JSONException occurred while reading config", 5, e)
                         }
                     }
                 }
@@ -165,9 +161,9 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                 // Only the first caller starts the fetch; later callers just add
                                 // their listener and are notified when the running fetch
                                 // completes.
-                                if (!configManager.fetching) {
-                                    configManager.fetching = true
-                                    configManager.fetchPhase = 2
+                                if (!configManager.initialising) {
+                                    configManager.initialising = true
+                                    configManager.mode = 2
                                     val startTime = Date().time
                                     SdkHolder.schedule(ConfigTask(configManager, 2))
                                 }
@@ -206,7 +202,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     val m = target as NetworkMonitor
                     val l = m.listener
                     if (m.connected) {
-                        val ctrl = l.lock as com.bumptech.glide.g_2
+                        val ctrl = l.lock as com.bumptech.glide.RequestManager
                         // Restarting requests is done under the listener's lock so it cannot
                         // interleave with other access to the request tracker.
                         synchronized(ctrl) {
@@ -218,7 +214,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
             7 -> { // dismisses the dialog when the screen turns off
                 // Any action other than screen off is ignored by this branch.
                 if ("android.intent.action.SCREEN_OFF" == intent!!.action) {
-                    (target as androidx.mediarouter.app.g_2).dismiss()
+                    (target as android.app.Dialog).dismiss()
                 }
             }
             8 -> { // tracks bolts app events in Mixpanel
@@ -233,7 +229,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                             arg.put(k, extras[k])
                         } catch (e: JSONException) {
                             val msg = "failed to add key \"" + k + "\" to properties for tracking bolts event"
-                            Logger2.error("MixpanelAPI.AL", msg, e)
+                            Logger2.logError("MixpanelAPI.AL", msg, e)
                         }
                     }
                 }
@@ -243,8 +239,8 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 val ev = target as MixpanelIdentity
                 // Opted-out users get no event, although the properties are still built before the
                 // check.
-                if (!ev.isOptedOut) {
-                    ev.track(event, arg, false)
+                if (!ev.hasOptedOutTracking()) {
+                    ev.track(event, arg)
                 }
             }
             9 -> {
@@ -262,8 +258,8 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                         "ixlelor.error" -> {
                             val err = intent.getParcelableExtra<PlayerError>("error")
                             // code 100 marks a fatal error
-                            val fatal = err != null && err.code == 100
-                            var reason = err?.message
+                            val fatal = err != null && err.level == 100
+                            var reason = err?.extraText
                             // The reason falls back from the message to the error's own string and
                             // finally to a fixed text, so it is never blank in the log or the
                             // reports.
@@ -351,11 +347,11 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                                     // 1.
                                                     val needReset = playback.scaleX != 1.0f || playback.scaleY != 1.0f
                                                     if (needReset) ctrl.playbackFlow.value = VideoScale(
-                                                        scaleX = 1.0f,
-                                                        scaleY = 1.0f,
-                                                        pivotX = playback.pivotX,
-                                                        pivotY = playback.pivotY,
-                                                        durationMs = playback.durationMs
+                                                        1.0f,
+                                                        1.0f,
+                                                        playback.pivotX,
+                                                        playback.pivotY,
+                                                        playback.durationMs
                                                     )
                                                 }
                                             }
@@ -425,7 +421,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 val tag = wv.tag
                 // Bridge broadcasts are shared between web views, so only intents addressed to
                 // this instance id are handled.
-                if (BridgeUtils.isForInstance(wv.instanceId, intent)) {
+                if (BridgeUtils.matchesInstance(wv.instanceId, intent)) {
                     val action = intent!!.action ?: ""
                     val webTag = wv.tag
                     val snapshot = wv.snapshot
@@ -437,7 +433,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                     if (err != null) {
                                         // A fatal error, code 100, records a snapshot before the
                                         // error is handled.
-                                        if (err.code == 100) snapshot.capture()
+                                        if (err.level == 100) snapshot.capture()
                                         wv.handleError(err)
                                     }
                                 }
@@ -571,7 +567,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 val plugin = target as PlayerPlugin
                 val tag = plugin.tag
                 try {
-                    if (BridgeUtils.isForInstance(plugin.instanceId, intent)) {
+                    if (BridgeUtils.matchesInstance(plugin.instanceId, intent)) {
                         val action = intent!!.action ?: ""
                         when (action) {
                             "ixlelor.bridge.ready" -> {
@@ -607,7 +603,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                 try {
                                     // Unknown state names give null from the lookup and leave the
                                     // player state unchanged.
-                                    val state = PlaybackState2.byName.get(stateStr)
+                                    val state = PlaybackState2.BY_NAME.get(stateStr) as PlaybackState2?
                                     if (state != null) plugin.updateState(state)
                                 } catch (e: IllegalArgumentException) { }
                             }
@@ -644,7 +640,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                             }
                             "ixlelor.bridge.stage.swipe" -> {
                                 val dir = intent.getStringExtra("direction")
-                                val swipe = SwipeDirection.byName.get(dir)
+                                val swipe = SwipeDirection.BY_NAME.get(dir)
                             }
                         }
                     }
@@ -698,14 +694,14 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     val holder = target as ScreenConfigHolder
                     // Once the bridge is ready any pending config is dropped and the current
                     // device configuration is applied directly.
-                    holder.ready = true
-                    holder.pendingConfig = null
-                    ScreenConfigHolder.applyConfiguration(holder, context!!.resources.configuration)
+                    holder.isActive = true
+                    holder.lastSentJson = null
+                    ScreenConfigHolder.sendDeviceInfo(holder, context!!.resources.configuration)
                 }
             }
             16 -> {
                 val executor = (target as ExecutorHolder).executor as Executor
-                executor.execute(androidx.credentials.playservices.controllers.identityauth.getsigninintent.c_2(25, this, context))
+                executor.execute { (target as ExecutorHolder).handleConnectivityChange(context) }
             }
             else -> {
                 // The initial sticky delivery is skipped so that only new broadcasts reach the

@@ -22,6 +22,10 @@ import remoteconfig.Ipv6FetchCommand;
 
 import logging.Logger2;
 
+import executors.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
 public abstract class SdkHolder {
     public static final ConfigDb clock = new ConfigDb(27);
     public static int configEnv = 1;
@@ -84,6 +88,20 @@ public abstract class SdkHolder {
         command.filter = filter;
         command.timeoutMillis = 120000L;
         command.executeInternal(new ForwardingCallback(1, listener, url), true);
+    }
+
+    /**
+     * Runs an SDK task on the shared background scheduler.
+     */
+    public static void execute(Runnable task) {
+        Schedulers.scheduler.execute(task);
+    }
+
+    /**
+     * Queues an SDK task on the shared background scheduler to run as soon as possible.
+     */
+    public static void schedule(Runnable task) {
+        Schedulers.scheduler.schedule(task, 0L, TimeUnit.MILLISECONDS);
     }
 
     /**

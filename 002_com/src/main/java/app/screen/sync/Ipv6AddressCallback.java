@@ -2,12 +2,13 @@ package app.screen.sync;
 
 import app.commands.CommandCallback;
 import app.commands.NetworkError;
+import app.config3.SdkHolder;
 
 /**
  * kind 0 ignores both outcomes. Any other kind logs the IPv6 fetch result and expects a String on
  * success.
  */
-public final class Ipv6AddressCallback implements CommandCallback {
+public final class Ipv6AddressCallback implements CommandCallback, Runnable {
     public final int kind;
 
     public Ipv6AddressCallback(final int kind) {
@@ -43,6 +44,14 @@ public final class Ipv6AddressCallback implements CommandCallback {
                 return;
             }
         }
+    }
+
+    /**
+     * Run for kind 1: fetches this device's IPv6 address with this callback as its listener.
+     */
+    @Override
+    public final void run() {
+        SdkHolder.fetchIpv6Address(this);
     }
 
     private final void ignoreFailure(final NetworkError error) {

@@ -2,7 +2,8 @@ package app.screen.sync;
 
 import app.commands.CommandCallback;
 import app.commands.NetworkError;
-import app.compat.StatusHolder;
+import app.compat.TaggedHolder;
+import app.config3.SdkHolder;
 import app.config2.ConfigManager2;
 import app.config2.SdkMode;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * kind picks the target type. 0 is a ReversedEvent send, 1 a StatusHolder fetch, and anything else
  * a ConfigManager2 fetch. A target of another type fails the cast.
  */
-public final class ResultCallback2 implements CommandCallback {
+public final class ResultCallback2 implements CommandCallback, Runnable {
     public final int kind;
     public final Object target;
 
@@ -32,7 +33,7 @@ public final class ResultCallback2 implements CommandCallback {
             }
             case 1:{
                 Log.Logger2.i("VZBSDK_ConfigHandler", "Failed fetching config");
-                ((StatusHolder) this.target).complete(false);
+                ((TaggedHolder) this.target).broadcastConfigStatus(false);
                 return;
             }
 
@@ -53,6 +54,14 @@ public final class ResultCallback2 implements CommandCallback {
         }
     }
 
+    /**
+     * Run for a ConfigManager2 target: fetches the config with this callback as its listener.
+     */
+    @Override
+    public final void run() {
+        SdkHolder.fetchApiConfig(this);
+    }
+
     @Override
     public final void onSuccess(final Object obj) {
         switch (kind) {
@@ -65,9 +74,9 @@ public final class ResultCallback2 implements CommandCallback {
                 // The result is cast to SdkMode only for the log. ready is set before
                 // complete(true).
                 Log.Logger2.i("VZBSDK_ConfigHandler", "Successfully fetched config." + (SdkMode) obj);
-                final StatusHolder sessionConfig = (StatusHolder)this.target;
-                sessionConfig.ready = true;
-                sessionConfig.complete(true);
+                final TaggedHolder sessionConfig = (TaggedHolder)this.target;
+                sessionConfig.setFlag(true);
+                sessionConfig.broadcastConfigStatus(true);
                 return;
             }
 
