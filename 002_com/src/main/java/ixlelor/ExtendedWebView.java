@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-import m0.m_2;
+import app.model3.AuthClient;
 
 /**
  * WebView set up for embedded overlay content, with focus moves and page events sent to the
@@ -17,17 +17,17 @@ import m0.m_2;
  */
 public final class ExtendedWebView extends WebView {
     public final Activity activity;
-    public final String logTag = m_2.n("ExtendedWebView");
+    public final String logTag = AuthClient.tag("ExtendedWebView");
     public final HashMap pendingRequests = new HashMap();
-    public final FeatureToggle plugin;
+    public final WebViewPlugin plugin;
 
-    public ExtendedWebView(Activity activity, FeatureToggle featureToggle) {
+    public ExtendedWebView(Activity activity, WebViewPlugin featureToggle) {
         super(activity);
         this.activity = activity;
         this.plugin = featureToggle;
         ExtendedWebViewClient extendedWebViewClient = new ExtendedWebViewClient();
         // The result is not used.
-        m_2.n("ExtendedWebViewClient");
+        AuthClient.tag("ExtendedWebViewClient");
         extendedWebViewClient.pageStartTime = 0L;
         setWebViewClient(extendedWebViewClient);
         setWebChromeClient(new PermissionChromeClient(this));
@@ -45,7 +45,7 @@ public final class ExtendedWebView extends WebView {
         settings.setMinimumFontSize(1);
     }
 
-    public FeatureToggle getViewPlugin() {
+    public WebViewPlugin getViewPlugin() {
         return this.plugin;
     }
 
@@ -97,10 +97,10 @@ public final class ExtendedWebView extends WebView {
             } else {
                 direction = "left";
             }
-            FeatureToggle p = this.plugin;
+            WebViewPlugin p = this.plugin;
             Intent intent = new Intent("ixlelor.app.focus");
             intent.putExtra("direction", direction);
-            p.sendEvent(intent);
+            p.sendBroadcast(intent);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import me.PlayerError;
+import app.player2.PlayerError;
 
 /**
  * Forwards page life-cycle, errors and crashes to the view's plugin.
@@ -54,7 +54,7 @@ public final class ExtendedWebViewClient extends WebViewClient {
                 if (extendedWebView.getViewPlugin() != null) {
                     // Page failures and subresource failures get different error codes: 100/300
                     // for the page, 101/301 otherwise.
-                    extendedWebView.getViewPlugin().dispatchError(new PlayerError(isPageUrl ? 100 : 101, 206, isPageUrl ? 300 : 301, "failed to load page. ErrorCode: " + errorCode + ". Description: " + description + ". URL: " + failingUrl));
+                    extendedWebView.getViewPlugin().reportError(new PlayerError(isPageUrl ? 100 : 101, 206, isPageUrl ? 300 : 301, "failed to load page. ErrorCode: " + errorCode + ". Description: " + description + ". URL: " + failingUrl));
                 }
             }
         }
@@ -70,8 +70,8 @@ public final class ExtendedWebViewClient extends WebViewClient {
             if (webView instanceof ExtendedWebView) {
                 ExtendedWebView extendedWebView = (ExtendedWebView) webView;
                 if (extendedWebView.getViewPlugin() != null) {
-                    FeatureToggle viewPlugin = extendedWebView.getViewPlugin();
-                    viewPlugin.sendEvent(new Intent("ixlelor.view.ready"));
+                    WebViewPlugin viewPlugin = extendedWebView.getViewPlugin();
+                    viewPlugin.sendBroadcast(new Intent("ixlelor.view.ready"));
                 }
             }
         }
@@ -86,11 +86,11 @@ public final class ExtendedWebViewClient extends WebViewClient {
         if (webView instanceof ExtendedWebView) {
             ExtendedWebView extendedWebView = (ExtendedWebView) webView;
             if (extendedWebView.getViewPlugin() != null) {
-                FeatureToggle viewPlugin = extendedWebView.getViewPlugin();
+                WebViewPlugin viewPlugin = extendedWebView.getViewPlugin();
                 // Plugin state is reset before the load event so listeners see a fresh page.
                 viewPlugin.reset();
                 viewPlugin.ready = false;
-                viewPlugin.sendEvent(new Intent("ixlelor.view.load"));
+                viewPlugin.sendBroadcast(new Intent("ixlelor.view.load"));
             }
         }
     }
@@ -122,7 +122,7 @@ public final class ExtendedWebViewClient extends WebViewClient {
         if (!(webView instanceof ExtendedWebView) || ((ExtendedWebView) webView).getViewPlugin() == null) {
             return super.onRenderProcessGone(webView, renderProcessGoneDetail);
         }
-        FeatureToggle viewPlugin = ((ExtendedWebView) webView).getViewPlugin();
+        WebViewPlugin viewPlugin = ((ExtendedWebView) webView).getViewPlugin();
         // Assumes a non-null detail when the plugin is present.
         boolean didCrash = renderProcessGoneDetail.didCrash();
         long currentTimeMillis = System.currentTimeMillis();
@@ -145,27 +145,27 @@ public final class ExtendedWebViewClient extends WebViewClient {
         if (!givesUp) {
             // The old view is removed before the new one is built, so the container never holds
             // both.
-            viewPlugin.removeWebView();
+            viewPlugin.destroyWebView();
             try {
                 // On failure webView keeps its previous value, so the null check below may not
                 // catch it.
                 viewPlugin.webView = new ExtendedWebView(viewPlugin.activity, viewPlugin);
             } catch (Exception e) {
-                Log.e(viewPlugin.logTag, "Error creating webview", e);
+                Log.e(viewPlugin.tag, "Error creating webview", e);
             }
             viewPlugin.ready = false;
-            viewPlugin.initialized = false;
+            viewPlugin.loaded = false;
             ExtendedWebView extendedWebView = viewPlugin.webView;
             if (extendedWebView != null) {
                 viewPlugin.container.addView(extendedWebView);
-                viewPlugin.sendEvent(new Intent("ixlelor.view.created"));
-                viewPlugin.loadContent();
+                viewPlugin.sendBroadcast(new Intent("ixlelor.view.created"));
+                viewPlugin.reloadIfUrlChanged();
             } else {
-                viewPlugin.dispatchError(new PlayerError(100, 205, 300, "Could not create view"));
+                viewPlugin.reportError(new PlayerError(100, 205, 300, "Could not create view"));
             }
         } else {
-            viewPlugin.removeWebView();
-            viewPlugin.dispatchError(new PlayerError(100, 206, 301, didCrash ? "Render process crashed." : "Render process was killed by system."));
+            viewPlugin.destroyWebView();
+            viewPlugin.reportError(new PlayerError(100, 206, 301, didCrash ? "Render process crashed." : "Render process was killed by system."));
         }
         // Returning true tells the system the crash was handled, so the app process is not killed.
         return true;
@@ -224,7 +224,7 @@ public final class ExtendedWebViewClient extends WebViewClient {
         } catch (Exception e) {
             if ((webView instanceof ExtendedWebView) && ((ExtendedWebView) webView).getViewPlugin() != null) {
                 ExtendedWebView extendedWebView = (ExtendedWebView) webView;
-                extendedWebView.getViewPlugin().dispatchError(new PlayerError(101, 206, 301, "Could not open deeplink. Please verify you have the deeplink target app installed. Details: " + e.getMessage()));
+                extendedWebView.getViewPlugin().reportError(new PlayerError(101, 206, 301, "Could not open deeplink. Please verify you have the deeplink target app installed. Details: " + e.getMessage()));
             }
         }
         // The WebView never loads the URL itself, even when opening it elsewhere fails.

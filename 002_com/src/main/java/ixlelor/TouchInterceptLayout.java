@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class TouchInterceptLayout extends FrameLayout {
-    public FeatureToggle plugin;
+    public WebViewPlugin plugin;
 
     // True when the touch lies inside one of the plugin's touch areas (in dp), or when no area check applies
     public final boolean hitsHotspot(MotionEvent motionEvent) {
@@ -50,7 +50,7 @@ public final class TouchInterceptLayout extends FrameLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         boolean hitsHotspot = hitsHotspot(motionEvent);
-        FeatureToggle featureToggle = this.plugin;
+        WebViewPlugin featureToggle = this.plugin;
         // Touches inside an area reach the WebView; touches outside are taken by this layout.
         if (hitsHotspot) {
             boolean enabled = featureToggle.touchAreasEnabled;
@@ -63,7 +63,7 @@ public final class TouchInterceptLayout extends FrameLayout {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         boolean hitsHotspot = hitsHotspot(motionEvent);
-        FeatureToggle featureToggle = this.plugin;
+        WebViewPlugin featureToggle = this.plugin;
         if (hitsHotspot) {
             boolean enabled = featureToggle.touchAreasEnabled;
             // Touches outside the areas are not consumed, so they pass to views below.

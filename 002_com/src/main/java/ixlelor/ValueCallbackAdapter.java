@@ -2,9 +2,8 @@ package ixlelor;
 
 import android.webkit.ValueCallback;
 
-import B1.PendingTask;
+import tasks.EvaluateScriptTask;
 
-import le.ResultCallback;
 
 /**
  * Passes a JavaScript result string either to a callback held directly (kind 0) or to the callback
@@ -24,7 +23,7 @@ public final class ValueCallbackAdapter implements ValueCallback {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                ResultCallback callback = (ResultCallback) this.target;
+                ValueCallback callback = (ValueCallback) this.target;
                 // A null callback drops the result.
                 if (callback != null) {
                     callback.onReceiveValue(str);
@@ -33,8 +32,8 @@ public final class ValueCallbackAdapter implements ValueCallback {
                 return;
             default:
                 String str2 = (String) obj;
-                PendingTask pendingTask = (PendingTask) this.target;
-                ResultCallback callback2 = (ResultCallback) pendingTask.callback;
+                EvaluateScriptTask pendingTask = (EvaluateScriptTask) this.target;
+                ValueCallback callback2 = pendingTask.callback;
                 if (callback2 != null) {
                     callback2.onReceiveValue(str2);
                     return;

@@ -21,12 +21,12 @@ import android.widget.FrameLayout;
 
 import compat.VibrationEffectsCompat;
 
-import messages.DebugMessages;
+import app.debug.DebugMessages;
 
 import java.util.HashMap;
 import java.util.Set;
 
-import logging.LogTags;
+import app.model3.AuthClient;
 
 import org.json.JSONArray;
 
@@ -41,7 +41,7 @@ public final class WebViewPlugin
   public final Activity activity;
   public final String tag;
   public String url;
-  public JSONArray pendingEvents;
+  public JSONArray touchAreas;
   public boolean ready = false;
   public ExtendedWebView webView;
   public int instanceId;
@@ -53,11 +53,11 @@ public final class WebViewPlugin
     if (instanceId > 0)
     {
       this.instanceId = instanceId;
-      this.tag = LogTags.makeTag("ViewPlugin_" + instanceId);
+      this.tag = AuthClient.tag("ViewPlugin_" + instanceId);
     }
     else
     {
-      this.tag = LogTags.makeTag("ViewPlugin");
+      this.tag = AuthClient.tag("ViewPlugin");
     }
     String touchPassthroughArg = null;
     try
@@ -67,14 +67,14 @@ public final class WebViewPlugin
     catch (Exception ignore) {}
     // Only the exact value "true" turns passthrough on. A missing parameter or any parse exception
     // leaves it off.
-    this.touchPassthrough = "true".equals(touchPassthroughArg);
+    this.touchAreasEnabled = "true".equals(touchPassthroughArg);
     this.url = null;
     
     this.activity = activity;
     this.container = container;
     container.findViewWithTag("EL_TouchPassthroughFrameLayout");
     TouchInterceptLayout layout = new TouchInterceptLayout(activity);
-    LogTags.makeTag("ViewPlugin");
+    AuthClient.tag("ViewPlugin");
     layout.plugin = this;
     layout.setTag("EL_TouchPassthroughFrameLayout");
     // -1 is MATCH_PARENT, so the layout fills the container in both directions.
@@ -221,6 +221,9 @@ public final class WebViewPlugin
   }
   
   public int retryCount = 0;
+  /** When the render process last went away, and how many times in a row; see ExtendedWebViewClient.onRenderProcessGone. */
+  public long lastRenderCrashTime = 0L;
+  public int renderCrashCount = 0;
   
   public final void evaluateJs(String js, ScriptResultCallback callback)
   {
@@ -291,7 +294,7 @@ public final class WebViewPlugin
   
   public TouchInterceptLayout passthroughLayout;
   
-  public boolean touchPassthrough = false;
+  public boolean touchAreasEnabled = false;
   
   public final void clearCallbacks()
   {

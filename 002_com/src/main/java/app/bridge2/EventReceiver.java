@@ -12,7 +12,7 @@ import android.webkit.PermissionRequest;
 import ixlelor.ExtendedWebView;
 import ixlelor.WebViewPlugin;
 
-import util.DebugMessages;
+import app.debug.DebugMessages;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package app.bridge2;
 
-import ui.HostView;
 
 import android.os.VibrationEffect;
 import android.text.InputType;
@@ -10,7 +9,7 @@ import android.view.autofill.AutofillManager;
 
 public abstract class HapticEffects {
 
-    public static void setImportantForAutofill2(HostView container) {
+    public static void setImportantForAutofill2(View container) {
         ((View) (Object) container).setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
@@ -18,7 +17,7 @@ public abstract class HapticEffects {
         structure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
-    public static void notifyAutofillExited(AutofillManager autofillManager, HostView container, int virtualId) {
+    public static void notifyAutofillExited(AutofillManager autofillManager, View container, int virtualId) {
         autofillManager.notifyViewExited((View) (Object) container, virtualId);
     }
 

@@ -17,14 +17,14 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-import logging.LogTags;
+import app.model3.AuthClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import haptics.PredefinedHaptics;
 
-import vibration.VibrationEffectsCompat;
+import compat.VibrationEffectsCompat;
 
 import app.sydato.BroadcastHelper;
 
@@ -59,9 +59,9 @@ public final class WebBridge implements BridgeHandler {
     public WebBridge(Activity activity, final WebViewPlugin host, int instanceId) {
         if (instanceId > 0) {
             this.instanceId = instanceId;
-            logTag = LogTags.tag("BridgePlugin_" + instanceId);
+            logTag = AuthClient.tag("BridgePlugin_" + instanceId);
         } else {
-            logTag = LogTags.tag("BridgePlugin");
+            logTag = AuthClient.tag("BridgePlugin");
         }
         this.activity = activity;
         this.host = host;

@@ -71,7 +71,7 @@ import org.json.JSONObject;
     public void send(String message) {
 
         WebBridge host = (WebBridge) this.host;
-        Context context = host.context;
+        Context context = host.activity;
 
         Intent i = new Intent();
 
@@ -123,14 +123,14 @@ import org.json.JSONObject;
                         WebBridge.putPosition(metadata, i);
                         break;
                     case 6: {
-                        WebViewPlugin _m = host.bridgeamp;
+                        WebViewPlugin _m = host.host;
                         if (_m != null) {
-                            _m.pendingEvents = metadata.getJSONArray("intersects");
+                            _m.touchAreas = metadata.getJSONArray("intersects");
                         }
                     }
                     return;
                     case 30: {
-                        WebViewPlugin _m = host.bridgeamp;
+                        WebViewPlugin _m = host.host;
                         if (_m != null) {
                             MessageParser layerInfo = MessageParser.fromJson(metadata);
                             _m.webView.post(new TaskRunnable(11, host, layerInfo, false));
@@ -161,8 +161,8 @@ import org.json.JSONObject;
                             String component = metadata.optString("component", "");
                             int level = metadata.optString("level", "").equals("fatal") ? 100 : 101;
                             PlayerError error = new PlayerError(level, 203, 301, component + " ::  Details : " + description);
-                            error.code = metadata.optInt("code", 0);
-                            error.programId = metadata.optString("programId");
+                            error.extraCode = metadata.optInt("code", 0);
+                            error.extraData = metadata.optString("programId");
                             host.sendError(error);
                         }
                         break;
@@ -186,7 +186,7 @@ import org.json.JSONObject;
                     case 10:
                         if (host.hasMetadataKey("state", metadata)) {
                             String state = metadata.getString("state");
-                            if (PlaybackState2.byName.get(state) != null) {
+                            if (PlaybackState2.BY_NAME.get(state) != null) {
                                 i.setAction("ixlelor.bridge.state");
                                 i.putExtra("state", state);
                             } else {
@@ -275,7 +275,7 @@ import org.json.JSONObject;
                     host.vibrate(metadata);
                         break;
                     case 31: {
-                        WebViewPlugin _m = host.bridgeamp;
+                        WebViewPlugin _m = host.host;
                         if (_m != null) {
                             String focusIid = metadata.getString("layerIid");
                             String focusDirection = metadata.optString("direction", "down");
