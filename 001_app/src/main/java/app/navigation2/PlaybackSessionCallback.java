@@ -4,16 +4,17 @@ import android.media.session.MediaSession;
 import android.util.Log;
 
 import app.analytics.MuxTracker;
-import app.playback.PlaybackHandler;
-import app.playback.PlaybackHandlers;
+import app.belsario.Defaults;
+import app.belsario.PlayerAdapterHandler;
 import app.player.BackgroundPlayerController;
-import app.player.PlayerSnapshot;
+import app.player.CachedPlayerSnapshot;
 import app.player.PlayerState;
 
 import com.ralvonex.ballylive.feature.presentation.navigation.MainActivity;
 import com.mux.stats.sdk.muxstats.theoplayer.MuxBaseSDKTheoPlayer;
 import com.valsafen.android.api.player.Player;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -68,7 +69,7 @@ public final class PlaybackSessionCallback extends MediaSession.Callback {
             result = ResultKt.createFailure(throwable);
         }
         // Result.exceptionOrNull
-        Throwable error = qb.o_2.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             Log.e("BgValsaFen", "stop(): error", error);
         }
@@ -84,9 +85,9 @@ public final class PlaybackSessionCallback extends MediaSession.Callback {
         controller.isEnded = false;
         controller.isLive = false;
         controller.pendingPosition = null;
-        controller.snapshot = new PlayerSnapshot();
+        controller.snapshot = new CachedPlayerSnapshot();
         controller.publishState();
-        controller.stateFlow.i(null);
-        ((PlaybackHandler) PlaybackHandlers.handler.getValue()).reset();
+        controller.stateFlow.setValue(null);
+        ((PlayerAdapterHandler) Defaults.tertiaryLazy.getValue()).reset();
     }
 }

@@ -2,12 +2,30 @@ package app.player
 
 import android.media.session.MediaSession
 import android.media.session.PlaybackState
+import androidx.collection.MutableObjectList
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.node.invalidateDraw
+import app.flow.AbortFlowException
+import app.ripple.RippleStateNode
+import app.ripple.StateLayer
 import app.event.PlayerEvent
 import app.model.ContentItem
 import com.ralvonex.ballylive.feature.presentation.navigation.MainActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Flow collector shared by several call sites; [kind] selects what is done with each emitted value.
@@ -52,133 +70,133 @@ class ProgramCollector : FlowCollector<Any?> {
                 // Program flow: publishes the program and reports it when it differs from the initial one.
                 val program = value as ContentItem
                 val vm = owner as PlayerViewModel
-                vm.itemState.i(program)
+                vm.itemState.value = program
                 // The starting program is already known to the caller, so only a program with a
                 // different id is tracked.
                 if (program.id != (target as ContentItem).id) {
-                    vm.watchProgressTracker.track(program.id, program)
+                    vm.watchProgressTracker.switchChannel(program.id, program)
                 }
             }
 
             1 -> {
-                val interaction = value as E.j_2
-                val interactions = owner as w.E_2
+                val interaction = value as Interaction
+                val interactions = owner as MutableObjectList<Interaction>
                 // Only the three interaction types that begin a state are added; any other type
                 // removes the interaction it carries in field a.
-                if (interaction !is E.h_2 && interaction !is E.d_2 && interaction !is E.n_2) {
-                    if (interaction is E.i_2) {
-                        interactions.j(interaction.a)
-                    } else if (interaction is E.e_2) {
-                        interactions.j(interaction.a)
-                    } else if (interaction is E.o_2) {
-                        interactions.j(interaction.a)
-                    } else if (interaction is E.m_2) {
-                        interactions.j(interaction.a)
+                if (interaction !is HoverInteraction.Enter && interaction !is FocusInteraction.Focus && interaction !is PressInteraction.Press) {
+                    if (interaction is HoverInteraction.Exit) {
+                        interactions.remove(interaction.enter)
+                    } else if (interaction is FocusInteraction.Unfocus) {
+                        interactions.remove(interaction.focus)
+                    } else if (interaction is PressInteraction.Release) {
+                        interactions.remove(interaction.press)
+                    } else if (interaction is PressInteraction.Cancel) {
+                        interactions.remove(interaction.press)
                     }
                 } else {
-                    interactions.a(interaction)
+                    interactions.add(interaction)
                 }
                 // Combine the kinds of the interactions still held into a bit set.
-                val content = interactions.a
-                val size = interactions.b
+                val content = interactions
+                val size = interactions.size
                 var flags = 0
-                val holder = target as N.k_2
+                val holder = target as MutableIntState
                 for (index in 0 until size) {
-                    val item = content[index] as E.j_2
-                    if (item is E.h_2) {
+                    val item = content[index] as Interaction
+                    if (item is HoverInteraction.Enter) {
                         flags = flags or 2
-                    } else if (item is E.d_2) {
+                    } else if (item is FocusInteraction.Focus) {
                         flags = flags or 1
-                    } else if (item is E.n_2) {
+                    } else if (item is PressInteraction.Press) {
                         flags = flags or 4
                     }
                 }
-                holder.b.i(flags)
+                holder.intValue = flags
             }
 
             2 -> {
-                val interaction = value as E.j_2
-                val node = owner as S.a_2
-                if (interaction is E.p_2) {
-                    if (node.i) {
-                        node.o0(interaction)
+                val interaction = value as Interaction
+                val node = owner as RippleStateNode
+                if (interaction is PressInteraction) {
+                    if (node.hasValidSize) {
+                        node.handlePressInteraction(interaction)
                     } else {
-                        node.j.a(interaction)
+                        node.pendingInteractions.add(interaction)
                     }
                 } else {
-                    // The state layer is created lazily on the first non-p_2 interaction and
+                    // The state layer is created lazily on the first non-press interaction and
                     // cached in node.f for later values.
-                    var stateLayer = node.f
+                    var stateLayer = node.stateLayer
                     if (stateLayer == null) {
-                        val onInvalidate = node.e
-                        val bounded = node.b
-                        stateLayer = F0.y_2()
-                        stateLayer.a = bounded
-                        stateLayer.b = onInvalidate
-                        stateLayer.c = z.c_2(0.0f, z.d_2.j, 0.01f, 8)
-                        stateLayer.d = ArrayList<Any?>()
-                        L0.l_2.k(node)
-                        node.f = stateLayer
+                        val rippleAlpha = node.rippleAlpha
+                        val bounded = node.bounded
+                        stateLayer = StateLayer()
+                        stateLayer.bounded = bounded
+                        stateLayer.rippleAlpha = rippleAlpha
+                        stateLayer.animatedAlpha = Animatable(0.0f, Float.VectorConverter, 0.01f)
+                        stateLayer.interactions = ArrayList()
+                        node.invalidateDraw()
+                        node.stateLayer = stateLayer
                     }
-                    val interactions = stateLayer.d as ArrayList<Any?>
-                    if (interaction is E.h_2) {
+                    val interactions = stateLayer.interactions
+                    if (interaction is HoverInteraction.Enter) {
                         interactions.add(interaction)
-                    } else if (interaction is E.i_2) {
-                        interactions.remove(interaction.a)
-                    } else if (interaction is E.d_2) {
+                    } else if (interaction is HoverInteraction.Exit) {
+                        interactions.remove(interaction.enter)
+                    } else if (interaction is FocusInteraction.Focus) {
                         interactions.add(interaction)
-                    } else if (interaction is E.e_2) {
-                        interactions.remove(interaction.a)
-                    } else if (interaction is E.b_2) {
+                    } else if (interaction is FocusInteraction.Unfocus) {
+                        interactions.remove(interaction.focus)
+                    } else if (interaction is DragInteraction.Start) {
                         interactions.add(interaction)
-                    } else if (interaction is E.c_2) {
-                        interactions.remove(interaction.a)
+                    } else if (interaction is DragInteraction.Stop) {
+                        interactions.remove(interaction.start)
                     } else {
                         // An unrecognised interaction type leaves the list and the current alpha
                         // unchanged.
-                        if (interaction !is E.a_2) {
+                        if (interaction !is DragInteraction.Cancel) {
                             return
                         }
-                        interactions.remove(interaction.a)
+                        interactions.remove(interaction.start)
                     }
-                    val newest = rb.o_2.j0(interactions) as E.j_2?
-                    if ((stateLayer.e as E.j_2?) != newest) {
-                        val scope = target as dd.z_2
+                    val newest = interactions.lastOrNull()
+                    if (stateLayer.currentInteraction != newest) {
+                        val scope = target as CoroutineScope
                         if (newest != null) {
-                            (stateLayer.b as T.m_2).invoke()
-                            val isHover = newest is E.h_2
-                            // Alpha depends on the newest interaction: 0.08 for h_2, 0.1 for d_2,
-                            // 0.16 for b_2, and 0 otherwise.
+                            stateLayer.rippleAlpha.invoke()
+                            val isHover = newest is HoverInteraction.Enter
+                            // Alpha depends on the newest interaction: 0.08 for a hover, 0.1 for a focus,
+                            // 0.16 for a drag, and 0 otherwise.
                             var targetAlpha = 0.0f
                             if (isHover) {
                                 targetAlpha = 0.08f
-                            } else if (newest is E.d_2) {
+                            } else if (newest is FocusInteraction.Focus) {
                                 targetAlpha = 0.1f
-                            } else if (newest is E.b_2) {
+                            } else if (newest is DragInteraction.Start) {
                                 targetAlpha = 0.16f
                             }
-                            var spec: z.B0_2 = S.f_2.a
+                            var spec: TweenSpec<Float> = TweenSpec(15, 0, LinearEasing)
                             if (!isHover) {
-                                if (newest is E.d_2) {
-                                    spec = z.B0_2(45, 0, z.y_2.b)
-                                } else if (newest is E.b_2) {
-                                    spec = z.B0_2(45, 0, z.y_2.b)
+                                if (newest is FocusInteraction.Focus) {
+                                    spec = TweenSpec(45, 0, LinearEasing)
+                                } else if (newest is DragInteraction.Start) {
+                                    spec = TweenSpec(45, 0, LinearEasing)
                                 }
                             }
-                            dd.B_2.v(scope, null, S.h_2(stateLayer, targetAlpha, spec, null), 3)
+                            scope.launch { stateLayer.animatedAlpha.animateTo(targetAlpha, spec) }
                         } else {
                             // The exit spec depends on the interaction that was showing before the
-                            // list emptied; only b_2 gets the 150 spec.
-                            val previous = stateLayer.e as E.j_2?
-                            var spec: z.B0_2 = S.f_2.a
-                            if (previous !is E.h_2 && previous !is E.d_2 && previous is E.b_2) {
-                                spec = z.B0_2(150, 0, z.y_2.b)
+                            // list emptied; only a drag gets the 150 spec.
+                            val previous = stateLayer.currentInteraction
+                            var spec: TweenSpec<Float> = TweenSpec(15, 0, LinearEasing)
+                            if (previous !is HoverInteraction.Enter && previous !is FocusInteraction.Focus && previous is DragInteraction.Start) {
+                                spec = TweenSpec(150, 0, LinearEasing)
                             }
-                            dd.B_2.v(scope, null, S.i_2(stateLayer, spec, null), 3)
+                            scope.launch { stateLayer.animatedAlpha.animateTo(0.0f, spec) }
                         }
                         // Recorded after the animation is launched, so the next change is compared
                         // against this value.
-                        stateLayer.e = newest
+                        stateLayer.currentInteraction = newest
                     }
                 }
             }
@@ -204,7 +222,7 @@ class ProgramCollector : FlowCollector<Any?> {
                 } else {
                     // Throwing aborts the upstream flow; the thrown object carries this collector
                     // so the abort can be matched to it.
-                    throw hd.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
 
@@ -213,7 +231,7 @@ class ProgramCollector : FlowCollector<Any?> {
                 if (predicate.invoke(value)) {
                     (target as Ref.ObjectRef<Any?>).element = value
                     // Aborts collection after storing, so only the first matching value is kept.
-                    throw hd.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
 
@@ -233,7 +251,7 @@ class ProgramCollector : FlowCollector<Any?> {
             }
 
             9 -> {
-                val enabled = target as X.a0_2
+                val enabled = target as MutableState<*>
                 // This read of the flag is discarded; the condition below reads it again.
                 enabled.value as Boolean
                 if (value is PlayerEvent && enabled.value as Boolean) {
@@ -245,7 +263,7 @@ class ProgramCollector : FlowCollector<Any?> {
                 val state = value as PlaybackSessionState
                 // The controller reports seconds; PlaybackState expects milliseconds, so 1.5 s
                 // becomes 1500.
-                val positionMs = ((owner as MainActivity).playerController().currentPositionSeconds() * 1000.0).toLong()
+                val positionMs = ((owner as MainActivity).backgroundPlayerController.getCurrentPosition() * 1000.0).toLong()
                 val builder = PlaybackState.Builder().setActions(519L)
                 val playing = state.isPlaying
                 val buffering = state.isBuffering
