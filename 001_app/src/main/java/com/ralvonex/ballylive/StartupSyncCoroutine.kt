@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun TvApp.AppEntryPoint.startupSync() {
     val clerk = authRepository()
-    val identityState = clerk.identityState.first()
+    val identityState = clerk.sessionStates.first()
     // Only a logged-out session gets a last sync time seeded here; any other state leaves storage
     // untouched.
     if (identityState !is LoggedOutSession) return
