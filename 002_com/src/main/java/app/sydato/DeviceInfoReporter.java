@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import m0.m_2;
+import app.model3.AuthClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public final class DeviceInfoReporter {
     public String lastSentJson;
 
     public DeviceInfoReporter(final Activity activity) {
-        m_2.n("IxleLor");
+        AuthClient.tag("IxleLor");
         this.isVisible = true;
         this.widgets = new ArrayList();
         // Fixed at 1, so orientation follows the configuration. Mode 2 would force portrait and
