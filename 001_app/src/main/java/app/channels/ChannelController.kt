@@ -1,11 +1,10 @@
 package app.channels
 
+import app.chart.AdTagIndexBuilder
 import app.chart.ItemUrlResolver
 import app.dto.ChannelItemDto
-import app.dto.FreewheelConfigDto
 import app.model.ChannelPlaybackInfo
 import app.model.ContentItem
-import app.model.FreewheelConfig
 import app.network.api.ChatApi
 
 /**
@@ -34,7 +33,7 @@ class ChannelController(private val api: ChatApi) {
                 brandName = dto.brandName,
                 playbackUrl = url,
                 adAssetKey = playback?.adAssetKey,
-                freewheelConfig = playback?.freewheelConfig?.toConfig(),
+                freewheelConfig = playback?.freewheelConfig?.let { AdTagIndexBuilder.toAdConfig(it) },
             )
         } ?: throw IllegalStateException("No playable channels found")
     }
@@ -53,17 +52,4 @@ class ChannelController(private val api: ChatApi) {
         channelLogoUrl = logoUrl,
         isChannel = true,
     )
-
-    /** Freewheel settings of an enabled config; the sfid is the TV platform's. */
-    private fun FreewheelConfigDto.toConfig(): FreewheelConfig? {
-        val channel = channelConfig ?: return null
-        if (isEnabled != true) return null
-        return FreewheelConfig(
-            channel.afid.orEmpty(),
-            channel.caid.orEmpty(),
-            channel.csidBase.orEmpty(),
-            channel.profBase.orEmpty(),
-            platformSfids?.get("amazon_firetv") ?: platformSfids?.values?.firstOrNull().orEmpty(),
-        )
-    }
 }

@@ -401,7 +401,7 @@ fun AccountRoot(
             // The state delegate cannot be smart-cast, so the value is re-read here. The branch
             // condition already ensures it is non-null in this composition.
             val status = connectingStatus!!
-            StateSetter(
+            ContentBlockRenderer.renderBody(
                 status.title,
                 isPageLoading,
                 originPath,

@@ -26,7 +26,7 @@ suspend fun FavoritesViewModel.loadFavorites() {
         // Any failure from the profile lookup, thrown or returned, becomes null and ends the load
         // below.
         val userId = runCatching {
-            userProfileRepository.getUserProfile(authState.globalId).getOrThrow().userId
+            userProfileRepository.fetchResult(authState.globalId).getOrThrow().userId
         }.getOrNull()
 
         if (userId == null) {
@@ -37,8 +37,8 @@ suspend fun FavoritesViewModel.loadFavorites() {
         // Teams and players load in parallel; a failed request yields an empty list rather than
         // aborting the other.
         val teamsResult = coroutineScope {
-            val teamsDeferred = async { favoritesRepository.getFavoriteTeams(userId).getOrNull() ?: emptyList() }
-            val playersDeferred = async { favoritesRepository.getFavoritePlayers(userId).getOrNull() ?: emptyList() }
+            val teamsDeferred = async { favoritesRepository.fetchDetails(userId).getOrNull() ?: emptyList() }
+            val playersDeferred = async { favoritesRepository.fetchItems(userId).getOrNull() ?: emptyList() }
             teamsDeferred.await() to playersDeferred.await()
         }
 

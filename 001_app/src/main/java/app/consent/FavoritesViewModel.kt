@@ -10,6 +10,10 @@ import app.feed.FeedRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.lifecycle.viewModelScope
+import app.consent.loadFavorites as loadFavoriteLists
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the My Favourites screen.
@@ -33,4 +37,33 @@ class FavoritesViewModel(
      * Read-only view for the UI; writes go through the mutable flow above.
      */
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
+
+    fun selectTab(tab: TeamTab) {
+        uiState.update { it.copy(selectedTab = tab) }
+    }
+
+    /** Loads the signed-in user's favourite teams and players. */
+    fun loadFavorites() {
+        viewModelScope.launch { loadFavoriteLists() }
+    }
+
+    /** Follows or unfollows the team with [teamId]; the row shows loading meanwhile. */
+    fun toggleTeam(teamId: String) {
+        val team = uiState.value.teams.firstOrNull { it.id == teamId } ?: return
+        uiState.update { it.copy(teamLoadingId = teamId) }
+        viewModelScope.launch {
+            toggleTeamFavorite(team, teamId)
+            uiState.update { it.copy(teamLoadingId = null) }
+        }
+    }
+
+    /** Follows or unfollows the player with [playerId]; the row shows loading meanwhile. */
+    fun togglePlayer(playerId: String) {
+        val player = uiState.value.players.firstOrNull { it.id == playerId } ?: return
+        uiState.update { it.copy(playerLoadingId = playerId) }
+        viewModelScope.launch {
+            togglePlayerFavorite(player, playerId)
+            uiState.update { it.copy(playerLoadingId = null) }
+        }
+    }
 }

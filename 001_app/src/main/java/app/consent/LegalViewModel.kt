@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.LegalRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class LegalViewModel(
@@ -28,5 +29,10 @@ internal class LegalViewModel(
 
     fun loadPrivacy() {
         viewModelScope.launch { PrivacyLoader(this@LegalViewModel).load() }
+    }
+
+    /** Closes the open document: no page, no error, not loading. */
+    fun clear() {
+        state.update { it.copy(isLoading = false, page = null, error = null) }
     }
 }

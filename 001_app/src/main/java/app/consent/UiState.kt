@@ -16,7 +16,11 @@ data class UiState(
     val playerLoadingId: String? = null,
     val page: Body? = null,
     val error: String? = null,
+    val message: String? = null,
 ) {
+    /** The legal document shown, when one is open. */
+    val document: Body? get() = page
+
     companion object {
         /**
          * Keeps the current page while loading, so old content stays visible, but clears any

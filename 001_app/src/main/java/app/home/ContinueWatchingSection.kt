@@ -1,21 +1,30 @@
 package app.home
 
-import B.A_2
-import G.J_2
-import G.X_2
-import G.d0_2
-import G.i_2
-import L0.g_2
-import M.e_2
-import X.a0_2
-import X.s_2
-import X.t
-import app.focus.FocusStateUpdater
-import ui.surface.S_2
-import ui.surface.T_2
-import ui.surface.U_2
-import l0.j_2
-import q0.w_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.hub.ComposeInternals
+import app.player.StateSetter as FocusStateUpdater
 
 /**
  * Content of the animated "CONTINUE WATCHING" pill: a focusable, clickable row with an icon and a label.
@@ -23,14 +32,14 @@ import q0.w_2
  */
 class ContinueWatchingSection(
     @JvmField val backgroundColor: Long,
-    @JvmField val shape: e_2,
-    @JvmField val focusRequester: w_2?,
-    @JvmField val upFocus: w_2?,
-    @JvmField val downFocus: w_2?,
-    @JvmField val leftFocus: w_2?,
-    @JvmField val rightFocus: w_2?,
+    @JvmField val shape: Shape,
+    @JvmField val focusRequester: FocusRequester?,
+    @JvmField val upFocus: FocusRequester?,
+    @JvmField val downFocus: FocusRequester?,
+    @JvmField val leftFocus: FocusRequester?,
+    @JvmField val rightFocus: FocusRequester?,
     @JvmField val onClick: () -> Unit,
-    @JvmField val visibleState: a0_2,
+    @JvmField val visibleState: MutableState<Any?>,
     @JvmField val iconRes: Int,
     @JvmField val titleColor: Long,
 ) : (Any?, Any?, Any?) -> Any {
@@ -39,71 +48,70 @@ class ContinueWatchingSection(
      * and the result is always Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        val composer = p2 as s_2
-        val base = j_2.a
+        val composer = p2 as Composer
+        val base = Modifier
         // Fixed pill size of 20 by 150; background and shape are applied after sizing so they fill
         // exactly that box.
-        var modifier = d0_2.l(d0_2.f(base, 20f), 150f)
-        modifier = A_2.f(modifier, backgroundColor, shape)
+        var modifier = base.height(20.dp).width(150.dp)
+        modifier = modifier.background(Color(backgroundColor.toULong()), shape)
         // A null focusRequester leaves the chain unchanged, so the pill can still take focus but
         // cannot be focused from outside.
-        modifier = modifier.then(if (focusRequester != null) q0.d_2.k(base, focusRequester) else base)
+        modifier = modifier.then(if (focusRequester != null) base.focusRequester(focusRequester) else base)
         // Checks all four neighbours with non-short-circuit "or" so that each one gets recorded in
         // the composer on every pass.
-        val focusChanged = composer.g(upFocus) or composer.g(downFocus) or composer.g(leftFocus) or
-            composer.g(rightFocus)
-        val empty = X.m_2.a
-        var focusProperties = composer.S()
+        val focusChanged = composer.changed(upFocus) or composer.changed(downFocus) or composer.changed(leftFocus) or
+            composer.changed(rightFocus)
+        val empty = Composer.Empty
+        var focusProperties = composer.rememberedValue()
         // Reuses the remembered focusProperties block unless a neighbour changed or nothing has
         // been stored yet.
         if (focusChanged || focusProperties === empty) {
             focusProperties = FocusPropertiesLambda(upFocus, downFocus, leftFocus, rightFocus, 0)
-            composer.o0(focusProperties)
+            composer.updateRememberedValue(focusProperties)
         }
-        modifier = q0.d_2.i(modifier, focusProperties as (Any?) -> Any?)
-        var focusListener = composer.S()
+        modifier = modifier.focusProperties(focusProperties as (FocusProperties) -> Unit)
+        var focusListener = composer.rememberedValue()
         // The focus listener is remembered once, because visibleState is expected to stay the same
         // object while this content lives.
         if (focusListener === empty) {
             focusListener = FocusStateUpdater(visibleState, 12)
-            composer.o0(focusListener)
+            composer.updateRememberedValue(focusListener)
         }
         // The focus listener goes in before the clickable, so the focus it reports is the pill's
         // own focus.
-        modifier = A_2.n(q0.d_2.t(modifier, focusListener as (Any?) -> Any?), false, null, 3)
-        val clickedModifier = Gb.a_2.q(modifier, onClick)
-        val modifierModifier2 = A_2.j(clickedModifier, false, onClick, 15)
+        modifier = modifier.onFocusChanged(focusListener as (FocusState) -> Unit).focusable()
+        val clickedModifier = modifier
+        val modifierModifier2 = clickedModifier.clickable(onClick = onClick)
         // Horizontal padding of 14 on the clickable row; the vertical padding is left at 0.
-        val modifierWithOnClick = J_2.q(14f, 0.0f, 2, modifierModifier2)
-        val alignment = l0.b_2.k
+        val modifierWithOnClick = modifierModifier2.padding(horizontal = 14.dp, vertical = 0.dp)
+        val alignment = Alignment.CenterVertically
         // Items are spaced 10 apart and aligned by the shared alignment constant.
-        val rowPolicy = X_2.a(i_2.g(10f), alignment, composer, 54)
-        val hash = composer.T.hashCode()
-        val locals = composer.m()
-        val materialized = q4.f_2.H(composer, modifierWithOnClick)
-        val factory = g_2.b
+        val rowPolicy = HomeCompose.rowMeasurePolicy(Arrangement.spacedBy(10.dp), alignment, composer, 54)
+        val hash = composer.keyHash
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(modifierWithOnClick)
+        val factory = ComposeInternals.nodeConstructor()
         // Row node: create or reuse it, then apply policy, locals and modifier
-        composer.h0()
+        composer.startReusableNode()
         // When the composer is inserting, a new row node is created; otherwise the existing node
         // is reused.
-        if (composer.S) {
-            composer.l(factory)
+        if (composer.inserting) {
+            composer.createNode(factory as () -> Any)
         } else {
-            composer.r0()
+            composer.useNode()
         }
-        t.F(g_2.f, composer, rowPolicy)
-        t.F(g_2.e, composer, locals)
-        t.w(composer, hash, g_2.g)
-        t.B(composer, g_2.h)
-        t.F(g_2.d, composer, materialized)
-        val resource = q4.f_2.I(iconRes, composer, 0)
-        A_2.b(resource, null, d0_2.j(base, 12f), null, null, 0.0f, null, composer, 440, 120)
-        val style = (composer.k(U_2.a) as T_2).i
-        val fontSize = ae.b_2.B(8)
+        ComposeInternals.set(composer, rowPolicy, ComposeInternals.setMeasurePolicy())
+        ComposeInternals.set(composer, locals, ComposeInternals.setResolvedCompositionLocals())
+        ComposeInternals.set(composer, hash, ComposeInternals.setCompositeKeyHash())
+        ComposeInternals.set(composer, materialized, ComposeInternals.setModifier())
+        val resource = HomeCompose.painterResource(iconRes, composer, 0)
+        HomeCompose.image(resource, null, base.size(12.dp), null, null, 0.0f, null, composer, 440, 120)
+        val style = HomeCompose.typography(composer).titleSmall
+        val fontSize = 8.sp
         // Label shown at font size 8, taking its style from the current theme.
-        S_2.b("CONTINUE WATCHING", null, titleColor, fontSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, style, composer, 3072, 3120, 55282)
+        label("CONTINUE WATCHING", null, titleColor, fontSize, null, null, 2, false, 1, style, composer)
         // Closes the row node that was opened above; every open needs a matching close.
-        composer.q(true)
+        composer.endNode()
         return Unit
     }
 }

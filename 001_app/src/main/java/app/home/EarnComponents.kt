@@ -1,33 +1,44 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.home
 
-import B.A_2
-import G.J_2
-import G.X_2
-import G.d0_2
-import G.i_2
-import L0.g_2
-import X.a0_2
-import X.n_2
-import X.s_2
-import X.t
-import app.focus.FocusStateUpdater
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.hub.ComposeInternals
+import app.player.StateSetter as FocusStateUpdater
 import app.theme.AppFonts
-import app.ui.LabelChipRecompose
-import ui.surface.S_2
 import java.text.NumberFormat
-import l0.j_2
-import l0.m_2
-import q0.w_2
-import s0.o_2
 
 @JvmField
-val accentColor: Long = o_2.c(4279045389L)
+val accentColor: Long = Color(4279045389L).value.toLong()
 
 @JvmField
-val surfaceColor: Long = o_2.c(4294046193L)
+val surfaceColor: Long = Color(4294046193L).value.toLong()
 
 @JvmField
-val labelColor: Long = o_2.c(4294046193L)
+val labelColor: Long = Color(4294046193L).value.toLong()
 
 /**
  * Shows the number formatted as an integer, or a dash when there is none.
@@ -35,27 +46,26 @@ val labelColor: Long = o_2.c(4294046193L)
 fun IntegerBadge(
     integer: Int?,
     enabled: Boolean,
-    modifier: j_2,
-    focusRequester: w_2?,
-    upFocus: w_2?,
-    leftFocus: w_2?,
-    rightFocus: w_2?,
-    downFocus: w_2?,
+    modifier: Modifier,
+    focusRequester: FocusRequester?,
+    upFocus: FocusRequester?,
+    leftFocus: FocusRequester?,
+    rightFocus: FocusRequester?,
+    downFocus: FocusRequester?,
     onClick: () -> Unit,
-    composer: n_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val restartComposer = composer as s_2
-    restartComposer.f0(1201549374)
-    val dirty = changed or (if (restartComposer.g(integer)) 4 else 2) or (if (restartComposer.h(enabled)) 32 else 16) or
-        0x180 or (if (restartComposer.g(leftFocus)) 131072 else 65536) or
-        (if (restartComposer.g(rightFocus)) 1048576 else 524288) or
-        (if (restartComposer.g(downFocus)) 8388608 else 4194304)
-    val usedModifier: j_2
+    val restartComposer = composer.startRestartGroup(1201549374)
+    val dirty = changed or (if (restartComposer.changed(integer)) 4 else 2) or (if (restartComposer.changed(enabled)) 32 else 16) or
+        0x180 or (if (restartComposer.changed(leftFocus)) 131072 else 65536) or
+        (if (restartComposer.changed(rightFocus)) 1048576 else 524288) or
+        (if (restartComposer.changed(downFocus)) 8388608 else 4194304)
+    val usedModifier: Modifier
     // Skips the body when the parameters read as unchanged; 0x2492493 masks the "different" bit of
     // each slot.
-    if (restartComposer.V(dirty and 1, (0x2492493 and dirty) != 38347922)) {
-        usedModifier = j_2.a
+    if (restartComposer.shouldExecute((0x2492493 and dirty) != 38347922, dirty and 1)) {
+        usedModifier = Modifier
         // A null integer shows an em dash. Otherwise the number is grouped by the default locale's
         // integer format, so 1234567 may read "1,234,567".
         val integerText = if (integer != null) {
@@ -76,18 +86,18 @@ fun IntegerBadge(
             (dirty shr 3) and 0x1fffff0
         )
     } else {
-        restartComposer.Y()
+        restartComposer.skipToGroupEnd()
         // The modifier argument is stored only to keep the recompose call the same; the drawn path
         // always uses the empty modifier.
         usedModifier = modifier
     }
-    val recomposeScope = restartComposer.u()
+    val recomposeScope = restartComposer.endRestartGroup()
     if (recomposeScope != null) {
         // Registers how to call this function again with the same arguments when a state it reads
         // changes.
-        recomposeScope.d = IntegerBadgeRecompose(
+        recomposeScope.updateScope(IntegerBadgeRecompose(
             integer, enabled, usedModifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, changed
-        )
+        ))
     }
 }
 
@@ -96,107 +106,104 @@ fun IntegerBadge(
  */
 fun LabelChip(
     text: String,
-    modifier: m_2,
-    focusRequester: w_2?,
-    upFocus: w_2?,
-    leftFocus: w_2?,
-    rightFocus: w_2?,
-    downFocus: w_2?,
+    modifier: Modifier,
+    focusRequester: FocusRequester?,
+    upFocus: FocusRequester?,
+    leftFocus: FocusRequester?,
+    rightFocus: FocusRequester?,
+    downFocus: FocusRequester?,
     onClick: () -> Unit,
-    composer: n_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val restartComposer = composer as s_2
-    restartComposer.f0(1620679668)
+    val restartComposer = composer.startRestartGroup(1620679668)
     // A flag already set by the caller is kept. For any slot still zero, the value is compared
     // here: 4 means changed and 2 means same.
-    var dirty = if ((changed and 6) == 0) (if (restartComposer.g(text)) 4 else 2) or changed else changed
+    var dirty = if ((changed and 6) == 0) (if (restartComposer.changed(text)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (restartComposer.g(modifier)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (restartComposer.g(focusRequester)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(focusRequester)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (restartComposer.g(upFocus)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(upFocus)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (restartComposer.g(leftFocus)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(leftFocus)) 16384 else 8192)
     }
     if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if (restartComposer.g(rightFocus)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(rightFocus)) 131072 else 65536)
     }
     if ((changed and 0x180000) == 0) {
-        dirty = dirty or (if (restartComposer.g(downFocus)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(downFocus)) 1048576 else 524288)
     }
     if ((changed and 0xc00000) == 0) {
         // Compares onClick by identity, so a new lambda instance counts as a change.
-        dirty = dirty or (if (restartComposer.i(onClick)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changedInstance(onClick)) 8388608 else 4194304)
     }
-    if (restartComposer.V(dirty and 1, (dirty and 0x492493) != 4793490)) {
-        val empty = X.m_2.a
+    if (restartComposer.shouldExecute((dirty and 0x492493) != 4793490, dirty and 1)) {
+        val empty = Composer.Empty
         // Focus state is remembered per chip and starts as false; the focus listener below updates
         // it.
-        var focusedState = restartComposer.S()
+        var focusedState = restartComposer.rememberedValue()
         if (focusedState === empty) {
-            focusedState = t.z(false)
-            restartComposer.o0(focusedState)
+            focusedState = mutableStateOf<Any?>(false)
+            restartComposer.updateRememberedValue(focusedState)
         }
-        val isFocused = focusedState as a0_2
-        val shape = M.f_2.a()
-        val fill = if (isFocused.getValue() as Boolean) s0.t.d else s0.t.c(accentColor, 0.62f)
-        val stroke = if (isFocused.getValue() as Boolean) s0.t.b else s0.t.c(labelColor, 0.87f)
-        val withBackground = A_2.f(modifier, fill, shape)
-        val focused = isFocused.getValue() as Boolean
-        val base = j_2.a
+        @Suppress("UNCHECKED_CAST") val isFocused = focusedState as MutableState<Any?>
+        val shape = RoundedCornerShape(50)
+        val fill = if (isFocused.value as Boolean) Color.White else Color(accentColor.toULong()).copy(alpha = 0.62f)
+        val stroke = if (isFocused.value as Boolean) Color.Black else Color(labelColor.toULong()).copy(alpha = 0.87f)
+        val withBackground = modifier.background(fill, shape)
+        val focused = isFocused.value as Boolean
+        val base = Modifier
         val focusModifier = withBackground
-            .then(if (!focused) A_2.g(0.5f, s0.t.c(surfaceColor, 0.13f), base, shape) else base)
-            .then(if (focusRequester != null) q0.d_2.k(base, focusRequester) else base)
+            .then(if (!focused) base.border(0.5.dp, Color(surfaceColor.toULong()).copy(alpha = 0.13f), shape) else base)
+            .then(if (focusRequester != null) base.focusRequester(focusRequester) else base)
         // Rebuilds focus properties only if one of the four neighbour slots reads "changed",
         // matching the way ContinueWatchingSection behaves.
         val focusChanged = (dirty and 0x1c00) == 2048 || (0x380000 and dirty) == 1048576 ||
             (0xe000 and dirty) == 16384 || (0x70000 and dirty) == 131072
-        var focusProperties = restartComposer.S()
+        var focusProperties = restartComposer.rememberedValue()
         if (focusChanged || focusProperties === empty) {
             focusProperties = FocusPropertiesLambda(upFocus, downFocus, leftFocus, rightFocus, 1)
-            restartComposer.o0(focusProperties)
+            restartComposer.updateRememberedValue(focusProperties)
         }
-        val withFocusProperties = q0.d_2.i(focusModifier, focusProperties as (Any?) -> Any?)
-        var focusListener = restartComposer.S()
+        val withFocusProperties = focusModifier.focusProperties(focusProperties as (FocusProperties) -> Unit)
+        var focusListener = restartComposer.rememberedValue()
         if (focusListener === empty) {
             focusListener = FocusStateUpdater(isFocused, 13)
-            restartComposer.o0(focusListener)
+            restartComposer.updateRememberedValue(focusListener)
         }
-        val clickable = Gb.a_2.q(
-            A_2.n(q0.d_2.t(withFocusProperties, focusListener as (Any?) -> Any?), false, null, 3),
-            onClick
-        )
+        val clickable = (
+            withFocusProperties.onFocusChanged(focusListener as (FocusState) -> Unit).focusable()
+        ).clickable(onClick = onClick)
         val spacing = 6f
-        val padded = J_2.p(clickable, spacing, 4)
-        val alignment = l0.b_2.k
-        val rowPolicy = X_2.a(i_2.g(spacing), alignment, restartComposer, 54)
-        val hash = restartComposer.T.hashCode()
-        val locals = restartComposer.m()
-        val materialized = q4.f_2.H(restartComposer, padded)
-        val factory = g_2.b
+        val padded = clickable.padding(horizontal = spacing.dp, vertical = 4.dp)
+        val alignment = Alignment.CenterVertically
+        val rowPolicy = HomeCompose.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), alignment, restartComposer, 54)
+        val hash = restartComposer.keyHash
+        val locals = restartComposer.currentCompositionLocalMap
+        val materialized = restartComposer.materialize(padded)
+        val factory = ComposeInternals.nodeConstructor()
         // Row node: create or reuse it, then apply policy, locals and modifier
-        restartComposer.h0()
-        if (restartComposer.S) {
-            restartComposer.l(factory)
+        restartComposer.startReusableNode()
+        if (restartComposer.inserting) {
+            restartComposer.createNode(factory as () -> Any)
         } else {
-            restartComposer.r0()
+            restartComposer.useNode()
         }
-        t.F(g_2.f, restartComposer, rowPolicy)
-        t.F(g_2.e, restartComposer, locals)
-        t.w(restartComposer, hash, g_2.g)
-        t.B(restartComposer, g_2.h)
-        t.F(g_2.d, restartComposer, materialized)
+        ComposeInternals.set(restartComposer, rowPolicy, ComposeInternals.setMeasurePolicy())
+        ComposeInternals.set(restartComposer, locals, ComposeInternals.setResolvedCompositionLocals())
+        ComposeInternals.set(restartComposer, hash, ComposeInternals.setCompositeKeyHash())
+        ComposeInternals.set(restartComposer, materialized, ComposeInternals.setModifier())
         // The icon resource switches with focus. These two ids are the only ones in use and come
         // from generated resources.
-        A_2.b(
-            q4.f_2.I(if (isFocused.getValue() as Boolean) 2131230947 else 2131230946, restartComposer, 0),
+        HomeCompose.image(
+            HomeCompose.painterResource(if (isFocused.value as Boolean) 2131230947 else 2131230946, restartComposer, 0),
             null,
-            d0_2.j(base, 16f),
+            base.size(16.dp),
             null,
             null,
             0.0f,
@@ -205,24 +212,24 @@ fun LabelChip(
             440,
             120
         )
-        val fontSize = ae.b_2.B(12)
+        val fontSize = 12.sp
         val fontFamily = AppFonts.fontFamily
-        val fontWeight = if (isFocused.getValue() as Boolean) Y0.t.j else Y0.t.h
+        val fontWeight = if (isFocused.value as Boolean) FontWeight.SemiBold else FontWeight.Normal
         // Passes on the text slot's change bits (dirty and 0xe) so that the label only redraws
         // when it has to.
-        S_2.b(
-            text, J_2.s(base, 0.0f, 0.0f, 3f, 0.0f, 11), stroke, fontSize, fontWeight, fontFamily, 0L, null, 0L, 0,
-            false, 0, 0, null, null, restartComposer, (dirty and 0xe) or 0x180c30, 0, 130960
+        label(
+            text, base.padding(end = 3.dp), stroke.value.toLong(), fontSize, fontWeight, fontFamily, 0,
+            false, 0, null, restartComposer
         )
-        restartComposer.q(true)
+        restartComposer.endNode()
     } else {
-        restartComposer.Y()
+        restartComposer.skipToGroupEnd()
     }
-    val recomposeScope = restartComposer.u()
+    val recomposeScope = restartComposer.endRestartGroup()
     if (recomposeScope != null) {
-        recomposeScope.d = LabelChipRecompose(
+        recomposeScope.updateScope(LabelChipRecompose(
             text, modifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, changed
-        )
+        ))
     }
 }
 
@@ -230,26 +237,25 @@ fun LabelChip(
  * Pill labelled "Sign In to Earn".
  */
 fun SignInToEarnButton(
-    modifier: j_2,
-    focusRequester: w_2?,
-    upFocus: w_2?,
-    leftFocus: w_2?,
-    rightFocus: w_2?,
-    downFocus: w_2?,
+    modifier: Modifier,
+    focusRequester: FocusRequester?,
+    upFocus: FocusRequester?,
+    leftFocus: FocusRequester?,
+    rightFocus: FocusRequester?,
+    downFocus: FocusRequester?,
     onClick: () -> Unit,
-    composer: n_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val restartComposer = composer as s_2
-    restartComposer.f0(-878605851)
+    val restartComposer = composer.startRestartGroup(-878605851)
     // The 6 marks the text slot as static, since the label is a constant.
-    val dirty = changed or 6 or (if (restartComposer.g(leftFocus)) 2048 else 1024) or
-        (if (restartComposer.g(rightFocus)) 16384 else 8192) or
-        (if (restartComposer.g(downFocus)) 131072 else 65536)
-    val usedModifier: j_2
+    val dirty = changed or 6 or (if (restartComposer.changed(leftFocus)) 2048 else 1024) or
+        (if (restartComposer.changed(rightFocus)) 16384 else 8192) or
+        (if (restartComposer.changed(downFocus)) 131072 else 65536)
+    val usedModifier: Modifier
     // Skips recomposition when no tracked parameter changed.
-    if (restartComposer.V(dirty and 1, (0x92493 and dirty) != 599186)) {
-        usedModifier = j_2.a
+    if (restartComposer.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
+        usedModifier = Modifier
         // Shifting by 3 moves this function's neighbour flags into LabelChip's slots. 0xdb6 marks
         // text, modifier, focusRequester and up as static, and 0xc00000 does the same for onClick.
         val shifted = dirty shl 3
@@ -266,13 +272,13 @@ fun SignInToEarnButton(
             (shifted and 0x380000) or ((0xe000 and shifted) or 0xdb6 or (0x70000 and shifted)) or 0xc00000
         )
     } else {
-        restartComposer.Y()
+        restartComposer.skipToGroupEnd()
         usedModifier = modifier
     }
-    val recomposeScope = restartComposer.u()
+    val recomposeScope = restartComposer.endRestartGroup()
     if (recomposeScope != null) {
-        recomposeScope.d = ChipRecompose(
+        recomposeScope.updateScope(ChipRecompose(
             usedModifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, changed, 1
-        )
+        ))
     }
 }

@@ -7,11 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.consent.AccountMenuItem
-import app.consent.AccountRootShape
-import app.model.ContentPadding
+import kotlin.Any as AccountMenuItem
+import app.consent.TeamTab as AccountRootShape
+import app.model.Body as ContentPadding
 import app.model.UserProfile
 import app.model.UserProfile2
+import app.consent.AccountRoot
+import app.consent.TeamTab
 
 /**
  * Returns a composable lambda that places Catalog in a full-width box aligned to the start and
@@ -20,15 +22,15 @@ import app.model.UserProfile2
  */
 internal fun animatedVisibilityBlock(
     visible: Boolean,
-    colors: UserProfile,
+    colors: UserProfile?,
     elevation: Int?,
-    typography: UserProfile2,
-    shapeSpec: AccountRootShape,
-    primaryItems: List<AccountMenuItem>,
-    secondaryItems: List<AccountMenuItem>,
+    typography: UserProfile2?,
+    shapeSpec: AccountRootShape?,
+    primaryItems: List<AccountMenuItem>?,
+    secondaryItems: List<AccountMenuItem>?,
     expanded: Boolean,
-    title: String,
-    subtitle: String,
+    title: String?,
+    subtitle: String?,
     onClick: (AccountMenuItem) -> Unit,
     onLongClick: (AccountMenuItem) -> Unit,
     onFocus: (AccountMenuItem) -> Unit,
@@ -41,8 +43,8 @@ internal fun animatedVisibilityBlock(
     overlayContent: () -> Unit,
     scrimContent: () -> Unit,
     clipToBounds: Boolean,
-    contentPadding: ContentPadding,
-    subtitleStyle: String,
+    contentPadding: ContentPadding?,
+    subtitleStyle: String?,
     titleStyle: () -> Unit,
     iconStart: () -> Unit,
     iconEnd: () -> Unit,
@@ -57,17 +59,17 @@ internal fun animatedVisibilityBlock(
         }
         // The arguments are positional and must follow Catalog's parameter order. combinedAction
         // sits in the slot right after leadingContent, and the final argument is always null.
-        Catalog(
+        AccountRoot(
             visible,
             colors,
             elevation,
             typography,
-            shapeSpec,
-            primaryItems,
-            secondaryItems,
+            shapeSpec ?: TeamTab.Teams,
+            primaryItems.orEmpty(),
+            secondaryItems.orEmpty(),
             expanded,
-            title,
-            subtitle,
+            title.orEmpty(),
+            subtitle.orEmpty(),
             onClick,
             onLongClick,
             onFocus,
@@ -80,12 +82,12 @@ internal fun animatedVisibilityBlock(
             scrimContent,
             clipToBounds,
             contentPadding,
-            subtitleStyle,
+            subtitleStyle.orEmpty(),
             titleStyle,
             iconStart,
             iconEnd,
             footerAction,
-            null
+            Modifier
         )
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.player.PlayerHub
-import app.player.ShapeState
+import app.player.PlaybackMarker as ShapeState
+import app.common.StateAction
 
 /**
  * The action is keyed only on contentBlock. A later, different modifierSpec does not rebuild it;
@@ -14,9 +14,9 @@ import app.player.ShapeState
  */
 internal fun animatedVisibilityFadeBlock(
     visibleState: Boolean,
-    shapeState: ShapeState,
+    shapeState: ShapeState?,
     contentBlock: () -> Unit,
-    modifierSpec: MutableState<AnimationSpec<Float?>?>
+    modifierSpec: MutableState<Boolean>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     val action = remember(contentBlock) { StateAction(contentBlock, modifierSpec, 3) }
     PlayerHub(visibleState, shapeState, action, null)

@@ -9,12 +9,10 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
@@ -35,8 +33,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.common.FocusPropertiesBlock
 import app.common.FocusRestoreAction
@@ -78,7 +74,7 @@ class HomeScaffold(
     val onRetry: () -> Unit,
     val onLogin: () -> Unit,
     val onSettings: () -> Unit,
-    val dataState: MutableState<ContentItem?>,
+    val dataState: MutableState<Any?>,
     val contentSlot: ComposableLambda,
     val contentModifier: FocusRequester,
     val topBar: MutableState<Boolean>,

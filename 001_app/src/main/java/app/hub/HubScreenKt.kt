@@ -1,3 +1,5 @@
+@file:JvmName("HubScreenKt")
+
 package app.hub
 
 import android.app.Activity
@@ -42,17 +44,17 @@ import app.channels.ChannelsViewModel
 import app.games.GamesViewModel
 import app.guide.GuideViewModel
 import app.chart.ItemUrlResolver
-import app.mapping.MediaItemMapper
-import app.model.AppSettings
+import app.chart.resolveSource
+import app.model.UserProfile2 as AppSettings
 import app.model.ContentItem
-import app.model.LegalDocument
-import app.model.Subscription
-import app.model.UserProfile
-import app.player.LiveSource
-import app.player.PlaybackController
+import app.model.Body as LegalDocument
+import app.model.UserProfile as Subscription
+import app.model.AuthState as UserProfile
+import app.player.DaiAdSource as LiveSource
+import app.player.BackgroundPlayerController as PlaybackController
 import app.player.QrCodeState
 import app.player.WatchProgressTracker
-import app.profile.FavoritesTab
+import app.consent.TeamTab as FavoritesTab
 import app.consent.FavoritesViewModel
 import app.consent.LegalViewModel
 import app.theme.AppFonts
@@ -195,8 +197,8 @@ fun ShellScreen(
         isLegalLoading = legalState.value.isLoading,
         legalDocument = legalState.value.document,
         legalError = legalState.value.error,
-        onLoadPrivacyPolicy = legalViewModel::loadPrivacyPolicy,
-        onLoadTermsAndConditions = legalViewModel::loadTermsAndConditions,
+        onLoadPrivacyPolicy = legalViewModel::loadPrivacy,
+        onLoadTermsAndConditions = legalViewModel::loadTerms,
         onLoadFaq = legalViewModel::loadFaq,
         onClearLegal = legalViewModel::clear,
         refreshCount = refreshCount.value,
@@ -239,8 +241,8 @@ fun playItem(
     controller.pendingSource = null
     viewModel.setCurrentItem(item)
     viewModel.clearError()
-    val streamUrl = ItemUrlResolver.streamUrl(item)
-    val source = MediaItemMapper.toPlaybackSource(item)
+    val streamUrl = ItemUrlResolver.findDisplayName(item)
+    val source = resolveSource(item)
     // The controller is only handed the item when the URL is non-blank or the source is live; a
     // live source with no URL gets an empty string. The player is opened either way.
     if (streamUrl != null && !streamUrl.isBlank() || source is LiveSource) {
@@ -489,13 +491,13 @@ fun ShellScreenContent(
             context,
             isHubScreen,
             uiState,
-            isTvDevice,
+            isSignedIn,
             profileFocus,
             detailsFocus,
             contentFocus,
             onContinueWatchingClick,
             badgeCount,
-            isSignedIn,
+            isTvDevice,
             isLoadingOnHub,
             menuFocus,
             onSelectHub,

@@ -1,21 +1,41 @@
 package app.hub;
 
-import app.consent.ConsentInfo;
+import app.consent.TeamTab;
 import app.model.AuthState;
 import app.model.Body;
 import app.model.ContentItem;
 import app.model.UserProfile;
 import app.model.UserProfile2;
-import app.player.LambdaHandler;
 import app.player.PlaybackMarker;
-import app.player.StateSetterAction;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.foundation.FocusableKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.input.key.KeyInputModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable body of the hub page: a full-size layout node holding animated content, header, body
@@ -23,48 +43,48 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PageContent implements Function2 {
     public final boolean enabled;
-    public final q0.w_2 modifier;
+    public final FocusRequester modifier;
     public final ContentItem selectedItem;
     public final boolean loading;
-    public final X.a0_2 canGoBack;
-    public final X.a0_2 canGoForward;
-    public final X.Z_2 pageState;
+    public final MutableState canGoBack;
+    public final MutableState canGoForward;
+    public final MutableIntState pageState;
     public final boolean showTitle;
     public final android.content.Context context;
     public final boolean interactive;
     public final UiState theme;
     public final boolean darkTheme;
-    public final q0.w_2 leadingModifier;
-    public final q0.w_2 trailingModifier;
-    public final q0.w_2 contentModifier;
+    public final FocusRequester leadingModifier;
+    public final FocusRequester trailingModifier;
+    public final FocusRequester contentModifier;
     public final Function0 onBack;
     public final Integer badgeCount;
     public final boolean isTablet;
     public final boolean showBanner;
-    public final q0.w_2 titleModifier;
+    public final FocusRequester titleModifier;
     public final Function1 onPageSelected;
     public final Function1 onItemClick;
     public final UserProfile pageData;
     public final Function0 onPrimary;
     public final Function0 onClose;
     public final Function0 onRetry;
-    public final X.a0_2 isLoading;
-    public final f0.c_2 colors;
-    public final q0.w_2 footerModifier;
-    public final X.a0_2 errorState;
-    public final X.Z_2 sizeState;
-    public final X.Z_2 offsetState;
-    public final X.Z_2 scrollOffset;
-    public final X.a0_2 isFavorite;
-    public final X.a0_2 isBookmarked;
-    public final X.a0_2 isSearching;
+    public final MutableState isLoading;
+    public final ComposableLambda colors;
+    public final FocusRequester footerModifier;
+    public final MutableState errorState;
+    public final MutableIntState sizeState;
+    public final MutableIntState offsetState;
+    public final MutableIntState scrollOffset;
+    public final MutableState isFavorite;
+    public final MutableState isBookmarked;
+    public final MutableState isSearching;
     public final Function1 onSearch;
     public final Function1 onFilter;
     public final AuthState sortOrder;
     public final boolean showIndicator;
     public final Function0 onTap;
     public final UserProfile2 document;
-    public final ConsentInfo annotations;
+    public final TeamTab annotations;
     public final java.util.List tabs;
     public final java.util.List history;
     public final boolean isReadOnly;
@@ -88,27 +108,27 @@ public final class PageContent implements Function2 {
     public final Function0 onDismiss;
     public final Function0 onConfirm;
     public final PlaybackMarker snackbarHost;
-    public final X.a0_2 showDialog;
+    public final MutableState showDialog;
 
-    public PageContent(boolean enabled, q0.w_2 modifier, ContentItem selectedItem, boolean loading,
-            X.a0_2 canGoBack, X.a0_2 canGoForward,
-            X.Z_2 pageState, boolean showTitle, android.content.Context context,
-            boolean interactive, UiState theme, boolean darkTheme, q0.w_2 leadingModifier,
-            q0.w_2 trailingModifier, q0.w_2 contentModifier, Function0 onBack,
-            Integer badgeCount, boolean isTablet, boolean showBanner, q0.w_2 titleModifier,
+    public PageContent(boolean enabled, FocusRequester modifier, ContentItem selectedItem, boolean loading,
+            MutableState canGoBack, MutableState canGoForward,
+            MutableIntState pageState, boolean showTitle, android.content.Context context,
+            boolean interactive, UiState theme, boolean darkTheme, FocusRequester leadingModifier,
+            FocusRequester trailingModifier, FocusRequester contentModifier, Function0 onBack,
+            Integer badgeCount, boolean isTablet, boolean showBanner, FocusRequester titleModifier,
             Function1 onPageSelected, Function1 onItemClick, UserProfile pageData, Function0 onPrimary,
-            Function0 onClose, Function0 onRetry, X.a0_2 isLoadingState,
-            f0.c_2 colors, q0.w_2 footerModifier, X.a0_2 errorState,
-            X.Z_2 sizeState, X.Z_2 offsetState, X.Z_2 scrollOffset,
-            X.a0_2 isFavorite, X.a0_2 isBookmarked,
-            X.a0_2 isSearching, Function1 onSearch, Function1 onFilter, AuthState sortOrder,
-            boolean showIndicator, Function0 onTap, UserProfile2 document, ConsentInfo annotations,
+            Function0 onClose, Function0 onRetry, MutableState isLoadingState,
+            ComposableLambda colors, FocusRequester footerModifier, MutableState errorState,
+            MutableIntState sizeState, MutableIntState offsetState, MutableIntState scrollOffset,
+            MutableState isFavorite, MutableState isBookmarked,
+            MutableState isSearching, Function1 onSearch, Function1 onFilter, AuthState sortOrder,
+            boolean showIndicator, Function0 onTap, UserProfile2 document, TeamTab annotations,
             java.util.List tabs, java.util.List history, boolean isReadOnly, String title, String subtitle,
             Function1 onTabChanged, Function1 onPageChanged, Function1 onZoomChanged, Function0 onShare,
             Function0 onPrint, Function0 onSave, Function0 onDelete, Function0 onEdit,
             Function0 onBookmark, Function0 onHelp, boolean isOffline, Body pageInfo, String sourceUrl,
             Function0 onOpen, Function0 onExport, Function0 onDismiss, Function0 onConfirm,
-            PlaybackMarker snackbarHost, X.a0_2 showDialog) {
+            PlaybackMarker snackbarHost, MutableState showDialog) {
         this.enabled = enabled;
         this.modifier = modifier;
         this.selectedItem = selectedItem;
@@ -180,147 +200,147 @@ public final class PageContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object flagsObj) {
-        X.n_2 composer = (X.n_2) composerObj;
+        Composer composer = (Composer) composerObj;
         int changed = (Integer) flagsObj;
         // Standard compose skip check: when bit 1 is clear and bit 0 set, the group may be skipped
         // if the composer has nothing to redraw.
         boolean skippable = (changed & 3) != 2;
         int key = changed & 1;
-        X.s_2 impl = (X.s_2) composer;
-        if (impl.V(key, skippable)) {
-            l0.j_2 companion = l0.j_2.a;
-            Modifier weighted = G.d0_2.c(companion, 1.0F);
-            long backgroundColor = s0.t.g;
-            s0.L_2 shape = s0.o_2.b;
-            Modifier backgroundModifier = B.A_2.f(weighted, backgroundColor, shape);
-            X.a0_2 canGoBack = this.canGoBack;
+        Composer impl = composer;
+        if (impl.shouldExecute(skippable, key)) {
+            Modifier companion = Modifier.Companion;
+            Modifier weighted = SizeKt.fillMaxSize(companion, 1.0F);
+            long backgroundColor = HubColors.Black;
+            Shape shape = RectangleShapeKt.getRectangleShape();
+            Modifier backgroundModifier = HubColors.background(weighted, backgroundColor, shape);
+            MutableState canGoBack = this.canGoBack;
             boolean canBack = (Boolean) canGoBack.getValue();
             boolean enabled = this.enabled;
             // The click modifier is added only when enabled and no back step is available;
             // otherwise the plain companion keeps the chain unchanged.
-            Modifier withClick = backgroundModifier.then(!canBack && enabled ? B.A_2.n(q0.d_2.k(companion, modifier), false, null, 3) : companion);
-            boolean changedEnabled = impl.h(enabled);
+            Modifier withClick = backgroundModifier.then(!canBack && enabled ? FocusableKt.focusable(FocusRequesterModifierKt.focusRequester(companion, modifier), true, null) : companion);
+            boolean changedEnabled = impl.changed(enabled);
             ContentItem selectedItem = this.selectedItem;
-            boolean changedItem = changedEnabled | impl.i(selectedItem);
+            boolean changedItem = changedEnabled | impl.changedInstance(selectedItem);
             boolean loading = this.loading;
-            boolean changedAny = changedItem | impl.h(loading);
-            Object handler = impl.S();
-            X.f_2 empty = X.m_2.a;
-            X.a0_2 canGoForward = this.canGoForward;
+            boolean changedAny = changedItem | impl.changed(loading);
+            Object handler = impl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
+            MutableState canGoForward = this.canGoForward;
             // The key handler is rebuilt only when enabled, selectedItem or loading changed, or on
             // first composition; otherwise the remembered instance is reused so the modifier stays
             // stable.
             if (changedAny || handler == empty) {
-                X.Z_2 pageState = this.pageState;
+                MutableIntState pageState = this.pageState;
                 ChangeHandler newHandler = new ChangeHandler(enabled, selectedItem, loading, canGoForward, canGoBack, pageState);
-                impl.o0(newHandler);
+                impl.updateRememberedValue(newHandler);
                 handler = newHandler;
             }
-            Modifier withKey = D0.d_2.e(withClick, (Function1) handler);
-            J0.S_2 measurePolicy = G.n_2.d(l0.b_2.a, false);
-            int hashCode = Long.hashCode(impl.T);
-            X.p0_2 compositionScope = impl.m();
-            Modifier contentWithKey = q4.f_2.H(impl, withKey);
-            L0.h_2.A.getClass();
-            L0.f_2 constructor = L0.g_2.b;
+            Modifier withKey = KeyInputModifierKt.onKeyEvent(withClick, (Function1) handler);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = impl.getCompoundKeyHash();
+            CompositionLocalMap compositionScope = impl.getCurrentCompositionLocalMap();
+            Modifier contentWithKey = ComposedModifierKt.materializeModifier(impl, withKey);
+            
+            Function0 constructor = ComposeInternals.nodeConstructor();
             // Node emission order matters: inserting creates the node, reusing skips it, then
             // measure policy, scope, hash key and modifier are set on it.
-            impl.h0();
-            if (impl.S) {
-                impl.l(constructor);
+            impl.startReusableNode();
+            if (impl.getInserting()) {
+                impl.createNode(constructor);
             } else {
-                impl.r0();
+                impl.useNode();
             }
-            X.t.F(L0.g_2.f, impl, measurePolicy);
-            X.t.F(L0.g_2.e, impl, compositionScope);
-            X.t.w(impl, hashCode, L0.g_2.g);
-            X.t.B(impl, L0.g_2.h);
-            X.t.F(L0.g_2.d, impl, contentWithKey);
-            G.r_2 columnScope = G.r_2.a;
+            ComposeInternals.set(impl, measurePolicy, ComposeInternals.setMeasurePolicy());
+            ComposeInternals.set(impl, compositionScope, ComposeInternals.setResolvedCompositionLocals());
+            ComposeInternals.set(impl, hashCode, ComposeInternals.setCompositeKeyHash());
+            
+            ComposeInternals.set(impl, contentWithKey, ComposeInternals.setModifier());
+            BoxScope columnScope = ComposeInternals.boxScope();
             // Main content is shown when the page is not enabled, or when a back step exists.
             boolean enableInput = !enabled || (Boolean) canGoBack.getValue();
             // Enter lasts 240 ms and exit 300 ms, so content fades out slightly slower than it
             // appears.
-            y.O_2 enterSpec = y.J_2.a(z.d_2.n(240, 6, null), 2);
-            y.P_2 exitSpec = y.J_2.b(z.d_2.n(300, 6, null), 2);
-            X.a0_2 isLoadingState = this.isLoading;
-            f0.c_2 colors = this.colors;
-            X.a0_2 isBookmarked = this.isBookmarked;
+            EnterTransition enterSpec = HubTransitions.fadeIn(240);
+            ExitTransition exitSpec = HubTransitions.fadeOut(300);
+            MutableState isLoadingState = this.isLoading;
+            ComposableLambda colors = this.colors;
+            MutableState isBookmarked = this.isBookmarked;
             boolean interactive = this.interactive;
             UiState theme = this.theme;
             boolean darkTheme = this.darkTheme;
-            q0.w_2 leadingModifier = this.leadingModifier;
-            q0.w_2 trailingModifier = this.trailingModifier;
-            q0.w_2 contentModifier = this.contentModifier;
+            FocusRequester leadingModifier = this.leadingModifier;
+            FocusRequester trailingModifier = this.trailingModifier;
+            FocusRequester contentModifier = this.contentModifier;
             Function0 onBack = this.onBack;
             Integer badgeCount = this.badgeCount;
             boolean isTablet = this.isTablet;
             boolean showBanner = this.showBanner;
-            q0.w_2 titleModifier = this.titleModifier;
+            FocusRequester titleModifier = this.titleModifier;
             Function1 onPageSelected = this.onPageSelected;
             Function1 onItemClick = this.onItemClick;
             UserProfile pageData = this.pageData;
             Function0 onPrimary = this.onPrimary;
             Function0 onClose = this.onClose;
             Function0 onRetry = this.onRetry;
-            q0.w_2 footerModifier = this.footerModifier;
-            X.Z_2 sizeState = this.sizeState;
-            X.Z_2 offsetState = this.offsetState;
-            X.a0_2 errorState = this.errorState;
-            X.Z_2 scrollOffset = this.scrollOffset;
-            X.a0_2 isFavorite = this.isFavorite;
-            y.w_2.b(enableInput, null, enterSpec, exitSpec, null,
-                    f0.h_2.c(-1425084768, new ContentLambda(interactive, theme, darkTheme, selectedItem, leadingModifier, trailingModifier, contentModifier, onBack, canGoForward, badgeCount, isTablet, loading, showBanner, titleModifier, onPageSelected, onItemClick, pageData, onPrimary, onClose, onRetry, isLoadingState, colors, footerModifier, errorState, sizeState, offsetState, scrollOffset, isFavorite, isBookmarked), impl), impl, 200064, 18);
+            FocusRequester footerModifier = this.footerModifier;
+            MutableIntState sizeState = this.sizeState;
+            MutableIntState offsetState = this.offsetState;
+            MutableState errorState = this.errorState;
+            MutableIntState scrollOffset = this.scrollOffset;
+            MutableState isFavorite = this.isFavorite;
+            AnimatedVisibilityKt.AnimatedVisibility(enableInput, null, enterSpec, exitSpec, null,
+                    (Function3) ComposableLambdaKt.composableLambda(impl, -1425084768, true, new HomeScaffold(interactive, theme, darkTheme, selectedItem, leadingModifier, trailingModifier, contentModifier, onBack, canGoForward, badgeCount, isTablet, loading, showBanner, titleModifier, onPageSelected, onItemClick, pageData, onPrimary, onClose, onRetry, isLoadingState, colors, footerModifier, errorState, sizeState, offsetState, scrollOffset, isFavorite, isBookmarked)), impl, 200064, 18);
             // The 0.55 alpha scrim covers content whenever an item is selected, loading is active,
             // or forward is possible; the group keys keep composition slots aligned between both
             // branches.
             if (selectedItem != null || loading || (Boolean) canGoForward.getValue()) {
-                impl.d0(975052664);
-                G.n_2.a(B.A_2.f(G.d0_2.c(companion, 1.0F), s0.t.c(s0.t.b, 0.55F), shape), impl, 6);
+                impl.startReplaceGroup(975052664);
+                BoxKt.Box(HubColors.background(SizeKt.fillMaxSize(companion, 1.0F), HubColors.copy(HubColors.Black, 0.55F), shape), impl, 6);
             } else {
-                impl.d0(949398986);
+                impl.startReplaceGroup(949398986);
             }
-            impl.q(false);
+            impl.endReplaceGroup();
             boolean hasItem = selectedItem != null;
             // Each animation spec lambda is remembered in its own slot; the S/o0 calls must stay
             // in this order or slots mismatch on recomposition.
-            Object lambda1 = impl.S();
+            Object lambda1 = impl.rememberedValue();
             if (lambda1 == empty) {
-                lambda1 = new LambdaHandler(19);
-                impl.o0(lambda1);
+                lambda1 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda1);
             }
-            y.O_2 enterSpec1 = y.J_2.c((Function1) lambda1).a(y.J_2.a(null, 3));
-            Object lambda2 = impl.S();
+            EnterTransition enterSpec1 = HubTransitions.slideIn((Function1) lambda1).plus(HubTransitions.fadeIn());
+            Object lambda2 = impl.rememberedValue();
             if (lambda2 == empty) {
-                lambda2 = new LambdaHandler(19);
-                impl.o0(lambda2);
+                lambda2 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda2);
             }
-            y.P_2 exitSpec1 = y.J_2.e((Function1) lambda2).a(y.J_2.b(null, 3));
+            ExitTransition exitSpec1 = HubTransitions.slideOut((Function1) lambda2).plus(HubTransitions.fadeOut());
             boolean showIndicator = this.showIndicator;
             Function0 onTap = this.onTap;
-            X.a0_2 isSearching = this.isSearching;
+            MutableState isSearching = this.isSearching;
             Function1 onSearch = this.onSearch;
             Function1 onFilter = this.onFilter;
             AuthState sortOrder = this.sortOrder;
             // Header animates in only while an item is selected.
-            y.w_2.b(hasItem, null, enterSpec1, exitSpec1, null,
-                    f0.h_2.c(670473673, new HeaderLambda(isSearching, onSearch, onFilter, darkTheme, sortOrder, showIndicator, onTap, onPrimary), impl), impl, 200064, 18);
-            Object lambda3 = impl.S();
+            AnimatedVisibilityKt.AnimatedVisibility(hasItem, null, enterSpec1, exitSpec1, null,
+                    (Function3) ComposableLambdaKt.composableLambda(impl, 670473673, true, new MenuAnimatedContent(isSearching, onSearch, onFilter, darkTheme, sortOrder, showIndicator, onTap, onPrimary)), impl, 200064, 18);
+            Object lambda3 = impl.rememberedValue();
             if (lambda3 == empty) {
-                lambda3 = new LambdaHandler(19);
-                impl.o0(lambda3);
+                lambda3 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda3);
             }
-            y.O_2 enterSpec2 = y.J_2.c((Function1) lambda3).a(y.J_2.a(null, 3));
-            Object lambda4 = impl.S();
+            EnterTransition enterSpec2 = HubTransitions.slideIn((Function1) lambda3).plus(HubTransitions.fadeIn());
+            Object lambda4 = impl.rememberedValue();
             if (lambda4 == empty) {
-                lambda4 = new LambdaHandler(19);
-                impl.o0(lambda4);
+                lambda4 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda4);
             }
-            y.P_2 exitSpec2 = y.J_2.e((Function1) lambda4).a(y.J_2.b(null, 3));
+            ExitTransition exitSpec2 = HubTransitions.slideOut((Function1) lambda4).plus(HubTransitions.fadeOut());
             Function0 onDismiss = this.onDismiss;
             Function0 onConfirm = this.onConfirm;
             UserProfile2 document = this.document;
-            ConsentInfo annotations = this.annotations;
+            TeamTab annotations = this.annotations;
             java.util.List tabs = this.tabs;
             java.util.List history = this.history;
             boolean isReadOnly = this.isReadOnly;
@@ -342,63 +362,66 @@ public final class PageContent implements Function2 {
             Function0 onOpen = this.onOpen;
             Function0 onExport = this.onExport;
             // Body layer is driven by the loading flag, not by the loaded data.
-            y.w_2.b(loading, null, enterSpec2, exitSpec2, null,
-                    f0.h_2.c(211382824, new BodyLambda(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm), impl), impl, 200064, 18);
+            AnimatedVisibilityKt.AnimatedVisibility(loading, null, enterSpec2, exitSpec2, null,
+                    (Function3) ComposableLambdaKt.composableLambda(impl, 211382824, true, AnimatedVisibilityBlockKt.animatedVisibilityBlock(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm)), impl, 200064, 18);
             boolean canForward = (Boolean) canGoForward.getValue();
-            Object lambda5 = impl.S();
+            Object lambda5 = impl.rememberedValue();
             if (lambda5 == empty) {
-                lambda5 = new LambdaHandler(19);
-                impl.o0(lambda5);
+                lambda5 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda5);
             }
-            y.O_2 enterSpec3 = y.J_2.c((Function1) lambda5).a(y.J_2.a(null, 3));
-            Object lambda6 = impl.S();
+            EnterTransition enterSpec3 = HubTransitions.slideIn((Function1) lambda5).plus(HubTransitions.fadeIn());
+            Object lambda6 = impl.rememberedValue();
             if (lambda6 == empty) {
-                lambda6 = new LambdaHandler(19);
-                impl.o0(lambda6);
+                lambda6 = (Function1<Integer, Integer>) offset -> offset;
+                impl.updateRememberedValue(lambda6);
             }
-            y.P_2 exitSpec3 = y.J_2.e((Function1) lambda6).a(y.J_2.b(null, 3));
-            Modifier backgroundBox = columnScope.a(companion, l0.b_2.c);
+            ExitTransition exitSpec3 = HubTransitions.slideOut((Function1) lambda6).plus(HubTransitions.fadeOut());
+            Modifier backgroundBox = columnScope.align(companion, Alignment.Companion.getTopEnd());
             PlaybackMarker snackbarHost = this.snackbarHost;
             // Footer is aligned inside the column scope and shown only while forward is possible.
-            y.w_2.b(canForward, backgroundBox, enterSpec3, exitSpec3, null,
-                    f0.h_2.c(-247708025, new FooterLambda(darkTheme, snackbarHost, onPrimary, canGoForward), impl), impl, 200064, 16);
+            AnimatedVisibilityKt.AnimatedVisibility(canForward, backgroundBox, enterSpec3, exitSpec3, null,
+                    (Function3) ComposableLambdaKt.composableLambda(impl, -247708025, true, AnimatedVisibilityFadeBlockKt.animatedVisibilityFadeBlock(darkTheme, snackbarHost, onPrimary, canGoForward)), impl, 200064, 16);
             if (this.showTitle) {
-                impl.d0(979115524);
-                Rd.g_2.c(impl, 0);
+                impl.startReplaceGroup(979115524);
+                SplashKt.Splash(impl, 0);
             } else {
-                impl.d0(949398986);
+                impl.startReplaceGroup(949398986);
             }
-            impl.q(false);
-            X.a0_2 showDialog = this.showDialog;
+            impl.endReplaceGroup();
+            MutableState showDialog = this.showDialog;
             // Exit dialog appears while showDialog is true; its dismiss action writes back to that
             // same state.
             if ((Boolean) showDialog.getValue()) {
-                impl.d0(979190110);
+                impl.startReplaceGroup(979190110);
                 android.content.Context appContext = this.context;
                 // The activity lambda is recreated when the context changes so it never holds a
                 // stale context.
-                boolean changedContext = impl.i(appContext);
-                Object activityLambda = impl.S();
+                boolean changedContext = impl.changedInstance(appContext);
+                Object activityLambda = impl.rememberedValue();
                 if (changedContext || activityLambda == empty) {
                     activityLambda = new ActivityLambda(appContext, 0);
-                    impl.o0(activityLambda);
+                    impl.updateRememberedValue(activityLambda);
                 }
                 Function0 activityGetter = (Function0) activityLambda;
-                Object dismissAction = impl.S();
+                Object dismissAction = impl.rememberedValue();
                 if (dismissAction == empty) {
-                    dismissAction = new StateSetterAction(showDialog, 6);
-                    impl.o0(dismissAction);
+                    dismissAction = (Function0<Unit>) () -> {
+                        showDialog.setValue(false);
+                        return Unit.INSTANCE;
+                    };
+                    impl.updateRememberedValue(dismissAction);
                 }
-                HubScreenKt.ExitConfirmation(activityGetter, (Function0) dismissAction, null, impl, 48);
+                HubScreenKt.ExitConfirmationDialog(activityGetter, (Function0) dismissAction, null, impl, 48, 4);
             } else {
-                impl.d0(949398986);
+                impl.startReplaceGroup(949398986);
             }
-            impl.q(false);
+            impl.endReplaceGroup();
             // Closes the layout node opened before the animated layers.
-            impl.q(true);
+            impl.endNode();
         } else {
             // Skipped recomposition: the composer keeps the previous output.
-            impl.Y();
+            impl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

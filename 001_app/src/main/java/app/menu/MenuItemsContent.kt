@@ -31,6 +31,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.feed.Screen
 import app.model.UserProfile
+import app.ui.scaledDp
+import app.ui.scaledSp
 
 /**
  * Side navigation menu with a header, the item list and a footer. Both expanded and collapsed

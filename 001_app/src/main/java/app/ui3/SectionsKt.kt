@@ -29,7 +29,7 @@ import app.model.ContentItem
 import app.model.HomeSection
 import app.feed.FocusState
 import kotlinx.coroutines.launch
-import scrolling.scrollRowToItem
+
 
 /**
  * Shows an error message with a retry action.
