@@ -1,6 +1,6 @@
 package app.chat
 
-import app.api.ChatApi
+import app.network.api.ChatApi
 import app.model.BaseballPlayer
 import app.model.Team
 
@@ -13,31 +13,30 @@ class ProfileSearchSource(
     val userProfileRepository: ProfileRepository,
 ) {
     suspend fun fetchItems(userId: String): Result<List<BaseballPlayer>> = runCatching {
-        val result = api.getFavoritePlayers(userId)
-        // Order follows the response order starting at 0, and every player starts selected; a
-        // missing number or team becomes an empty string.
+        val result = api.getUserFavoritePlayers(userId)
+        // Every player starts followed; a missing number or position becomes an empty string.
         result.data.mapIndexed { index, dto ->
             BaseballPlayer(
-                uuid = dto.playerId,
+                id = dto.playerId,
                 name = dto.playerName,
                 number = dto.primaryNumber?.let { "No. $it" } ?: "",
-                team = dto.teamShortName ?: "",
-                imageData = dto.image,
-                selected = true,
-                order = index,
-                position = null,
+                position = dto.positionAbbrev ?: "",
+                avatarUrl = dto.image,
+                isFollowed = true,
+                leaderboardPosition = null,
+                leagueLevel = null,
             )
         }
     }
 
     suspend fun fetchDetails(userId: String): Result<List<Team>> = runCatching {
-        val result = api.getFavoriteTeams(userId)
+        val result = api.getUserFavoriteTeams(userId)
         result.data.map { dto ->
             Team(
-                uuid = dto.teamId.toString(),
+                id = dto.teamId.toString(),
                 name = dto.teamName ?: "",
-                imageData = dto.teamLogo,
-                selected = true,
+                logoUrl = dto.teamLogo,
+                isFollowed = true,
             )
         }
     }
