@@ -12,7 +12,7 @@ class ProfileSearchSource(
     val api: ChatApi,
     val userProfileRepository: ProfileRepository,
 ) {
-    suspend fun fetchItems(userId: String): Result<List<BaseballPlayer>> = runCatching {
+    suspend fun getFavoritePlayers(userId: String): Result<List<BaseballPlayer>> = runCatching {
         val result = api.getUserFavoritePlayers(userId)
         // Every player starts followed; a missing number or position becomes an empty string.
         result.data.mapIndexed { index, dto ->
@@ -29,7 +29,7 @@ class ProfileSearchSource(
         }
     }
 
-    suspend fun fetchDetails(userId: String): Result<List<Team>> = runCatching {
+    suspend fun getFavoriteTeams(userId: String): Result<List<Team>> = runCatching {
         val result = api.getUserFavoriteTeams(userId)
         result.data.map { dto ->
             Team(
