@@ -20,7 +20,7 @@ class ProfileRepository(
         }
     }
 
-    suspend fun getUserProfile(id: String): Result<UserProfile> {
+    suspend fun fetchResult(id: String): Result<UserProfile> {
         return try {
             val userStats = apiService.getUserProfile(id)
             Result.success(userStats.data)

@@ -44,7 +44,4 @@ class QrCodeRepository(
     return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
       ?: throw IOException("Failed to decode QR image")
   }
-
-  /** The QR image that opens [url] on a phone; any error comes back as a failed Result. */
-  suspend fun fetchBitmap(url: String): Result<Bitmap> = runCatching { generateQrCode(url) }
 }
