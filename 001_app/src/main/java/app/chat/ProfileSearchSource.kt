@@ -12,43 +12,25 @@ class ProfileSearchSource(
     val api: ChatApi,
     val userProfileRepository: ProfileRepository,
 ) {
-<<<<<<< HEAD
     suspend fun fetchItems(userId: String): Result<List<BaseballPlayer>> = runCatching {
         val result = api.getUserFavoritePlayers(userId)
         // Order follows the response order starting at 0, and every player starts selected; a
         // missing number or team becomes an empty string.
-=======
-    suspend fun getFavoritePlayers(userId: String): Result<List<BaseballPlayer>> = runCatching {
-        val result = api.getUserFavoritePlayers(userId)
-        // Every player starts followed; a missing number or position becomes an empty string.
->>>>>>> data2
         result.data.mapIndexed { index, dto ->
             BaseballPlayer(
                 id = dto.playerId,
                 name = dto.playerName,
                 number = dto.primaryNumber?.let { "No. $it" } ?: "",
-<<<<<<< HEAD
                 leagueLevel = dto.teamShortName ?: "",
                 avatarUrl = dto.image,
                 isFollowed = true,
                 leaderboardPosition = index,
                 position = dto.positionAbbrev ?: "",
-=======
-                position = dto.positionAbbrev ?: "",
-                avatarUrl = dto.image,
-                isFollowed = true,
-                leaderboardPosition = null,
-                leagueLevel = null,
->>>>>>> data2
             )
         }
     }
 
-<<<<<<< HEAD
     suspend fun fetchDetails(userId: String): Result<List<Team>> = runCatching {
-=======
-    suspend fun getFavoriteTeams(userId: String): Result<List<Team>> = runCatching {
->>>>>>> data2
         val result = api.getUserFavoriteTeams(userId)
         result.data.map { dto ->
             Team(
