@@ -7,23 +7,33 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import androidx.emoji2.text.BackgroundLoadTask;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
 import app.adid.AdvertisingIdClient;
-import app.emoji.MetadataLoader;
 import app.emoji.NamedThreadFactory;
-import app.inject.CachingProvider;
-import app.logging.Logger2;
-import app.media.MediaItemMapper;
-import app.modules.CombinedFactory;
-import app.modules.ModuleFactory;
-import app.provider.ValueProvider;
-import app.scheduling.SchedulerFactory;
-import app.tasks2.MultiTask;
-import app.transport.CompositeFactory;
-import app.transport.ConstantFactory;
-import app.transport.ExecutorFactory;
 import app.transport.TransportComponent;
-import app.uploading.InitializerFactory;
-import app.uploading.UploaderFactory;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+import javax.inject.Provider;
+import logging.Logger2;
 import app.workers.ContextWorker;
 import app.workers.Worker;
 import app.workers.WorkerFactory;
@@ -32,7 +42,7 @@ import app.workers.WorkerParams;
 /**
  * Reads ad settings from Settings.Secure and also acts as a worker factory and metadata loader.
  */
-public final class FireTvAdvertisingIdClient implements WorkerFactory, AdvertisingIdClient, MetadataLoader {
+public final class FireTvAdvertisingIdClient implements WorkerFactory, AdvertisingIdClient, MetadataRepoLoader {
 
     public Context context;
 
@@ -58,34 +68,34 @@ public final class FireTvAdvertisingIdClient implements WorkerFactory, Advertisi
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         } else {
             TransportComponent assistedFactories = new TransportComponent();
-            assistedFactories.executorProvider = CachingProvider.of(ExecutorFactory.INSTANCE);
-            ModuleFactory networkRequestService = new ModuleFactory(context, 3);
+            assistedFactories.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
+            Provider networkRequestService = InstanceFactory.create(context);
             assistedFactories.contextProvider = networkRequestService;
             // Built from the context module, then combined with it into the registry provider.
-            ModuleFactory throwableErrorMapper = new ModuleFactory(networkRequestService, 0);
-            assistedFactories.registryProvider = CachingProvider.of(new CombinedFactory(networkRequestService, throwableErrorMapper, 0));
-            ModuleFactory contextProvider = assistedFactories.contextProvider;
-            assistedFactories.nameProvider = new ModuleFactory(contextProvider, 2);
-            ValueProvider internetUpdateService = CachingProvider.of(new ModuleFactory(contextProvider, 1));
-            ModuleFactory networkUpdateService = assistedFactories.nameProvider;
+            Provider throwableErrorMapper = CreationContextFactory_Factory.create(networkRequestService, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
+            assistedFactories.registryProvider = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(networkRequestService, throwableErrorMapper));
+            Provider contextProvider = assistedFactories.contextProvider;
+            assistedFactories.nameProvider = EventStoreModule_PackageNameFactory.create(contextProvider);
+            Provider internetUpdateService = DoubleCheck.provider(SchemaManager_Factory.create(contextProvider, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create()));
+            Provider networkUpdateService = assistedFactories.nameProvider;
             // This one cached provider is shared by the scheduler, uploader and initializer, often
             // in several argument slots at once.
-            ValueProvider internetConnectivityObserver = CachingProvider.of(new CombinedFactory(networkUpdateService, internetUpdateService, 1));
+            Provider internetConnectivityObserver = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), internetUpdateService, networkUpdateService));
             assistedFactories.storeProvider = internetConnectivityObserver;
-            ConstantFactory clock = new ConstantFactory(1);
-            ModuleFactory applicationContext = assistedFactories.contextProvider;
-            CompositeFactory internetConnectivityUpdateService = new CompositeFactory(
-                    applicationContext, internetConnectivityObserver, clock, 1
+            Provider clock = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
+            Provider applicationContext = assistedFactories.contextProvider;
+            Provider internetConnectivityUpdateService = SchedulingModule_WorkSchedulerFactory.create(
+                    applicationContext, internetConnectivityObserver, clock, TimeModule_UptimeClockFactory.create()
             );
-            ValueProvider networkConnectivityObserver = assistedFactories.executorProvider;
-            ValueProvider registry = assistedFactories.registryProvider;
-            SchedulerFactory scheduler = new SchedulerFactory(networkConnectivityObserver, registry, internetConnectivityUpdateService, internetConnectivityObserver, internetConnectivityObserver);
-            UploaderFactory uploader = new UploaderFactory(applicationContext, registry, internetConnectivityObserver, internetConnectivityUpdateService, networkConnectivityObserver, internetConnectivityObserver, internetConnectivityObserver);
-            InitializerFactory initializer = new InitializerFactory(networkConnectivityObserver, internetConnectivityObserver, internetConnectivityUpdateService, internetConnectivityObserver);
+            Provider networkConnectivityObserver = assistedFactories.executorProvider;
+            Provider registry = assistedFactories.registryProvider;
+            Provider scheduler = DefaultScheduler_Factory.create(networkConnectivityObserver, registry, internetConnectivityUpdateService, internetConnectivityObserver, internetConnectivityObserver);
+            Provider uploader = Uploader_Factory.create(applicationContext, registry, internetConnectivityObserver, internetConnectivityUpdateService, networkConnectivityObserver, internetConnectivityObserver, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), internetConnectivityObserver);
+            Provider initializer = WorkInitializer_Factory.create(networkConnectivityObserver, internetConnectivityObserver, internetConnectivityUpdateService, internetConnectivityObserver);
             // The runtime provider depends on every provider built above, so it must be assembled
             // last.
-            assistedFactories.runtimeProvider = CachingProvider.of(
-                    new CompositeFactory(scheduler, uploader, initializer, 0)
+            assistedFactories.runtimeProvider = DoubleCheck.provider(
+                    TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), scheduler, uploader, initializer)
             );
             return assistedFactories;
         }
@@ -93,7 +103,7 @@ public final class FireTvAdvertisingIdClient implements WorkerFactory, Advertisi
 
 
     @Override
-    public void initialize(MediaItemMapper builder) {
+    public void load(MetadataRepoLoaderCallback builder) {
         NamedThreadFactory backgroundPriorityThreadFactory = new NamedThreadFactory("EmojiCompatInitializer", 0);
         // Zero core threads and at most one worker, so tasks run one at a time; the unbounded
         // deque means the single thread is never exceeded and nothing is rejected.
@@ -108,7 +118,7 @@ public final class FireTvAdvertisingIdClient implements WorkerFactory, Advertisi
         executor.allowCoreThreadTimeOut(true);
         // The task gets the executor so it can run further work on the same pool.
         executor.execute(
-                new MultiTask(this, builder, executor, 3)
+                new BackgroundLoadTask(context, builder, executor)
         );
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.core.Releasable;
 import app.nav.StackEntry;
 import app.tracking.VisibilityTracker;
