@@ -41,6 +41,20 @@ class MixpanelManager(
     private val secureRandom = SecureRandom()
 
     /**
+     * Creates the Mixpanel instance for [projectToken] (no automatic events) and registers the
+     * super properties every event carries; a second call does nothing.
+     */
+    fun initialize() {
+        if (mixpanel != null) return
+        val api = MixpanelAPI.getInstance(context, projectToken, false)
+        api.registerSuperProperties(JSONObject().apply {
+            put("device_platform", "bsl_androidtv")
+            put("session_id", getSessionId())
+        })
+        mixpanel = api
+    }
+
+    /**
      * Identify a user with their user ID, or reset the stored identity when it is null.
      *
      * @param idAssigned Unique user identifier, or null to reset
