@@ -12,24 +12,25 @@ class ProfileSearchSource(
     val api: ChatApi,
     val userProfileRepository: ProfileRepository,
 ) {
-    suspend fun getFavoritePlayers(userId: String): Result<List<BaseballPlayer>> = runCatching {
+    suspend fun fetchItems(userId: String): Result<List<BaseballPlayer>> = runCatching {
         val result = api.getUserFavoritePlayers(userId)
-        // Every player starts followed; a missing number or position becomes an empty string.
+        // Order follows the response order starting at 0, and every player starts selected; a
+        // missing number or team becomes an empty string.
         result.data.mapIndexed { index, dto ->
             BaseballPlayer(
                 id = dto.playerId,
                 name = dto.playerName,
                 number = dto.primaryNumber?.let { "No. $it" } ?: "",
-                position = dto.positionAbbrev ?: "",
+                leagueLevel = dto.teamShortName ?: "",
                 avatarUrl = dto.image,
                 isFollowed = true,
-                leaderboardPosition = null,
-                leagueLevel = null,
+                leaderboardPosition = index,
+                position = dto.positionAbbrev ?: "",
             )
         }
     }
 
-    suspend fun getFavoriteTeams(userId: String): Result<List<Team>> = runCatching {
+    suspend fun fetchDetails(userId: String): Result<List<Team>> = runCatching {
         val result = api.getUserFavoriteTeams(userId)
         result.data.map { dto ->
             Team(
