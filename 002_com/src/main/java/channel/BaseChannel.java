@@ -1,10 +1,9 @@
 package channel;
 
-import core.ChannelBase;
+import castchannel.SessionBase;
 
-import text.TextLayoutUtils;
+import app.screen.sync.TextLayoutUtils;
 
-import strings.BuilderUtils;
 
 import logging.Logger2;
 
@@ -12,7 +11,7 @@ import events2.BaseMessage;
 
 import android.text.TextUtils;
 
-public abstract class BaseChannel extends ChannelBase implements MessageHandler {
+public abstract class BaseChannel extends SessionBase implements MessageHandler {
     public final String name;
 
     public BaseChannel(String name) {
@@ -44,7 +43,7 @@ public abstract class BaseChannel extends ChannelBase implements MessageHandler 
         }
         // The bracketed event name is padded to 11 characters to keep the following columns
         // aligned.
-        message = String.format("%-11s %s", BuilderUtils.wrap("[", eventName, "]"), message + suffix);
+        message = String.format("%-11s %s", "[" + eventName + "]", message + suffix);
         Logger2.log("BaseChannel", message, 3, null);
     }
 
@@ -55,7 +54,7 @@ public abstract class BaseChannel extends ChannelBase implements MessageHandler 
 
         // A null message is logged as placeholder text instead of causing an exception.
         String messageStr = message != null ? message.toString() : "null message";
-        String logText = String.format("%-11s %s %s", BuilderUtils.wrap("[", tag, "]"), connectionInfo, messageStr);
+        String logText = String.format("%-11s %s %s", "[" + tag + "]", connectionInfo, messageStr);
 
         // Only the DROP tag is logged as a warning; every other tag is logged at info level.
         if ("DROP".equals(tag)) {

@@ -175,4 +175,14 @@ public final class ConfigManager2 {
         // without being declared.
         throw (T) throwable;
     }
+
+    /** The device's external IPv4 address as the config service saw it. */
+    public final String getExternalIp() throws ConfigException {
+        return ConfigDb.externalIpv4Address;
+    }
+
+    /** The device's IPv6 address, fetched after the config. */
+    public final String getIpv6Address() throws ConfigException {
+        return ConfigDb.ipv6Address;
+    }
 }

@@ -4,27 +4,26 @@ import android.content.Context;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import core.InitDelegateBase;
+import castchannel.SessionBase;
 
 import logging.Logger;
 
 import app.belsario.AppAdapter;
 
-import video.AdInfo;
+import app.video.AdState;
 
-import video.StatusDetails;
+import app.video.TrackStatus;
 
-import video.VideoInfo;
+import app.video.VideoInfo;
 
-import video.VideoState;
+import app.video.VideoState;
 
-import app.tasks2.PlayerAdapter;
 
 import events2.AdEvent2;
 
 import app.commands.CommandCallback;
 
-import app.media3.ListenerHost;
+import cast.ListenerHost;
 
 /**
  * Forwards every session call to the delegate; subclasses override to add behaviour and must call
@@ -39,7 +38,7 @@ public abstract class AdapterBase extends SessionConfig {
         this.delegate = delegate;
 
         // Register in the delegate's listener set
-        ((CopyOnWriteArraySet) ((InitDelegateBase) delegate).value).add(this);
+        ((CopyOnWriteArraySet) ((SessionBase) delegate).value).add(this);
     }
 
     @Override
@@ -71,7 +70,7 @@ public abstract class AdapterBase extends SessionConfig {
     }
 
     @Override
-    public void setStatus(VideoState videoState, AdInfo adInfo, StatusDetails status) {
+    public void setStatus(VideoState videoState, AdState adInfo, TrackStatus status) {
         delegate.setStatus(videoState, adInfo, status);
     }
 

@@ -4,13 +4,13 @@ import com.ralvonex.ballylive.TvApp;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
-import app.media3.ListenerHost;
+import cast.ListenerHost;
 import events2.BaseMessage;
 import events2.DefaultEvent;
 import events2.EventHeader;
-import executor.TaskExecutors;
+import executors.Schedulers;
 import logging.Logger2;
-import runnable.RunnableWrapper;
+import tasks.RunnableAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;
@@ -50,7 +50,7 @@ public final class AtvSyncClient extends AdapterBase {
 
                 // If the timeout task is still pending, it is cancelled and the metric logged now,
                 // so it fires once. This applies only when isTls is set.
-                if (MetricsAdapter.getInstance().isTls &&
+                if (MetricsAdapter.getInstance().getMetricsEnabled() &&
                         !screenLaunchTimer.isCancelled() && !screenLaunchTimer.isDone()) {
                     screenLaunchTimer.cancel(false);
                     MetricsAdapter.getInstance().logDefaultAttributes();
@@ -72,7 +72,7 @@ public final class AtvSyncClient extends AdapterBase {
                     } catch (JSONException e) {
                         Logger2.log("MetricsProperties", "Error appending metrics property", 5, e);
                     }
-                    metrics.track(AnalyticsEvent.SCREEN_REMOTE_CONNECTED, properties);
+                    metrics.logEvent(AnalyticsEvent.SCREEN_REMOTE_CONNECTED, properties);
                 }
             }
         }
@@ -85,7 +85,7 @@ public final class AtvSyncClient extends AdapterBase {
     public final void onConnect(ListenerHost delegate, ExtensionCallback callback) {
         // The screen-launched metric fires 3000 ms after connect unless a first hello triggers it
         // earlier.
-        screenLaunchTimer = TaskExecutors.scheduler.schedule(new RunnableWrapper(new ScheduledTask(0), 2), 3000L, TimeUnit.MILLISECONDS);
+        screenLaunchTimer = Schedulers.scheduler.schedule(new RunnableAdapter(new ScheduledTask(0), 2), 3000L, TimeUnit.MILLISECONDS);
         super.onConnect(delegate, callback);
     }
 

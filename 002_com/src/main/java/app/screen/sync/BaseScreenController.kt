@@ -41,7 +41,7 @@ class BaseScreenController(): AppLifecycleListener {
         val hl = ListenerHost.fromJson(mtl)
         hl.namespace = "urn:x-cast:tv.belsario.sync"
         // initSyncClient must have run first; otherwise syncClient is null and this throws.
-        syncClient!!.wrapListener(hl, NetworkHelper())
+        syncClient!!.onConnect(hl, NetworkHelper())
     }
 
     override fun onBackground() {
@@ -49,7 +49,7 @@ class BaseScreenController(): AppLifecycleListener {
 
         CastReceiverContext.getInstance().stop()
 
-        syncClient?.onBackground()
+        syncClient?.disconnect()
     }
 
     /**
@@ -71,14 +71,14 @@ class BaseScreenController(): AppLifecycleListener {
                                         ReceiverExtension(context,
                                             SyncAdapter(context,
                                                 EventExtension(context,
-                                                    PlayerEventListener(context),
+                                                    ReceiverChannel(context),
                                                     1
                                                 ),
                                                 2
                                             ).apply { requestMap = ConcurrentHashMap() }
-                                        ).apply { callback = null }
+                                        )
                                     )
-                                ).apply { callback = null }
+                                )
                             ),
                             1
                         ),
@@ -94,7 +94,7 @@ class BaseScreenController(): AppLifecycleListener {
         // not an AdapterBase.
         while (c is AdapterBase) {
             Logger.debug("VZBSDK_SyncClientFactory", "Extension ${c::class.java.simpleName}")
-            c = c.wrappedClient
+            c = c.delegate
         }
         Logger.debug("VZBSDK_SyncClientFactory", "Extension ${c::class.java.simpleName}")
 

@@ -6,11 +6,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.events.EventManager;
-import app.log.Logger2;
-import app.model.DataRecord;
-import app.tasks2.DispatchTask;
-import app.threading.MainThread;
+import logging.Logger2;
+import events2.CustomEvent;
+import app.dispatch.Dispatch;
 import events2.BaseMessage;
 import events2.DataEvent;
 import events2.DefaultEvent;
@@ -44,7 +42,7 @@ public final class EventExtension extends AdapterBase {
                             defaultEvent.subtitle = sessionConfig.getVideoInfo().subtitle;
                             defaultEvent.source = sessionConfig.getVideoInfo().source;
                             defaultEvent.iconUri = sessionConfig.getVideoInfo().imageUrl;
-                            defaultEvent.ended = sessionConfig.getVideoInfo().isLive;
+                            defaultEvent.isLive = sessionConfig.getVideoInfo().isLive;
                         }
                     }
                     // A reply is sent for every request, also when nothing is playing.
@@ -55,14 +53,14 @@ public final class EventExtension extends AdapterBase {
                 return;
             default:
                 if (baseMessage instanceof DataEvent) {
-                    DataRecord event = new DataRecord(8);
-                    event.fill((DataEvent) baseMessage);
-                    EventManager eventManager = (EventManager) EventManager.getInstance().content;
+                    CustomEvent event = new CustomEvent(8);
+                    event.convert((DataEvent) baseMessage);
+                    EventManager eventManager = EventManager.getInstance();
                     // Without an event manager the event is dropped.
                     if (eventManager != null) {
                         Logger2.debug("VZBSDK_EventManager", "onEvent invoked with event = " + event);
                         // Handlers are looked up by the name held in event.first.
-                        Set<Object> set = (Set) ((HashMap) eventManager.content).get((String) event.first);
+                        Set<Object> set = (Set) ((HashMap) eventManager.content).get((String) event.primary);
                         int handled = 0;
                         if (set != null) {
                             Iterator it = set.iterator();
@@ -80,7 +78,7 @@ public final class EventExtension extends AdapterBase {
                         // Without registered handlers the event goes to the app adapter on the main thread
                         if (handled == 0) {
                             Logger2.debug("VZBSDK_EventManager", "onEvent - propagating onEvent to app adapter = " + eventManager.adapter);
-                            MainThread.handler.post(new DispatchTask(4, eventManager, event));
+                            Dispatch.mainHandler.post(new DispatchTask(eventManager, event));
                             return;
                         }
                     }

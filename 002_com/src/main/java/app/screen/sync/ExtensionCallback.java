@@ -2,6 +2,7 @@ package app.screen.sync;
 
 import org.json.JSONObject;
 
+import app.commands.NetworkError;
 import app.commands.StatusInfo;
 
 /**
@@ -17,4 +18,7 @@ public interface ExtensionCallback {
     void onSendMessage(JSONObject jSONObject);
 
     void onStatusChange(StatusInfo statusInfo);
+
+    /** The connection could not be set up. */
+    void onError(NetworkError error);
 }

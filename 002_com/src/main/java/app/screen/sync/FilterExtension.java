@@ -7,8 +7,8 @@ import events2.BaseMessage;
 import events2.StartVideoMessage;
 import events2.StopMessage;
 import logging.Logger2;
-import media.MediaList;
-import video.VideoInfo;
+import events2.MediaList;
+import app.video.VideoInfo;
 
 /**
  * Intercepts START_VIDEO so a video replacing the current one is stopped first. The new one is
@@ -30,13 +30,13 @@ public final class FilterExtension extends AdapterBase {
     @Override
     public final void receive(BaseMessage message) {
         if(message.getClass().equals(StartVideoMessage.class)) {
-            ((SessionConfig) this).onMessage(message);
+            ((SessionConfig) this).logSyncMessage(message);
             StartVideoMessage event = (StartVideoMessage) message;
             MediaList mediaInfo = new MessageLabel(event, 28);
             String TAG = "VZBSDK_BaseSyncReceiverClient";
 
             String videoInfoStr = String.valueOf(mediaInfo);
-            long position = event.timestamp;
+            long position = event.positionMs;
 
             Logger2.info(TAG, "Received START_VIDEO with video info = " + videoInfoStr + " and position = " + position);
 
@@ -57,12 +57,12 @@ public final class FilterExtension extends AdapterBase {
                     this.pendingPosition = position;
 
                     StopMessage stopMessage = new StopMessage();
-                    stopMessage.name = "stop";
+                    stopMessage.command = "stop";
                     // "stop_implicit" marks this internal stop, as opposed to "stop_by_user" from
                     // a sender's stop command.
-                    stopMessage.param = "stop_implicit";
+                    stopMessage.reason = "stop_implicit";
                     RectConverter.applyVideoInfo(stopMessage, videoInfo);
-                    this.publish(stopMessage);
+                    this.deliver(stopMessage);
                 }
             } else {
                 // With nothing playing, a stale pending switch is dropped so a later reset cannot
@@ -73,7 +73,7 @@ public final class FilterExtension extends AdapterBase {
                     this.pendingPosition = 0;
                 }
 
-                this.publish(message);
+                this.deliver(message);
             }
 
         } else {
@@ -110,7 +110,7 @@ public final class FilterExtension extends AdapterBase {
             // The position is the timestamp of the START_VIDEO that requested the switch.
             StartVideoMessage start = new StartVideoMessage(this.pendingPosition);
             RectConverter.applyVideoInfo(start, videoInfo);
-            this.publish(start);
+            this.deliver(start);
             Logger2.debug("VZBSDK_BaseSyncReceiverClient", "Resetting switch video info");
             // Cleared after publishing so the switch fires only once.
             this.pendingVideo = null;

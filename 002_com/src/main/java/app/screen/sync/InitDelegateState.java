@@ -1,8 +1,6 @@
 package app.screen.sync;
 
-import app.control.AppController;
-import app.ui.TextFormat;
-import app.util.BuilderUtils;
+import controller.AppController;
 
 public final class InitDelegateState {
     public boolean isBelsarioInitialized = false;
@@ -28,11 +26,11 @@ public final class InitDelegateState {
         sb.append(", initTriggerTimeStamp=");
         sb.append(this.initTriggerTimeStamp);
         sb.append(", initTriggerAppState=");
-        sb.append(BuilderUtils.nameOf(this.initTriggerAppState));
+        sb.append(MetricsAdapter.Companion.appStateName(this.initTriggerAppState));
         sb.append(", initExecutionTimeStamp=");
         sb.append(this.initExecutionTimeStamp);
         sb.append(", initExecutionAppState=");
-        sb.append(BuilderUtils.nameOf(this.initExecutionAppState));
+        sb.append(MetricsAdapter.Companion.appStateName(this.initExecutionAppState));
         sb.append(", initDuplicateCount=");
         return TextFormat.appendAndClose(sb, this.initDuplicateCount, '}');
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.cast.tv.media.MediaManager;
 import events2.MediaEvent;
 import events2.StartVideoMessage;
 import logging.Logger2;
-import media.MediaList;
+import events2.MediaList;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -58,18 +58,18 @@ public final class LoadRequestTask implements Callable<MediaLoadRequestData> {
                 }
                 if (metadata != null) {
                     message.title = metadata.getString(MediaMetadata.KEY_TITLE);
-                    message.label = metadata.getString(MediaMetadata.KEY_SUBTITLE);
+                    message.subtitle = metadata.getString(MediaMetadata.KEY_SUBTITLE);
                     // Only the first image's URL is used.
                     if (metadata.getImages().size() > 0) {
-                        message.kind = metadata.getImages().get(0).getUrl().toString();
+                        message.iconUri = metadata.getImages().get(0).getUrl().toString();
                     }
                 }
                 String contentId = mediaInfo.getContentId();
                 // contentUrl wins over contentId whenever it is set.
-                message.destination = (mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId);
+                message.videoUrl = (mediaInfo.getContentUrl() != null ? mediaInfo.getContentUrl() : contentId);
                 // ready is true only for live streams.
-                message.ready = (mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_LIVE);
-                message.category = mediaInfo.getContentType();
+                message.isLive = (mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_LIVE);
+                message.contentType = mediaInfo.getContentType();
                 if (mediaInfo.getCustomData() != null) {
                     mediaInfoMessage.applyCustomData(mediaInfo.getCustomData());
                 }
@@ -82,7 +82,7 @@ public final class LoadRequestTask implements Callable<MediaLoadRequestData> {
                     }
                 }
 
-                message.items = items;
+                message.tracks = items;
             } catch (Exception e) {
                 Logger2.log("VZBSDK_VideoInfoMessageWrapper", "Exception occurred while converting MediaLoadRequest to VideoInfo", 5, e);
             }

@@ -14,5 +14,17 @@ public final class Log {
         public static void d(String tag, String message) {
             logging.Logger2.debug(tag, message);
         }
+
+        public static void i(String tag, String message) {
+            logging.Logger2.info(tag, message);
+        }
+
+        public static void w(String tag, String message) {
+            logging.Logger2.warn(tag, message);
+        }
+
+        public static void e(String tag, String message) {
+            logging.Logger2.error(tag, message);
+        }
     }
 }

@@ -40,7 +40,7 @@ public final class MediaCommandHandler extends MediaCommandCallback {
         // Commands are dropped silently when there is no client or no current videoInfo.
         if(sync != null && sync.videoInfo != null) {
             message = new PauseMessage();
-            message.name = "pause";
+            message.command = "pause";
             RectConverter.applyVideoInfo(message, sync.videoInfo);
             sync.receive(message);
         }
@@ -54,7 +54,7 @@ public final class MediaCommandHandler extends MediaCommandCallback {
         SessionConfig sync = this.client;
         if(sync != null && sync.videoInfo != null) {
             message = new PlayMessage();
-            message.name = "play";
+            message.command = "play";
             RectConverter.applyVideoInfo(message, sync.videoInfo);
             sync.receive(message);
         }
@@ -77,10 +77,10 @@ public final class MediaCommandHandler extends MediaCommandCallback {
             }
 
             message = new SeekMessage();
-            message.name = "seek";
-            message.timestamp = seek;
+            message.command = "seek";
+            message.positionMs = seek;
             // param carries the same position as text, for example 15000 becomes "15000".
-            message.param = String.valueOf(seek);
+            message.reason = String.valueOf(seek);
             RectConverter.applyVideoInfo(message, sync.videoInfo);
             sync.receive(message);
         }
@@ -115,10 +115,10 @@ public final class MediaCommandHandler extends MediaCommandCallback {
         SessionConfig sync = this.client;
         if(sync != null && sync.videoInfo != null) {
             message = new StopMessage();
-            message.name = "stop";
+            message.command = "stop";
             // "stop_by_user" marks a sender-requested stop, as opposed to "stop_implicit" for a
             // video switch.
-            message.param = "stop_by_user";
+            message.reason = "stop_by_user";
             RectConverter.applyVideoInfo(message, sync.videoInfo);
             sync.receive(message);
         }

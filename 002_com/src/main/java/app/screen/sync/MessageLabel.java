@@ -1,6 +1,6 @@
 package app.screen.sync;
 
-import app.media.MediaList;
+import events2.MediaList;
 
 /**
  * Adds nothing to MediaList. Only the type differs.

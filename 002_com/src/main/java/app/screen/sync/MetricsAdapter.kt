@@ -4,25 +4,23 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Pair
 import app.commands.NetworkHelper
-import common.ValueHolder
-import config.ConfigDBException
-import config.ConfigManager
-import crash.ndk.MetricsImpl
-import device.DeviceInfo
-import executors.AppExecutors
-import http.CipherSuite
-import http.ConnectionSpec
-import http.TlsVersion
+import controller.FeedRepository as ValueHolder
+import app.config2.ConfigException as ConfigDBException
+import app.config2.ConfigManager2 as ConfigManager
+import app.config3.DeviceId as DeviceInfo
+import executors.Schedulers
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.TlsVersion
 import java.util.ArrayList
 import java.util.UUID
 import logging.Logger
-import metrics.MetricsEvent
-import metrics.MetricsHolder
+import analytics.AnalyticsEvent as MetricsEvent
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.Preferences
 import stats.ApplicationStats
-import tasks.RunnableWrapper
+import tasks.RunnableAdapter
 
  /**
   * Queues metrics events until enableMetrics is called, then sends them. The secondary members
@@ -241,8 +239,8 @@ import tasks.RunnableWrapper
         if (!metrics.initialized) {
             Logger.warn("BelsarioMetrics", "[NOT_INITIALIZED] Call init(isRemote: Boolean, context: Context) before calling initPostConfig(configManager: ConfigManager)")
         } else {
-            val task = androidx.credentials.playservices.controllers.identityauth.getsigninintent.c(28, metrics, configManager)
-            AppExecutors.executor.submit(RunnableWrapper(task, 1))
+            val task = Runnable { (metrics.impl as MetricsImpl).applyConfig(configManager) }
+            Schedulers.scheduler.submit(RunnableAdapter(task, 1))
         }
     }
 
@@ -273,7 +271,7 @@ import tasks.RunnableWrapper
                 // A key that fails to copy is logged and skipped, and the remaining keys are still
                 // copied.
                 try {
-                    (properties.value as JSONObject).put(key, attributes.get(key))
+                    (properties.json as JSONObject).put(key, attributes.get(key))
                 } catch (e: JSONException) {
                     Logger.logException("MetricsProperties", "Error appending property: key = $key", 5, e)
                 }
@@ -326,15 +324,21 @@ import tasks.RunnableWrapper
     fun toConnectionSpec(): ConnectionSpec {
         // The argument order maps metricsEnabled to TLS and launchParamFound to TLS extensions,
         // matching the constructor below.
-        return ConnectionSpec(metricsEnabled, launchParamFound, cipherSuites, tlsVersions)
+        val builder = ConnectionSpec.Builder(if (metricsEnabled) ConnectionSpec.MODERN_TLS else ConnectionSpec.CLEARTEXT)
+        if (metricsEnabled) {
+            cipherSuites?.let { builder.cipherSuites(*it) }
+            tlsVersions?.let { builder.tlsVersions(*it) }
+            builder.supportsTlsExtensions(launchParamFound)
+        }
+        return builder.build()
     }
 
     constructor(
         connectionSpec: ConnectionSpec
     ) {
         this.metricsEnabled = connectionSpec.isTls
-        this.cipherSuites = connectionSpec.cipherSuitesAsString
-        this.tlsVersions = connectionSpec.tlsVersionsAsString
+        this.cipherSuites = connectionSpec.cipherSuites?.map { it.javaName }?.toTypedArray()
+        this.tlsVersions = connectionSpec.tlsVersions?.map { it.javaName }?.toTypedArray()
         this.launchParamFound = connectionSpec.supportsTlsExtensions
     }
 }

@@ -2,7 +2,7 @@ package app.screen.sync;
 
 import android.content.Context;
 
-import app.media3.ListenerHost;
+import cast.ListenerHost;
 
 import events2.BaseMessage;
 import events2.DefaultEvent;
@@ -35,7 +35,7 @@ public final class PlaybackExtension extends AdapterBase {
     }
 
     @Override
-    public final void onConnect(final ListenerHost host, final Listener listener) {
+    public final void onConnect(final ListenerHost host, final ExtensionCallback listener) {
         helloTime = System.currentTimeMillis();
         super.onConnect(host, listener);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
@@ -20,13 +21,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.commands.CommandCallback;
-import app.log.Logger2;
-import app.model.CallbackHolder;
-import app.model.RemoteChannel;
-import app.tasks2.PlayerAdapter;
+import logging.Logger2;
+import events2.TrackBuffer;
+import cast.ListenerHost;
 import app.video.TrackInfo;
 import app.video.VideoInfo;
-import events2.ActiveTrack;
 import events2.AdEvent2;
 
 /**
@@ -34,7 +33,7 @@ import events2.AdEvent2;
  * passes events on to the base class.
  */
 public final class ProxyExtension extends AdapterBase {
-    public android.support.v4.media.session.B_2 mediaSession;
+    public MediaSessionCompat mediaSession;
     public ProxyMediaSessionCallback sessionCallback;
     public boolean sendersActive;
 
@@ -79,15 +78,15 @@ public final class ProxyExtension extends AdapterBase {
                         break;
                 }
                 updatePlaybackState(state, adEvent2.position);
-                android.support.v4.media.c metadataBuilder = new android.support.v4.media.c();
-                metadataBuilder.b("android.media.metadata.TITLE", adEvent2.title);
-                metadataBuilder.b("android.media.metadata.DISPLAY_SUBTITLE", adEvent2.subtitle);
-                metadataBuilder.b("android.media.metadata.DISPLAY_ICON_URI", adEvent2.iconUri);
-                metadataBuilder.a(adEvent2.duration);
-                this.mediaSession.e(new MediaMetadataCompat(metadataBuilder.a));
-                CallbackHolder holder = adEvent2.buffer;
+                MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+                metadataBuilder.putString("android.media.metadata.TITLE", adEvent2.title);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_SUBTITLE", adEvent2.subtitle);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", adEvent2.iconUri);
+                metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, adEvent2.duration);
+                this.mediaSession.setMetadata(metadataBuilder.build());
+                TrackBuffer holder = adEvent2.buffer;
                 if (holder != null) {
-                    ActiveTrack track = (ActiveTrack) holder.first;
+                    events2.TrackInfo track = holder.current;
                     if (track != null) {
                         Logger2.info("VZBSDK_ProxyMediaSessionExtension", "Updating active track " + track.languageCode);
                         // Marks only this track active.
@@ -103,8 +102,8 @@ public final class ProxyExtension extends AdapterBase {
     }
 
     @Override
-    public final void onConnect(RemoteChannel channel, ExtensionCallback extensionCallback) {
-        super.onConnect(channel, new CallbackHolder(5, this, extensionCallback, false));
+    public final void onConnect(ListenerHost channel, ExtensionCallback extensionCallback) {
+        super.onConnect(channel, new ListenerWrapper(5, this, extensionCallback, false));
     }
 
     public ProxyExtension(Context context, SessionConfig sessionConfig) {
@@ -125,9 +124,9 @@ public final class ProxyExtension extends AdapterBase {
         }
         Logger2.info(tag, "Deactivating and releasing the media session");
         this.sessionCallback = null;
-        this.mediaSession.d(null, null);
-        this.mediaSession.c(false);
-        this.mediaSession.b();
+        this.mediaSession.setCallback(null, null);
+        this.mediaSession.setActive(false);
+        this.mediaSession.release();
         this.mediaSession = null;
         CastReceiverContext.getInstance().getMediaManager().setSessionCompatToken(null);
         super.resetPlayerAdapter(z);
@@ -140,7 +139,7 @@ public final class ProxyExtension extends AdapterBase {
     public final void updatePlaybackState(int state, long position) {
         ArrayList list = new ArrayList<>();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        this.mediaSession.f(new PlaybackStateCompat(state, position, 0L, 1.0F, 335L, 0, null, elapsedRealtime, list, -1L, null));
+        this.mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(state, position, 1.0F, elapsedRealtime).setBufferedPosition(0L).setActions(335L).setActiveQueueItemId(-1L).build());
     }
 
     /**
@@ -155,15 +154,15 @@ public final class ProxyExtension extends AdapterBase {
         } else {
             if (this.mediaSession == null) {
                 Logger2.info("VZBSDK_ProxyMediaSessionExtension", "Creating MediaSession for video " + videoInfo.title);
-                Context context = this.appContext;
+                Context context = this.context;
                 // Created once and kept until resetPlayerAdapter nulls it.
-                android.support.v4.media.session.B_2 session = this.mediaSession = new android.support.v4.media.session.B_2(context, "VZBSDK_ProxyMediaSessionExtension", null, null);
+                MediaSessionCompat session = this.mediaSession = new MediaSessionCompat(context, "VZBSDK_ProxyMediaSessionExtension", null, null);
                 this.sessionCallback = new ProxyMediaSessionCallback(this, session);
             } else {
                 Logger2.info("VZBSDK_ProxyMediaSessionExtension", "App set MediaSession for video " + videoInfo.title);
             }
             MediaManager mediaManager = CastReceiverContext.getInstance().getMediaManager();
-            mediaManager.setSessionCompatToken(this.mediaSession.a.b);
+            mediaManager.setSessionCompatToken(this.mediaSession.getSessionToken());
             if (mediaManager.getMediaStatusModifier().getMediaInfoModifier() != null) {
                 // 2 is a live stream and 1 is a buffered one, as in MediaInfo's stream type
                 // constants.
@@ -219,19 +218,19 @@ public final class ProxyExtension extends AdapterBase {
                 mediaManager.getMediaStatusModifier().getMediaInfoModifier().setDataFromMediaInfo(build);
             }
             if (videoInfo != null) {
-                android.support.v4.media.c metadataBuilder = new android.support.v4.media.c();
-                metadataBuilder.b("android.media.metadata.TITLE", videoInfo.title);
-                metadataBuilder.b("android.media.metadata.DISPLAY_SUBTITLE", videoInfo.subtitle);
-                metadataBuilder.b("android.media.metadata.DISPLAY_ICON_URI", videoInfo.imageUrl);
-                this.mediaSession.e(new MediaMetadataCompat(metadataBuilder.a));
+                MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+                metadataBuilder.putString("android.media.metadata.TITLE", videoInfo.title);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_SUBTITLE", videoInfo.subtitle);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", videoInfo.imageUrl);
+                this.mediaSession.setMetadata(metadataBuilder.build());
             }
             // Every activation restarts the reported state at buffering (6), position 0.
             updatePlaybackState(6, 0L);
             Logger2.info("VZBSDK_ProxyMediaSessionExtension", "Activating the media session and broadcasting the status");
             // The callback is attached and the session made active only after metadata and state
             // are set, then the status is broadcast.
-            this.mediaSession.d(this.sessionCallback, null);
-            this.mediaSession.c(true);
+            this.mediaSession.setCallback(this.sessionCallback, null);
+            this.mediaSession.setActive(true);
             mediaManager.broadcastMediaStatus();
         }
     }

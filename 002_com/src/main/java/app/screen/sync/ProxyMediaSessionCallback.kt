@@ -1,34 +1,36 @@
 package app.screen.sync
 
+import android.os.Bundle
 import android.os.SystemClock
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import java.util.ArrayList
 import logging.Logger
-import messages.PauseMessage
-import messages.PlayMessage
-import messages.SeekMessage
-import messages.SkipNextMessage
-import messages.SkipPrevMessage
-import messages.StopMessage
-import messaging.MessageUtils
+import convert.RectConverter as MessageUtils
+import events2.PauseMessage
+import events2.PlayMessage
+import events2.SeekMessage
+import events2.SkipNextMessage
+import events2.SkipPrevMessage
+import events2.StopMessage
 
 /**
  * Bridges media-session transport controls to the sync extension: play, pause, skip, stop and seek
  * become messages passed to the extension, while fast-forward and rewind seek the local session
  * directly.
  */
-class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession: android.support.v4.media.session.B_2) : android.support.v4.media.session.t() {
+class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession: MediaSessionCompat) : MediaSessionCompat.Callback() {
     override fun onPlay() {
         Logger.debug("VZBSDK_ProxyMediaSessionExtension", "BelsarioMediaSessionCallback onPlay")
         extension.run {
             // Nothing is sent when no video info is present, so presses before playback starts are
             // dropped silently.
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val playMessage = PlayMessage()
                 playMessage.command = "play"
-                MessageUtils.attachVideoInfo(playMessage, videoInfo)
-                onMessage(playMessage)
+                MessageUtils.applyVideoInfo(playMessage, videoInfo)
+                receive(playMessage)
             }
         }
     }
@@ -36,12 +38,12 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
     override fun onPause() {
         Logger.debug("VZBSDK_ProxyMediaSessionExtension", "BelsarioMediaSessionCallback onPause")
         extension.run {
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val pauseMessage = PauseMessage()
                 pauseMessage.command = "pause"
-                MessageUtils.attachVideoInfo(pauseMessage, videoInfo)
-                onMessage(pauseMessage)
+                MessageUtils.applyVideoInfo(pauseMessage, videoInfo)
+                receive(pauseMessage)
             }
         }
     }
@@ -49,10 +51,10 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
     override fun onFastForward() {
         // Fast-forward does not go through the extension; it pushes a new playback state and asks
         // the session's transport controls to seek.
-        val transportControls = mediaSession.b.c()
-        val controller = mediaSession.b
-        val currentPosition = controller.b().b
-        val duration = controller.a().a.getLong("android.media.metadata.DURATION", 0L)
+        val transportControls = mediaSession.controller.transportControls
+        val controller = mediaSession.controller
+        val currentPosition = controller.playbackState.position
+        val duration = controller.metadata.getLong("android.media.metadata.DURATION")
 
         // Calculate new position
         val seekAmountMs = 10000L
@@ -65,11 +67,11 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
 
         // Update playback state
         var customActions = ArrayList<PlaybackStateCompat.CustomAction>()
-        val state = controller.b().a
+        val state = controller.playbackState.state
         // The state is published before seeking, so observers see the new position right away. The
         // playback state is kept, the speed is 1.0, and the update time is the current elapsed
         // realtime.
-        mediaSession.f(PlaybackStateCompat(
+        mediaSession.setPlaybackState(playbackState(
             state,
             newPosition,
             0L,
@@ -82,13 +84,13 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
             -1L,
             null
         ))
-        (transportControls as android.support.v4.media.session.m_2).a.seekTo(newPosition)
+        transportControls.seekTo(newPosition)
     }
 
     override fun onRewind() {
-        val transportControls = mediaSession.b.c()
-        val controller = mediaSession.b
-        val currentPosition = controller.b().b
+        val transportControls = mediaSession.controller.transportControls
+        val controller = mediaSession.controller
+        val currentPosition = controller.playbackState.position
 
         // Calculate new position
         val seekAmountMs = 10000L
@@ -101,9 +103,9 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
 
         // Update playback state
         var customActions = ArrayList<PlaybackStateCompat.CustomAction>()
-        val state = controller.b().a
+        val state = controller.playbackState.state
         // Uses the same state-then-seek order as fast-forward, with only the position changed.
-        mediaSession.f(PlaybackStateCompat(
+        mediaSession.setPlaybackState(playbackState(
             state,
             newPosition,
             0L,
@@ -116,29 +118,29 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
             -1L,
             null
         ))
-        (transportControls as android.support.v4.media.session.m_2).a.seekTo(newPosition)
+        transportControls.seekTo(newPosition)
     }
 
     override fun onSkipToNext() {
         extension.run {
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val nextMessage = SkipNextMessage()
                 nextMessage.command = "skip_next"
-                MessageUtils.attachVideoInfo(nextMessage, videoInfo)
-                onMessage(nextMessage)
+                MessageUtils.applyVideoInfo(nextMessage, videoInfo)
+                receive(nextMessage)
             }
         }
     }
 
     override fun onSkipToPrevious() {
         extension.run {
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val prevMessage = SkipPrevMessage()
                 prevMessage.command = "skip_prev"
-                MessageUtils.attachVideoInfo(prevMessage, videoInfo)
-                onMessage(prevMessage)
+                MessageUtils.applyVideoInfo(prevMessage, videoInfo)
+                receive(prevMessage)
             }
         }
     }
@@ -147,13 +149,13 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
         // The base stop handling runs before the stop message is sent.
         super.onStop()
         extension.run {
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val stopMessage = StopMessage()
                 stopMessage.command = "stop"
                 stopMessage.reason = "stop_by_user"
-                MessageUtils.attachVideoInfo(stopMessage, videoInfo)
-                onMessage(stopMessage)
+                MessageUtils.applyVideoInfo(stopMessage, videoInfo)
+                receive(stopMessage)
             }
         }
     }
@@ -161,17 +163,44 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
     override fun onSeekTo(pos: Long) {
         Logger.debug("VZBSDK_ProxyMediaSessionExtension", "BelsarioMediaSessionCallback onSeekTo ${pos/1000}")
         extension.run {
-            if (wrappedClient.getVideoInfo() != null) {
-                val videoInfo = wrappedClient.getVideoInfo()
+            if (delegate.getVideoInfo() != null) {
+                val videoInfo = delegate.getVideoInfo()
                 val seekMessage = SeekMessage()
                 seekMessage.command = "seek"
                 seekMessage.positionMs = pos
                 // The reason field carries the target position as a string, and positionMs carries
                 // it as a number.
                 seekMessage.reason = pos.toString()
-                MessageUtils.attachVideoInfo(seekMessage, videoInfo)
-                onMessage(seekMessage)
+                MessageUtils.applyVideoInfo(seekMessage, videoInfo)
+                receive(seekMessage)
             }
         }
     }
+}
+
+/** A playback state with every field given, built through the public builder. */
+private fun playbackState(
+    state: Int,
+    position: Long,
+    bufferedPosition: Long,
+    speed: Float,
+    actions: Long,
+    errorCode: Int,
+    errorMessage: CharSequence?,
+    updateTime: Long,
+    customActions: List<PlaybackStateCompat.CustomAction>,
+    activeItemId: Long,
+    extras: Bundle?,
+): PlaybackStateCompat {
+    val builder = PlaybackStateCompat.Builder()
+        .setState(state, position, speed, updateTime)
+        .setBufferedPosition(bufferedPosition)
+        .setActions(actions)
+        .setErrorMessage(errorCode, errorMessage)
+        .setActiveQueueItemId(activeItemId)
+        .setExtras(extras)
+    for (action in customActions) {
+        builder.addCustomAction(action)
+    }
+    return builder.build()
 }

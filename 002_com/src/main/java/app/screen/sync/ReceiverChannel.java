@@ -6,13 +6,13 @@ import com.google.android.gms.cast.tv.CastReceiverContext;
 import com.google.android.gms.cast.tv.media.MediaManager;
 
 import app.commands.NetworkError;
-import app.media3.ListenerHost;
-import base.EventSource;
+import cast.ListenerHost;
+import castchannel.SessionBase;
 import castchannel.CustomChannel;
 import channel.BaseChannel;
 import logging.Logger2;
-import media.MediaList;
-import session.SyncSession;
+import events2.MediaList;
+import castchannel.SenderState;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -42,14 +42,14 @@ public final class ReceiverChannel extends SessionConfig {
 
         // The channel is created on the first connect only; later calls reuse it.
         if (super.channel == null) {
-            SyncSession connection;
+            SenderState connection;
             // Only a "google_cast_tv" delegate gets a channel. Others return here with the Cast
             // callbacks already registered.
             if (((String) delegate.type).equals("google_cast_tv")) {
-                CustomChannel customChannel = new CustomChannel((String) delegate.channelId);
-                connection = new SyncSession(((BaseChannel) customChannel).namespace);
+                CustomChannel customChannel = new CustomChannel((String) delegate.namespace);
+                connection = new SenderState(((BaseChannel) customChannel).name);
                 connection.customChannel = customChannel;
-                ((CopyOnWriteArraySet) ((EventSource) customChannel).store).add(connection);
+                ((CopyOnWriteArraySet) ((SessionBase) customChannel).value).add(connection);
                 connection.callbacks = new HashMap<>();
                 connection.sequence = -1;
             } else {
@@ -61,13 +61,13 @@ public final class ReceiverChannel extends SessionConfig {
                 return;
             }
 
-            String channel = ((BaseChannel) connection.customChannel).namespace;
+            String channel = ((BaseChannel) connection.customChannel).name;
         }
 
-        SyncSession connection = super.channel;
+        SenderState connection = super.channel;
         MediaList connectionCallback = new MediaList(callback, 27);
         CustomChannel customChannel = connection.customChannel;
-        ((BaseChannel) customChannel).setState("CNCT");
+        ((BaseChannel) customChannel).logEvent("CNCT");
         // On a null context the error goes to the callback, yet this client is still added to the
         // channel's set below.
         if (CastReceiverContext.getInstance() == null) {
@@ -76,13 +76,13 @@ public final class ReceiverChannel extends SessionConfig {
             ((ExtensionCallback) connectionCallback.target).onError(error);
         } else {
             CastReceiverContext instance = CastReceiverContext.getInstance();
-            String namespace = ((BaseChannel) customChannel).namespace;
+            String namespace = ((BaseChannel) customChannel).name;
             // Removing first replaces any listener left on this namespace by an earlier connect.
             instance.removeMessageReceivedListener(namespace);
             Logger2.debug("VZBSDK::GCTVCustomChannel", "setMessageReceivedListener " + namespace);
             CastReceiverContext.getInstance().setMessageReceivedListener(namespace, customChannel);
         }
 
-        ((CopyOnWriteArraySet) ((EventSource) super.channel).store).add(this);
+        ((CopyOnWriteArraySet) ((SessionBase) super.channel).value).add(this);
     }
 }

@@ -11,25 +11,24 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-import video.AdInfo;
+import app.video.AdState;
 
-import video.StatusDetails;
+import app.video.TrackStatus;
 
-import video.VideoInfo;
+import app.video.VideoInfo;
 
-import video.VideoState;
+import app.video.VideoState;
 
 import events2.BaseMessage;
 
 import events2.DataEvent;
 
-import app.tasks2.PlayerAdapter;
 
-import events.CustomEvent;
+import events2.CustomEvent;
 
 import controller.AppController;
 
-import metrics.FeedRepository;
+import controller.FeedRepository;
 
 import analytics.AnalyticsEvent;
 
@@ -126,7 +125,7 @@ public final class ReceiverExtension extends AdapterBase {
                     } catch (JSONException e) {
                         Logger.log("MetricsProperties", "Error appending metrics property", 5, e);
                     }
-                    metrics.appendEvent(AnalyticsEvent.SCREEN_TV_SIGNIN, properties);
+                    metrics.logEvent(AnalyticsEvent.SCREEN_TV_SIGNIN, properties);
                 }
             }
         }
@@ -173,7 +172,7 @@ public final class ReceiverExtension extends AdapterBase {
     }
 
     @Override
-    public final void setStatus(VideoState videoState, AdInfo adInfo, StatusDetails statusDetails) {
+    public final void setStatus(VideoState videoState, AdState adInfo, TrackStatus statusDetails) {
         super.setStatus(videoState, adInfo, statusDetails);
         // Status updates are ignored for metrics until a task exists; the state is also pushed to
         // the task because the timer thread reads it.
@@ -204,7 +203,7 @@ public final class ReceiverExtension extends AdapterBase {
                 long duration = this.videoState != null ? this.videoState.duration : 0L;
                 SessionConfig inner = delegate;
                 boolean isLive = inner.getVideoInfo() != null ? inner.getVideoInfo().isLive : false;
-                String launchedVideoId = (String) metrics.launchedVideoId;
+                String launchedVideoId = AuthClient.getInstance().currentGuid;
                 // True only when the metrics' launched video id equals the current id, ignoring
                 // case.
                 boolean launchedFromPhone = launchedVideoId != null ? launchedVideoId.equalsIgnoreCase(videoId) : false;
@@ -215,8 +214,8 @@ public final class ReceiverExtension extends AdapterBase {
                 properties.append(AnalyticsParam.AD_ID, adId);
                 properties.append(AnalyticsParam.AD_DURATION, adDuration);
                 ConfigManager2.getInstance();
-                properties.append(AnalyticsParam.SCREEN_DEVICE_TYPE, DeviceId.deviceType);
-                metrics.appendEvent(AnalyticsEvent.SCREEN_AD_VIEW, (JSONObject) properties.json);
+                properties.append(AnalyticsParam.SCREEN_DEVICE_TYPE, DeviceId.prefix);
+                metrics.logEvent(AnalyticsEvent.SCREEN_AD_VIEW, (JSONObject) properties.json);
             }
         }
     }

@@ -2,9 +2,7 @@ package app.screen.sync;
 
 import android.content.Context;
 
-import app.media3.MessageParser;
-import app.tasks2.PlayerAdapter;
-import app.ui.TextFormat;
+import events2.TrackBuffer;
 import app.video.AdState;
 import app.video.TrackStatus;
 import app.video.VideoInfo;
@@ -140,12 +138,12 @@ public final class RequestExtension extends AdapterBase {
         final SessionConfig delegate = super.delegate;
         if (delegate.getVideoInfo() != null) {
             adEvent2.name2 = delegate.getVideoInfo().guid;
-            adEvent2.destination = delegate.getVideoInfo().destination;
-            adEvent2.closed = delegate.getVideoInfo().live;
+            adEvent2.destination = delegate.getVideoInfo().videoUrl;
+            adEvent2.closed = delegate.getVideoInfo().isLive;
             adEvent2.title = delegate.getVideoInfo().title;
-            adEvent2.label = delegate.getVideoInfo().label;
+            adEvent2.subtitle = delegate.getVideoInfo().subtitle;
             adEvent2.source = delegate.getVideoInfo().source;
-            adEvent2.kind = delegate.getVideoInfo().kind;
+            adEvent2.iconUri = delegate.getVideoInfo().imageUrl;
             adEvent2.paused = delegate.getVideoInfo().paused;
         }
         adEvent2.details = TextFormat.format(sanitizedVideoStatus.state);
@@ -159,11 +157,11 @@ public final class RequestExtension extends AdapterBase {
         }
 
         if (trackStatus != null) {
-            final MessageParser buffer = new MessageParser(9);
+            final TrackBuffer buffer = new TrackBuffer();
             final ArrayList<TrackInfo> items = new ArrayList<>();
             if (delegate.getVideoInfo() != null && delegate.getVideoInfo().tracks != null) {
                 for (final app.video.TrackInfo info : (ArrayList<app.video.TrackInfo>) delegate.getVideoInfo().tracks) {
-                    items.add(new TrackInfo(info.trackId, info.languageCode));
+                    items.add(new TrackInfo(info.id, info.language));
                 }
             }
             buffer.items = items;

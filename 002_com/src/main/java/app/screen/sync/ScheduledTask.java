@@ -2,6 +2,10 @@ package app.screen.sync;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
+import com.mixpanel.android.util.HttpService;
+
 import logging.Logger2;
 
 import java.net.InetAddress;
@@ -33,15 +37,13 @@ public final class ScheduledTask implements Runnable {
             case 1:
                 // Emoji initializer run, wrapped in a trace section
                 try {
-                    int ignored = A1.k.a;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (U1.i_2.c()) {
-                        U1.i_2.a().d();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
                     // Ending the section in finally keeps begin and end balanced if initialization
                     // throws.
-                    int ignored = A1.k.a;
                     Trace.endSection();
                 }
                 return;
@@ -52,8 +54,7 @@ public final class ScheduledTask implements Runnable {
             default:
             // A failed lookup is swallowed and the assignment is skipped.
             try {
-                InetAddress address = InetAddress.getByName(("api.mixpanel.com"));
-                p2.d_2.d = (address.isLoopbackAddress() || address.isAnyLocalAddress());
+                new HttpService().checkIsMixpanelBlocked();
             } catch (Exception e) {
             }
             break;

@@ -6,10 +6,9 @@ import app.commands.CommandCallback;
 import app.commands.MessageEncoder;
 import app.commands.NetworkError;
 import app.config3.DeviceId;
-import app.media3.ListenerHost;
-import app.sender.SenderState;
-import app.session.SessionBase;
-import app.tasks2.PlayerAdapter;
+import cast.ListenerHost;
+import castchannel.SenderState;
+import castchannel.SessionBase;
 import app.video.AdState;
 import app.video.TrackStatus;
 import app.video.VideoInfo;
@@ -38,7 +37,6 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.TextLayoutUtils;
 
 /**
  * Base for receiver sync clients. Outgoing messages go out as JSON on the custom channel held by
@@ -63,14 +61,14 @@ public abstract class SessionConfig extends SessionBase implements MessageHandle
     public void receive(final BaseMessage syncMsg) {
         this.logSyncMessage(syncMsg);
         new Date();
-        this.dispatch(syncMsg);
+        this.deliver(syncMsg);
     }
 
     public void setAppAdapter(final AppAdapter belsarioAppAdapter) {
         Log.Logger2.i("VZBSDK_BaseSyncReceiverClient", "SET_APP_ADAPTER called " + belsarioAppAdapter);
     }
 
-    public abstract void onConnect(final ListenerHost listenerHost, final Listener listener);
+    public abstract void onConnect(final ListenerHost listenerHost, final ExtensionCallback listener);
 
     public void setPlayerAdapter(final VideoInfo videoInfo, final PlayerAdapter playerAdapter) {
         Log.Logger2.i("VZBSDK_BaseSyncReceiverClient", "SET_PLAYER_ADAPTER called " + playerAdapter);
@@ -108,7 +106,7 @@ public abstract class SessionConfig extends SessionBase implements MessageHandle
             final DateFormat format = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss:SSS", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
             channel.timestamp = format.format(Calendar.getInstance().getTime());
-            channel.deviceId = DeviceId.get();
+            channel.deviceId = DeviceId.getDeviceId();
         }
         final EventHeader header = syncMessage.header;
         int sequence = channel.sequence;
@@ -141,9 +139,9 @@ public abstract class SessionConfig extends SessionBase implements MessageHandle
             final JSONObject jsonObject2 = jsonObject.getJSONObject("b");
             final JSONObject value = new JSONObject();
             value.put("title", syncMessage.title);
-            value.put("subtitle", syncMessage.label);
+            value.put("subtitle", syncMessage.subtitle);
             value.put("desc", syncMessage.source);
-            value.put("imgurl", syncMessage.kind);
+            value.put("imgurl", syncMessage.iconUri);
             value.put("isdvrsupported", syncMessage.paused);
             jsonObject2.put("vinfoext", value);
             final JSONObject value2 = new JSONObject();

@@ -9,7 +9,7 @@ import com.google.android.gms.cast.tv.media.MediaTracksModifier;
 import convert.RectConverter;
 import events2.MediaEvent;
 import events2.SetActiveTracksMessage;
-import media.MediaList;
+import events2.MediaList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class SetTracksTask implements Callable<Void> {
                     items.add(MediaList.fromMediaTrack(track));
                 }
 
-                message.items = items;
+                message.tracks = items;
                 sync.receive(message);
             }
         }

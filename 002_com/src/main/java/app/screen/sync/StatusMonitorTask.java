@@ -3,7 +3,6 @@ package app.screen.sync;
 import app.compat.StatusHolder;
 import app.dispatch.Dispatch;
 import app.receivers.StatusRunnable;
-import app.tasks2.PlayerAdapter;
 import app.video.VideoInfo;
 import app.video.VideoState;
 
@@ -31,7 +30,7 @@ public final class StatusMonitorTask extends TimerTask {
         this.extension = extension;
         // Live videos use StatusHolder and others use VideoStatusSanitizer. Its cached position
         // and duration of -1 mean none has been seen yet.
-        if (adInfo.live) {
+        if (adInfo.isLive) {
             this.sanitizer = new StatusHolder(1, false);
             final StatusHolder statusHolder = (StatusHolder) sanitizer;
             statusHolder.previous = new VideoState();

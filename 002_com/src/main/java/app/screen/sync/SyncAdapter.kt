@@ -2,6 +2,24 @@ package app.screen.sync
 
 import android.content.Context
 import android.util.Log
+import app.belsario.AppAdapter
+import app.belsario.Defaults
+import app.belsario.PlayerAdapterHandler
+import app.video.TrackInfo
+import app.video.VideoInfo
+import cast.ListenerHost
+import events2.BaseMessage
+import events2.MediaList
+import events2.PauseMessage
+import events2.PlayMessage
+import events2.SeekMessage
+import events2.SetActiveTracksMessage
+import events2.SkipNextMessage
+import events2.SkipPrevMessage
+import events2.StartVideoMessage
+import events2.StopMessage
+import java.util.concurrent.ConcurrentHashMap
+import logging.Logger2
 
 /**
  * Sync client whose role is chosen by [variant]: 0 handles app-level messages through an
@@ -11,6 +29,9 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
     AdapterBase(context, config) {
     // Holds an AppAdapter for variant 0 or a PlayerAdapter for variant 1
     var adapter: Any? = null
+
+    // Variant 2 keeps the connected senders here, by sender id
+    var requestMap: ConcurrentHashMap<String, Any>? = null
 
     /**
      * Only variant 0 keeps the app adapter; other variants pass it to the base class without
@@ -46,37 +67,37 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
      * Variant 0 wraps the listener untagged, variant 2 with tag 6, and variant 1 passes it through
      * unchanged.
      */
-    override fun wrapListener(dependencies: ListenerHost?, listener: Listener) {
+    override fun onConnect(dependencies: ListenerHost?, listener: ExtensionCallback) {
         when (variant) {
             0 -> {
                 val wrappedListener = ListenerWrapper(this, listener, false)
-                super.wrapListener(dependencies, wrappedListener)
+                super.onConnect(dependencies, wrappedListener)
             }
-            2 -> super.wrapListener(dependencies, TaggedListenerWrapper(6, this, listener, false))
-            else -> super.wrapListener(dependencies, listener)
+            2 -> super.onConnect(dependencies, ListenerWrapper(6, this, listener, false))
+            else -> super.onConnect(dependencies, listener)
         }
     }
 
     /**
      * Only variant 1 clears the stored adapter; variant 0 keeps its AppAdapter after a reset.
      */
-    override fun resetAdapter(shouldClearVideo: Boolean) {
+    override fun resetPlayerAdapter(shouldClearVideo: Boolean) {
         when (variant) {
             1 -> {
                 Logger2.log("VZBSDK_BaseSyncReceiverClient", "RESET_PLAYER_ADAPTER called with shouldClearVideo $shouldClearVideo")
                 adapter = null
-                super.resetAdapter(shouldClearVideo)
+                super.resetPlayerAdapter(shouldClearVideo)
             }
-            else -> super.resetAdapter(shouldClearVideo)
+            else -> super.resetPlayerAdapter(shouldClearVideo)
         }
     }
 
-    override fun onMessage(message: BaseMessage) {
+    override fun receive(message: BaseMessage) {
         // Variant is read once before dispatch, so the branch chosen matches its value at entry.
         val currentVariant = variant
         // The base class handles every message first; the variant-specific handling below runs
         // only after that call returns.
-        super.onMessage(message)
+        super.receive(message)
         when (currentVariant) {
             0 -> {
                 val type = message.javaClass
@@ -84,10 +105,10 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                 // here.
                 if (type != StartVideoMessage::class.java) { return; }
                 val startMessage = message as StartVideoMessage
-                val info = AltRoute(startMessage, 28).toVideoInfo()
-                val appAdapter = this.adapter as AppAdapter?
+                val info = MediaList(startMessage, 28).toVideoInfo()
+                val appAdapter = this.adapter as BelsarioAppAdapter?
                 if (appAdapter != null) {
-                    val title = info.title()
+                    val title = info.title
                     val posMs = startMessage.positionMs
                     Logger2.info("VZBSDK_AppAdapter", "Invoked onStart with video = $title at position $posMs")
                     Log.i("BallyBelsarioAppAdapter", "onStart guid=${info.guid} positionMs=$posMs")
@@ -104,7 +125,7 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                 // The current guid is recorded even when no AppAdapter is set, so it tracks every
                 // start message received.
                 AuthClient.getInstance().currentGuid = info.guid
-                Logger2.debug("VZBSDK_AppAdapterExtension", "Received START_VIDEO message " + AltRoute(startMessage, 28))
+                Logger2.debug("VZBSDK_AppAdapterExtension", "Received START_VIDEO message " + MediaList(startMessage, 28))
             }
             1 -> {
                 // Each command matches on the exact class and returns after handling, so at most
@@ -115,7 +136,7 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                     if (playerAdapter != null) {
                         playerAdapter.player.resume()
                     }
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "PLAY called ${AltRoute(message, 28)}")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "PLAY called ${MediaList(message, 28)}")
                     return
                 }
                 if (message.javaClass == PauseMessage::class.java) {
@@ -124,7 +145,7 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                     if (playerAdapter != null) {
                         playerAdapter.player.pause()
                     }
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "PAUSE called ${AltRoute(message, 28)}")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "PAUSE called ${MediaList(message, 28)}")
                     return
                 }
                 if (message.javaClass == SeekMessage::class.java) {
@@ -137,18 +158,18 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                         val positionSec = positionMs / 1e3
                         playerAdapter.player.seekTo(positionSec)
                     }
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SEEK called ${AltRoute(message, 28)} with position $positionMs")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SEEK called ${MediaList(message, 28)} with position $positionMs")
                     return
                 }
                 // Skip commands are logged only; the player is not touched.
                 if (message.javaClass == SkipNextMessage::class.java) {
                     message as SkipNextMessage
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SKIP NEXT called ${AltRoute(message, 28)}")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SKIP NEXT called ${MediaList(message, 28)}")
                     return
                 }
                 if (message.javaClass == SkipPrevMessage::class.java) {
                     message as SkipPrevMessage
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SKIP PREV called ${AltRoute(message, 28)}")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "SKIP PREV called ${MediaList(message, 28)}")
                     return
                 }
                 if (message.javaClass == StopMessage::class.java) {
@@ -166,18 +187,18 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                     if (playerAdapter != null) {
                         // This reset and the onStop callback run only while a PlayerAdapter is
                         // set.
-                        Defaults.getTertiary().reset()
+                        (Defaults.tertiaryLazy.value as PlayerAdapterHandler).reset()
 
                         playerAdapter.onStop?.invoke()
                     }
-                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "STOP called ${AltRoute(message, 28)} with reason $reason")
+                    Logger2.log("VZBSDK_BaseSyncReceiverClient", "STOP called ${MediaList(message, 28)} with reason $reason")
                     return
                 }
                 if (message.javaClass == SetActiveTracksMessage::class.java) {
                     message as SetActiveTracksMessage
                     // Track messages of any kind other than 1 are dropped without logging.
                     if (message.kind != 1) return
-                    val route = AltRoute(message, 28)
+                    val route = MediaList(message, 28)
                     val tracks = message.tracks
                     val trackList = if (tracks != null) MediaList.fromList(tracks) else null
                     val playerAdapter = adapter as PlayerAdapter?

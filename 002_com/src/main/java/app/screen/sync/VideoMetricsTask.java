@@ -5,11 +5,11 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import video.VideoInfo;
+import app.video.VideoInfo;
 
-import video.VideoState;
+import app.video.VideoState;
 
-import metrics.FeedRepository;
+import controller.FeedRepository;
 
 import analytics.AnalyticsEvent;
 
@@ -51,7 +51,7 @@ public final class VideoMetricsTask extends TimerTask {
             }
 
             // State code 2 counts as watching
-            if (2 == videoState.code) {
+            if (2 == videoState.state) {
                 // The view start is reported only once per task, the first time the code is 2.
                 if (!launchReported) {
                     launchReported = true;
@@ -64,7 +64,7 @@ public final class VideoMetricsTask extends TimerTask {
                         long duration = owner.videoState != null ? owner.videoState.duration : 0L;
                         SessionConfig delegate = owner.delegate;
                         boolean isLive = delegate.getVideoInfo() != null ? delegate.getVideoInfo().isLive : false;
-                        String launchedVideoId = (String) metrics.launchedVideoId;
+                        String launchedVideoId = AuthClient.getInstance().currentGuid;
                         boolean launchedFromPhone = launchedVideoId != null ? launchedVideoId.equalsIgnoreCase(videoId) : false;
                         FeedRepository properties = new FeedRepository(29);
                         properties.append(AnalyticsParam.distinct_id, sessionId);
@@ -73,7 +73,7 @@ public final class VideoMetricsTask extends TimerTask {
                         properties.append(AnalyticsParam.VIDEO_DURATION_MS, duration);
                         properties.append(AnalyticsParam.IS_VIDEO_LAUNCHED_FROM_PHONE, launchedFromPhone);
                         properties.append(AnalyticsParam.IS_LIVE, isLive);
-                        metrics.appendEvent(AnalyticsEvent.SCREEN_TV_VIEW_START, (JSONObject) properties.json);
+                        metrics.logEvent(AnalyticsEvent.SCREEN_TV_VIEW_START, (JSONObject) properties.json);
                     }
                 }
 
@@ -104,12 +104,12 @@ public final class VideoMetricsTask extends TimerTask {
                     SessionConfig delegate = owner.delegate;
                     boolean isLive = delegate.getVideoInfo() != null ? delegate.getVideoInfo().isLive : false;
                     long duration = owner.videoState.duration;
-                    String launchedVideoId = (String) metrics.launchedVideoId;
+                    String launchedVideoId = AuthClient.getInstance().currentGuid;
                     boolean launchedFromPhone = launchedVideoId != null ? launchedVideoId.equalsIgnoreCase(videoId) : false;
                     AppController builder = new AppController(26);
                     builder.appendVideoProperties(sessionId, videoId, videoTitle, duration, launchedFromPhone, isLive);
                     builder.appendProgressProperties(playhead, elapsed, watched, reportedMinute);
-                    metrics.appendEvent(AnalyticsEvent.SCREEN_TV_VIEW_DURATION, (JSONObject) ((FeedRepository) builder.target).json);
+                    metrics.logEvent(AnalyticsEvent.SCREEN_TV_VIEW_DURATION, (JSONObject) ((FeedRepository) builder.target).json);
                 }
             }
         }
