@@ -8,10 +8,16 @@ import android.util.Log;
  */
 public final class Logger2 {
 
+    /** Messages below this android.util.Log priority are not written; set by the SDK init. */
+    public static volatile int level = 1;
+
     private Logger2() {}
 
     /** Writes the message, followed by the throwable's stack trace when there is one. */
     public static void log(String tag, String message, int priority, Throwable throwable) {
+        if (priority < level) {
+            return;
+        }
         String text = message != null ? message : "";
         if (throwable != null) {
             text = text + '\n' + Log.getStackTraceString(throwable);

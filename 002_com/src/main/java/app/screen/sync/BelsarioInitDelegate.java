@@ -1,29 +1,28 @@
 package app.screen.sync;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ralvonex.ballylive.TvApp;
 
-import app.appstate.AppStateListener;
-import app.appstate.AppStateMonitor;
-import app.control.AppController;
-import app.events.SdkOptions;
-import app.log.Logger2;
-import app.model.DataRecord;
-import app.tracking.ActivityStateCallbacks;
-import app.tracking.ProcessStateObserver;
+import lifecycle.AppLifecycleListener;
+import lifecycle.AppLifecycleMonitor;
+import controller.AppController;
+import config.SdkConfig;
+import logging.Logger2;
+import lifecycle.ProcessStateObserver.ActivityStateCallbacks;
+import lifecycle.ProcessStateObserver;
 import app.belsario.AppAdapter;
 
 /**
  * Defers core initialisation while the app is in the background and replays it on the next
  * foreground callback.
  */
-public final class BelsarioInitDelegate extends InitDelegateExtension implements AppStateListener {
+public final class BelsarioInitDelegate extends InitDelegateExtension implements AppLifecycleListener {
     public boolean initialized;
     public DataRecord savedInitParams;
-    public final AppStateMonitor appStateMonitor;
+    public final AppLifecycleMonitor appStateMonitor;
 
-    public BelsarioInitDelegate(InitConfig initConfig, InitDelegateState initDelegateState, AppStateMonitor appStateMonitor) {
+    public BelsarioInitDelegate(InitDelegateBase initConfig, InitDelegateState initDelegateState, AppLifecycleMonitor appStateMonitor) {
         super(initConfig, initDelegateState);
         this.appStateMonitor = appStateMonitor;
     }
@@ -37,7 +36,7 @@ public final class BelsarioInitDelegate extends InitDelegateExtension implements
             Logger2.warn("VZBSDK_BelsarioInitDelegate", "Initializing AppStateMonitor");
             ProcessStateObserver observer = this.appStateMonitor.observer;
             // Follow the process lifecycle and the activity callbacks
-            M_2.i.f.a(observer);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
             ActivityStateCallbacks callbacks = observer.activityCallbacks;
             tvApp.registerActivityLifecycleCallbacks(callbacks);
         }
@@ -45,12 +44,12 @@ public final class BelsarioInitDelegate extends InitDelegateExtension implements
     }
 
     @Override
-    public final void initCore(TvApp tvApp, AppAdapter appAdapter, SdkOptions options) {
+    public final void initCore(TvApp tvApp, AppAdapter appAdapter, SdkConfig options) {
         // Safe to repeat, because initApplication guards its registration with the flag.
         initApplication(tvApp);
-        InitDelegateState initDelegateState = (InitDelegateState) this.delegateState;
+        InitDelegateState initDelegateState = (InitDelegateState) this.value;
         int triggerAppState = initDelegateState.initTriggerAppState;
-        AppStateMonitor monitor = this.appStateMonitor;
+        AppLifecycleMonitor monitor = this.appStateMonitor;
         if (triggerAppState == 0) {
             AppController appController = initDelegateState.stateUpdater;
             int appState = monitor.getAppState();
@@ -95,7 +94,7 @@ public final class BelsarioInitDelegate extends InitDelegateExtension implements
         // deferred again.
         if (params != null) {
             AppAdapter appAdapter = (AppAdapter) params.second;
-            SdkOptions options = (SdkOptions) params.third;
+            SdkConfig options = (SdkConfig) params.third;
             initCore((TvApp) params.first, appAdapter, options);
         }
     }

@@ -4,12 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.belsario.AppAdapter;
-import base.EventSource;
 import com.ralvonex.ballylive.TvApp;
 import config.SdkConfig;
-import control.AppController;
+import controller.AppController;
 import logging.Logger2;
-import mapping.EnvironmentMapper;
 
 /**
  * mode 0 runs the guarded one-time init. Any other value sets the log level and initializes on
@@ -18,7 +16,7 @@ import mapping.EnvironmentMapper;
 public final class InitDelegate extends InitDelegateExtension {
     public final int mode;
 
-    public InitDelegate(EventSource callback, InitDelegateState state, int mode) {
+    public InitDelegate(InitDelegateBase callback, InitDelegateState state, int mode) {
         super(callback, state);
         this.mode = mode;
     }
@@ -32,14 +30,14 @@ public final class InitDelegate extends InitDelegateExtension {
                 } else if (adapter == null) {
                     Log.e("VZBSDK_BelsarioInitDelegate", "API USAGE ERROR - Init API cannot be called with a null ISmartPlayAdapter reference.");
                 } else {
-                    InitDelegateState initDelegateState = (InitDelegateState) ((EventSource) this).store;
-                    AppController controller = initDelegateState.controller;
+                    InitDelegateState initDelegateState = (InitDelegateState) this.value;
+                    AppController controller = initDelegateState.stateUpdater;
                     // A repeated call only counts the duplicate and does not run initCore again.
-                    if (initDelegateState.isInitialized) {
+                    if (initDelegateState.isBelsarioInitialized) {
                         Log.w("VZBSDK_BelsarioInitDelegate", "Ignoring duplicate Belsario SDK initialization API call");
                         ((InitDelegateState) controller.target).initDuplicateCount++;
                     } else {
-                        ((InitDelegateState) controller.target).isInitialized = true;
+                        ((InitDelegateState) controller.target).isBelsarioInitialized = true;
                         // The flag is set before super.initCore, so a call made during init is
                         // counted as a duplicate.
                         super.initCore(app, adapter, config);
@@ -47,9 +45,9 @@ public final class InitDelegate extends InitDelegateExtension {
                 }
                 return;
             default:
-                // The log level comes from config.logLevel through InitBrinoLin. Any mapped
+                // The log level comes from config.logLevel. Any
                 // value other than 1 or 2 gives level 1.
-                switch (InitBrinoLin.logLevelMap[EnvironmentMapper.ordinal(config.logLevel)]) {
+                switch (config.logLevel) {
                     case 1:
                         Logger2.level = 6;
                         break;

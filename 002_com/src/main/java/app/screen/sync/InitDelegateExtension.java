@@ -2,13 +2,12 @@ package app.screen.sync;
 
 import com.ralvonex.ballylive.TvApp;
 
-import core.InitDelegateBase;
 
 import logging.Logger;
 
 import app.belsario.AppAdapter;
 
-import options.InitOptions;
+import config.SdkConfig;
 
 /**
  * Wraps another delegate; init calls pass through to it unless a subclass adds work around them.
@@ -40,7 +39,7 @@ public abstract class InitDelegateExtension extends InitDelegateBase {
     }
 
     @Override
-    public void initCore(TvApp application, AppAdapter appAdapter, InitOptions options) {
+    public void initCore(TvApp application, AppAdapter appAdapter, SdkConfig options) {
         inner.initCore(application, appAdapter, options);
     }
 

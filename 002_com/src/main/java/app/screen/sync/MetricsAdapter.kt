@@ -30,20 +30,20 @@ import tasks.RunnableAdapter
  class MetricsAdapter {
     var metricsEnabled: Boolean = false
     var launchParamFound: Boolean = false
-    var tlsVersions: Array<String>? = null
-    var cipherSuites: Array<String>? = null
+    @JvmField var tlsVersions: Array<String>? = null
+    @JvmField var cipherSuites: Array<String>? = null
     var savedMetricsModels: ArrayList<Pair<MetricsEvent, JSONObject?>>? = null
 
     companion object {
 
-        @Volatile
+        @Volatile @JvmField
         var instance: MetricsAdapter? = null
 
         /**
          * Double-checked lazy singleton. The volatile field makes a fully built instance visible
          * to other threads.
          */
-        fun getInstance(): MetricsAdapter {
+        @JvmStatic fun getInstance(): MetricsAdapter {
             if (instance == null) {
                 synchronized(MetricsAdapter::class.java) {
                     if (instance == null) {
