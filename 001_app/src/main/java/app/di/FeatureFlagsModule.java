@@ -23,26 +23,27 @@ public final class FeatureFlagsModule implements ActivityInjector, DefaultViewMo
     }
 
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-        // The 14 passed here matches the capacity given to the builder on the next line.
-        ImmutableMap.Builder<String, Boolean> intervals = ImmutableMap.builderWithExpectedSize(14);
+        // The builder is sized for the 15 view models added below.
+        ImmutableMap.Builder<String, Boolean> intervals = ImmutableMap.builderWithExpectedSize(15);
         Boolean enabled = Boolean.TRUE;
-        intervals.put("D5.e", enabled);
-        intervals.put("D5.c0", enabled);
-        intervals.put("A5.C", enabled);
-        intervals.put("m5.a", enabled);
-        intervals.put("z5.g", enabled);
-        intervals.put("n5.t", enabled);
-        intervals.put("o5.m", enabled);
-        intervals.put("p5.B", enabled);
-        intervals.put("s5.n", enabled);
+        intervals.put("app.hub.ShellViewModel", enabled);
+        intervals.put("app.hub.PlaybackViewModel", enabled);
+        intervals.put("app.player.FavoritesStoreViewModel", enabled);
+        intervals.put("app.home.HomeViewModel", enabled);
+        intervals.put("app.navigation2.DeepLinkViewModel", enabled);
+        intervals.put("app.live.DetailsViewModel", enabled);
+        intervals.put("app.channels.ChannelsViewModel", enabled);
+        intervals.put("app.epg.TvGuideViewModel", enabled);
+        intervals.put("app.feed.FeedViewModel", enabled);
         // These reads of MinWidthZero are unused; removing them changes nothing in the map.
         int minWidthZero = ConfirmDialogKt.MinWidthZero;
-        intervals.put("B5.o", enabled);
-        intervals.put("u5.t", enabled);
-        intervals.put("x5.E", enabled);
+        intervals.put("app.consent.LegalViewModel", enabled);
+        intervals.put("app.auth2.AuthViewModel", enabled);
+        intervals.put("app.video.list.ViewerViewModel", enabled);
         int minWidthZero2 = ConfirmDialogKt.MinWidthZero;
-        intervals.put("B5.M", enabled);
-        intervals.put("A5.U1", enabled);
+        intervals.put("app.consent.FavoritesViewModel", enabled);
+        intervals.put("app.player.PlayerViewModel", enabled);
+        intervals.put("app.games.GamesViewModel", enabled);
         // The built map is immutable, so every flag set must be added before this call.
         ImmutableMap<String, Boolean> entries = intervals.buildOrThrow();
         return LazyClassKeyMap.of(entries);

@@ -1,10 +1,17 @@
 package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.chat.ChatRepository;
 
-import app.settings.SettingsStore;
+import app.continuation.ChannelCommands;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
@@ -26,9 +33,10 @@ public final class ViewModelComponent implements ViewModelFactoriesEntryPoint, G
     public final ViewModelSwitchingProvider errorState;
     public final ViewModelSwitchingProvider stateHandle;
     public final ViewModelSwitchingProvider playbackState;
+    public final ViewModelSwitchingProvider gamesState;
 
     /**
-     * Each field gets a SwitchingProvider whose index, 0 to 13, picks the value it builds. These
+     * Each field gets a SwitchingProvider whose index, 0 to 14, picks the value it builds. These
      * indexes are separate from the AppComponent ones. Assignment order is stateHandle first, then
      * loadingState, and so on, not the order the fields are declared.
      */
@@ -49,11 +57,35 @@ public final class ViewModelComponent implements ViewModelFactoriesEntryPoint, G
         this.retryState = new ViewModelSwitchingProvider(appComponent, this, 11);
         this.refreshState = new ViewModelSwitchingProvider(appComponent, this, 12);
         this.visibilityState = new ViewModelSwitchingProvider(appComponent, this, 13);
+        this.gamesState = new ViewModelSwitchingProvider(appComponent, this, 14);
     }
 
-    public final SettingsStore createSettingsStore() {
+    /** The view models hiltViewModel() can ask for, by class name, each with its provider. */
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(15)
+                .put("app.hub.ShellViewModel", stateHandle)
+                .put("app.hub.PlaybackViewModel", loadingState)
+                .put("app.player.FavoritesStoreViewModel", scrollState)
+                .put("app.home.HomeViewModel", listState)
+                .put("app.navigation2.DeepLinkViewModel", pagingState)
+                .put("app.channels.ChannelsViewModel", filterState)
+                .put("app.epg.TvGuideViewModel", searchState)
+                .put("app.consent.LegalViewModel", playbackState)
+                .put("app.auth2.AuthViewModel", errorState)
+                .put("app.consent.FavoritesViewModel", refreshState)
+                .put("app.games.GamesViewModel", gamesState)
+                .buildOrThrow());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return LazyClassKeyMap.of(ImmutableMap.<String, Object>of());
+    }
+
+    public final ChannelCommands createSettingsStore() {
         // watchHistory is shared across the app, so every store built here gets the same
-        // repository instance. Only a new SettingsStore is created on each call.
-        return new SettingsStore((ChatRepository) ((javax.inject.Provider) this.component.watchHistory).get());
+        // repository instance. Only a new ChannelCommands is created on each call.
+        return new ChannelCommands((ChatRepository) ((javax.inject.Provider) this.component.watchHistory).get());
     }
 }
