@@ -36,6 +36,10 @@ class CatalogRepository(
      */
     suspend fun isAuthenticated(): Boolean = authRepository.sessionStates.first() is Authenticated
 
+    /** The signed-in user's saved position in [programId] in seconds; null when signed out or none is saved. */
+    suspend fun resumeOffset(programId: String): Int? =
+        if (!isAuthenticated()) null else with(ShowMapper) { api.getProgram(programId, "google_tv").toShow() }.resumeOffsetSeconds
+
     suspend fun loadRow(
         component: String,
         zoneId: String,

@@ -1,7 +1,6 @@
 package app.player
 
 import app.continuation.ObserveProgramContinuation
-import app.hub.SwitchingFlow
 import app.model.ContentItem
 
 /** Collects the programs of a channel, starting from [initialProgram]. */
@@ -12,15 +11,20 @@ class ChannelProgramLoader(
 ) {
     suspend fun load() {
         val observe = ObserveProgramContinuation(
-            initialProgram = initialProgram,
-            listRepository = owner.listRepository,
-            channelUuid = channelUuid,
-            continuation = null,
+            previousProgram = initialProgram,
+            holder = owner.listRepository,
+            channelName = channelUuid,
         )
         // The collector compares each program against initialProgram, so the same item is passed
         // to both.
-        val flow = SwitchingFlow(observe)
+        val flow = observe.observe()
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        flow.collect(ProgramCollector(0, owner, initialProgram))
+        flow.collect { program ->
+            // Publishes each program; only a program other than the initial one is tracked anew.
+            owner.itemState.value = program
+            if (program.id != initialProgram.id) {
+                owner.watchProgressTracker.switchChannel(program.id, program)
+            }
+        }
     }
 }

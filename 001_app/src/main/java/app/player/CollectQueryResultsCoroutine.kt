@@ -4,17 +4,17 @@ class CollectQueryResultsCoroutine(
     val `$receiver`: PlayerViewModel
 ) {
     suspend operator fun invoke(target: CrowdChatTarget) {
-        val result = `$receiver`.fetchViewerCount(target)
+        val result = `$receiver`.resolveCrowdChatId(target)
         // A blank result sets the empty state and skips the repository.
         if (!result.isBlank()) {
-            `$receiver`.dynamicItemsState.value = DynamicItemsLoading
-            val sections = `$receiver`.sectionsRepository.sectionsFor(result)
-            val collector = ViewModelFlowCollector(`$receiver`, 1)
+            `$receiver`.dynamicItemsState.value = ChatLoading
+            val sections = `$receiver`.chatRepository.subscribe(result)
+            val collector = PlayerStateCollector(`$receiver`, 1)
             // Suspends until the sections flow completes; each emission goes to the collector.
             sections.collect(collector)
             return
         } else {
-            `$receiver`.dynamicItemsState.value = DynamicItemsEmpty
+            `$receiver`.dynamicItemsState.value = ChatEmpty
             return
         }
     }

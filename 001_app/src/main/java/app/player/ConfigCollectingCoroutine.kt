@@ -1,8 +1,10 @@
 package app.player
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 /**
  * Forwards each session state to the view model's collector until the scope is cancelled.
  */
 public suspend fun ConfigCollectingCoroutine(viewModel: PlayerViewModel) {
-    gd.K_2.g(viewModel.authRepository.sessionStates).collect(PlayerViewModelCollector(viewModel, 0))
+    viewModel.authRepository.sessionStates.distinctUntilChanged().collect(PlayerStateCollector(viewModel, 0))
 }

@@ -4,7 +4,7 @@ package app.player;
  * Stateless error case: every instance is equal to every other, and hash and text are fixed to
  * match.
  */
-public final class ContentNotFound extends PlayerUiKt {
+public final class ContentNotFound extends PlayerStatus {
     @Override
     public final boolean equals(Object o) {
         if (this != o) {

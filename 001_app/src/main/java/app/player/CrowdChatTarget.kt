@@ -3,7 +3,7 @@ package app.player
 /**
  * Identifiers of a program and its chat; isChannel marks a channel target.
  */
-internal data class CrowdChatTarget(
+data class CrowdChatTarget(
     val programId: String,
     val chatId: String,
     val isChannel: Boolean,

@@ -22,30 +22,30 @@ class FavoritesLoader(
      * during the request.
      */
     suspend operator fun invoke() {
-        viewModel.favoritesState.value = FavoritesLoading
+        viewModel.loadingState.value = FavoritesLoading
         try {
             val result = viewModel.favoritesUseCase(leagueKey, homeTeamId, awayTeamId)
             val set = result.ids
             val teams = listOf(
                 Team(
                     id = homeTeamKey,
-                    name = item.homeTeamName ?: "Home",
-                    logoUrl = item.homeTeamLogo,
-                    isFavorite = set.contains(homeTeamId),
+                    name = item.homeTeamShortName ?: "Home",
+                    logoUrl = item.homeTeamLogoUrl,
+                    isFollowed = set.contains(homeTeamId),
                 ),
                 Team(
                     id = awayTeamKey,
-                    name = item.awayTeamName ?: "Away",
-                    logoUrl = item.awayTeamLogo,
-                    isFavorite = set.contains(awayTeamId),
+                    name = item.awayTeamShortName ?: "Away",
+                    logoUrl = item.awayTeamLogoUrl,
+                    isFollowed = set.contains(awayTeamId),
                 ),
             )
-            viewModel.favoritesState.value = FavoritesLoaded(teams, result.map, null, null, null)
+            viewModel.loadingState.value = FavoritesLoaded(teams, result.map, null, null, null)
         } catch (e: Exception) {
             Log.e("PlayerViewModel", "Failed to load favorites", e)
             // An exception without a message still yields a readable error.
             val message = e.message ?: "Failed to load favorites"
-            viewModel.favoritesState.value = FavoritesError(message)
+            viewModel.loadingState.value = FavoritesError(message)
         }
     }
 }

@@ -12,9 +12,9 @@ public suspend fun FollowAllPlayersCoroutine(viewModel: PlayerViewModel, playerI
         viewModel.feedRepository.followPlayers(playerIds)
         // Mark every player of the followed team as followed
         val playersByTeam = state.playersByTeam.mapValues { (team, teamPlayers) ->
-            if (team == teamId) teamPlayers.map { BaseballPlayer.withFollowed(it, true) } else teamPlayers
+            if (team == teamId) teamPlayers.map { it.withFollowed(true) } else teamPlayers
         }
-        loadingState.value = state.copy(playersByTeam = playersByTeam, followInProgressTeamId = null)
+        loadingState.value = state.copy(playersByTeam = playersByTeam, followAllLoadingTeamId = null)
         // An unknown team id still logs analytics, with an empty team name.
         val team = state.teams.firstOrNull { it.id == teamId }
         val name = team?.name ?: ""
@@ -25,6 +25,6 @@ public suspend fun FollowAllPlayersCoroutine(viewModel: PlayerViewModel, playerI
     }
     catch (e: Exception) {
         Log.e("PlayerViewModel", "Failed to follow all players", e)
-        loadingState.value = state.copy(followInProgressTeamId = null)
+        loadingState.value = state.copy(followAllLoadingTeamId = null)
     }
 }

@@ -2,7 +2,6 @@ package app.player
 
 import analytics.events.ChatMessageReacted
 import android.util.Log
-import app.chat.DefaultChatRepository
 import app.model.ChatMessage
 
 suspend fun PlayerViewModel.likeMessage(message: ChatMessage) {
@@ -12,7 +11,7 @@ suspend fun PlayerViewModel.likeMessage(message: ChatMessage) {
         try {
             if (!message.isLikedByMe) {
                 // Like chat message
-                val result = (chatRepository as DefaultChatRepository).addLike(
+                val result = chatRepository.addLike(
                     channelId = message.channelId,
                     messageTimetoken = messageTimetoken,
                 )
@@ -35,7 +34,7 @@ suspend fun PlayerViewModel.likeMessage(message: ChatMessage) {
             } else {
                 // Unlike chat message
                 message.myLikeActionTimetoken?.let { actionTimetoken ->
-                    val result = (chatRepository as DefaultChatRepository).removeLike(
+                    val result = chatRepository.removeLike(
                         channelId = message.channelId,
                         messageTimetoken = messageTimetoken,
                         actionTimetoken = actionTimetoken,

@@ -17,7 +17,7 @@ class LoadPublicFavoritesCoroutine(
         // Loading is published before the suspend call so the UI shows progress during the fetch.
         `$receiver`.loadingState.value = PublicFavoritesLoading
         try {
-            val publicFavs = `$receiver`.store.load(`$startWeek`, `$endWeek`)
+            val publicFavs = `$receiver`.loadPublicProspects(`$startWeek`, `$endWeek`)
             // Missing short names fall back to "Home" and "Away".
             val homeName = `$contentItem`.homeTeamShortName ?: "Home"
             val homeTeam = Team(`$favHome`, homeName, `$contentItem`.homeTeamLogoUrl, false)

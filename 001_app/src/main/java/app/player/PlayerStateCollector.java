@@ -13,7 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -37,40 +40,40 @@ public final class PlayerStateCollector implements FlowCollector {
                 {
                     AuthState authState = (AuthState) obj;
                     PlayerViewModel playerViewModel = this.viewModel;
-                    ContentItem contentItemA = playerViewModel.store.find(playerViewModel.programId);
+                    ContentItem contentItemA = playerViewModel.getStore().findItem(playerViewModel.getProgramId());
                     Unit unit = Unit.INSTANCE;
                     // An unknown program id is ignored without changing loading state.
                     if (contentItemA != null) {
                         boolean authenticated = authState instanceof Authenticated;
-                        gd.Y_2 loadingState = playerViewModel.loadingState;
-                        Long endTime = contentItemA.endTime;
-                        Long startTime = contentItemA.startTime;
+                        MutableStateFlow loadingState = playerViewModel.getLoadingState();
+                        Long endTime = contentItemA.getAwayTeamId();
+                        Long startTime = contentItemA.getHomeTeamId();
                         if (authenticated) {
-                            // Only items with both start and end times report; items missing
-                            // either show a navigate or unavailable state.
+                            // Only items with both a home and an away team have a follow panel;
+                            // items missing either show a no-teams or unavailable state.
                             if (startTime != null && endTime != null) {
-                                PlayerViewModel.reportWatchTime(playerViewModel, ((Authenticated) authState).globalId, contentItemA);
+                                playerViewModel.reportWatchTime(((Authenticated) authState).getGlobalId(), contentItemA);
                             } else {
-                                loadingState.j(null, NavigateLambda.INSTANCE);
+                                loadingState.setValue(NavigateLambda.INSTANCE);
                             }
                         } else if (startTime != null && endTime != null) {
-                            PlayerViewModel.reportPlaybackPosition(playerViewModel, contentItemA);
+                            playerViewModel.reportPlaybackPosition(contentItemA);
                         } else {
-                            loadingState.j(null, UnavailableState.INSTANCE);
+                            loadingState.setValue(UnavailableState.INSTANCE);
                         }
                     }
                     return unit;
                 }
             case 1:
                 {
-                    Object value = ((qb.o_2) obj).a;
-                    boolean failed = value instanceof qb.n_2;
+                    Object value = ChatResults.valueOrNull(obj);
+                    boolean failed = value == null;
                     PlayerViewModel playerViewModel2 = this.viewModel;
                     if (!failed) {
                         List list = (List) value;
                         // Seen timetokens come from the last success state and are empty after any
                         // other state.
-                        Object state = playerViewModel2.dynamicItemsState.getValue();
+                        Object state = playerViewModel2.getDynamicItemsState().getValue();
                         SuccessState successState;
                         if (state instanceof SuccessState) {
                             successState = (SuccessState) state;
@@ -79,7 +82,7 @@ public final class PlayerStateCollector implements FlowCollector {
                         }
                         Set seenTimetokens;
                         if (successState != null) {
-                            seenTimetokens = successState.seenTimetokens;
+                            seenTimetokens = successState.getLikeActionInProgressTimetokens();
                         } else {
                             seenTimetokens = null;
                         }
@@ -90,20 +93,20 @@ public final class PlayerStateCollector implements FlowCollector {
                         Collection timetokens = new LinkedHashSet<>();
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            long jE = ((ChatMessage) it.next()).timetoken;
+                            long jE = ((ChatMessage) it.next()).getTimetoken();
                             timetokens.add(new Long(jE));
                         }
-                        // An empty list replaces the success state, which drops the seen
-                        // timetokens built so far.
-                        ChatState chatState = list.isEmpty() ? ChatEmpty.INSTANCE : new SuccessState(list, rb.o_2.c0((Iterable) seenTimetokens, timetokens));
-                        playerViewModel2.dynamicItemsState.j(null, chatState);
+                        // An empty list replaces the success state, which drops the like changes
+                        // in progress; otherwise only those of messages still listed are kept.
+                        ChatUiState chatState = list.isEmpty() ? ChatEmpty.INSTANCE : new SuccessState(list, CollectionsKt.intersect((Iterable) seenTimetokens, timetokens));
+                        playerViewModel2.getDynamicItemsState().setValue(chatState);
                     }
                     // Failure is checked separately, so a failed result only logs and swaps in the
-                    // listener state.
-                    Throwable thA = qb.o_2.a(value);
+                    // failed state.
+                    Throwable thA = ChatResults.errorOrNull(obj);
                     if (thA != null) {
                         Log.e("PlayerViewModel", "Failed to load crowd chat", thA);
-                        playerViewModel2.dynamicItemsState.j(null, new Listener());
+                        playerViewModel2.getDynamicItemsState().setValue(ChatFailed.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -111,16 +114,16 @@ public final class PlayerStateCollector implements FlowCollector {
                 {
                     Map<Integer, ViewerCountUpdate> map = (Map) obj;
                     PlayerViewModel playerViewModel3 = this.viewModel;
-                    ContentItem contentItem = (ContentItem) playerViewModel3.itemState.getValue();
+                    ContentItem contentItem = (ContentItem) playerViewModel3.getItemState().getValue();
                     Unit unit = Unit.INSTANCE;
                     if (contentItem != null) {
-                        Integer entityId = contentItem.entityId;
+                        Integer entityId = contentItem.getViewerCountEntityId();
                         if (entityId == null) {
                             // Fall back to the numeric part after the last '_' of the id
-                            String id = contentItem.id;
+                            String id = contentItem.getId();
                             // Example: "live_42" yields 42; an id whose tail is not a number skips
                             // the update.
-                            entityId = Yc.v.n0(Yc.o_2.R0('_', id, id));
+                            entityId = StringsKt.toIntOrNull(StringsKt.substringAfterLast(id, '_', id));
                             if (entityId == null) {
                                 return unit;
                             }
@@ -128,13 +131,13 @@ public final class PlayerStateCollector implements FlowCollector {
                         int intValue = entityId;
                         ViewerCountUpdate viewerCountUpdate = map.get(new Integer(intValue));
                         if (viewerCountUpdate != null) {
-                            int countOfWatching = viewerCountUpdate.countOfWatching;
-                            Integer viewerCount = contentItem.viewerCount;
+                            int countOfWatching = viewerCountUpdate.getViewerCount();
+                            Integer viewerCount = contentItem.getWatchingCount();
                             // The item is copied only when the count differs or was unknown, so
                             // equal counts trigger no state write.
                             if (viewerCount == null || countOfWatching != viewerCount.intValue()) {
-                                ContentItem updated = ContentItem.copy(contentItem, null, new Integer(countOfWatching), false, -131073);
-                                playerViewModel3.itemState.j(null, updated);
+                                ContentItem updated = ChatResults.withWatchingCount(contentItem, countOfWatching);
+                                playerViewModel3.getItemState().setValue(updated);
                             }
                         }
                     }

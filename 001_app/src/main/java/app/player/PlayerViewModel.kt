@@ -5,12 +5,15 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
-import app.api.ChatApi
+import analytics.events.CrowdChatQrCodeViewedEvent
+import analytics.events.VideoPlayerLaunched
+import analytics.tracking.AnalyticsTracker
+import app.network.api.ChatApi
 import app.chat.CatalogRepository
-import app.chat.AuthRepository
+import app.domain.AuthRepository
 import app.chat.ChannelTarget
-import app.chat.ChatRepository
+import app.chat.PubNubRepository
+import app.chat.QrCodeRepository
 import app.chat.ChatTarget
 import app.chat.GameTarget
 import app.continuation.ChannelCommands
@@ -18,12 +21,14 @@ import app.continuation.RemoteProgramHolder
 import app.ixlelor.IxleLorController
 import app.feed.FeedRepository
 import app.listing.ShowMapper
+import app.model.Authenticated
 import app.model.ChatMessage
 import app.model.ContentItem
-import app.stream.StreamUrlRepository
 import app.viewercount.ViewerCountWebSocket
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,36 +41,40 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import p2.Indices
 
 class PlayerViewModel(
     savedStateHandle: SavedStateHandle,
-    private val store: ItemStore,
-    private val api: ChatApi,
-    private val authRepository: AuthRepository,
+    val store: FavoritesStore,
+    val api: ChatApi,
+    val authRepository: AuthRepository,
     private val watchRepository: ChannelCommands,
     private val channelRepository: ChannelCommands,
-    private val streamRepository: ChannelCommands,
-    private val feedRepository: FeedRepository,
-    private val analyticsTracker: AnalyticsTracker,
+    val streamRepository: ChannelCommands,
+    val feedRepository: FeedRepository,
+    val analyticsTracker: AnalyticsTracker,
     private val recommendRepository: FeedRepository,
-    private val listRepository: RemoteProgramHolder,
+    val listRepository: RemoteProgramHolder,
     private val sectionRepository: FeedRepository,
     private val viewerCountWs: ViewerCountWebSocket,
-    private val watchProgressTracker: WatchProgressTracker,
-    private val streamUrlRepository: StreamUrlRepository,
-    private val chatRepository: ChatRepository,
+    val watchProgressTracker: WatchProgressTracker,
+    private val streamUrlRepository: CatalogRepository,
+    val chatRepository: PubNubRepository,
     private val homeRepository: CatalogRepository,
     ixleLorController: IxleLorController
 ) : ViewModel() {
 
     private var currentJob: Job? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     val ixleLorFlow = ixleLorController.eventFlow
 
-    private val programId: String = savedStateHandle.get<String>("programId") ?: ""
+    val programId: String = savedStateHandle.get<String>("programId") ?: ""
 
-    private val itemState = MutableStateFlow<ContentItem?>(store.get(programId))
+    /** The crowd chat QR codes are built by the backend from the chat's web address. */
+    val qrCodeRepository = QrCodeRepository(api)
+
+    val itemState = MutableStateFlow<ContentItem?>(store.findItem(programId))
     val itemFlow: StateFlow<ContentItem?> = itemState.asStateFlow()
 
     private val countdownState = MutableStateFlow<Any>(CountdownDone)
@@ -74,65 +83,82 @@ class PlayerViewModel(
     private val itemList = SnapshotStateList<ContentItem>()
     val items: List<ContentItem> = itemList
 
-    private val sectionsState = MutableStateFlow<Any>(SectionsLoading)
+    private val sectionsState = MutableStateFlow<Any>(SectionsIdle)
     val sectionsFlow: StateFlow<Any> = sectionsState.asStateFlow()
 
-    private val eventChannel = MutableSharedFlow<Any?>()
+    val eventChannel = MutableSharedFlow<Any?>()
     val eventFlow: Flow<Any?> = eventChannel.asSharedFlow()
 
-    val loggedInFlow: StateFlow<Boolean> = authRepository.session
-        .map { it != null }
+    val loggedInFlow: StateFlow<Boolean> = authRepository.sessionStates
+        .map { it is Authenticated }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val crowdChatState = MutableStateFlow<Any>(CrowdChatIdle)
-    val crowdChatFlow: StateFlow<Any> = crowdChatState.asStateFlow()
+    /** What the crowd chat QR code shows: [QrLoading], [BitmapSuccess] or [QrFailed]. */
+    val qrState = MutableStateFlow<QrCodeState>(QrLoading)
 
-    private val chatState = MutableStateFlow<Any>(ChatLoading)
-    val chatFlow: StateFlow<Any> = chatState.asStateFlow()
+    private val crowdChatState = MutableStateFlow<ChatTarget?>(null)
+    val crowdChatFlow: StateFlow<ChatTarget?> = crowdChatState.asStateFlow()
+
+    /** The crowd chat: [ChatLoading], [ChatEmpty], [SuccessState] with the messages, or [ChatFailed]. */
+    val dynamicItemsState = MutableStateFlow<Any>(ChatLoading)
+    val chatFlow: StateFlow<Any> = dynamicItemsState.asStateFlow()
+
+    /** The follow panel of the game's two teams. */
+    val loadingState = MutableStateFlow<Any>(FavoritesLoading)
 
     private var lastResolvedKey: String? = null
 
+    /** [PlayerStatus.Loading], [ProgramLoaded] with the item, or [ContentNotFound]. */
+    val screenState = MutableStateFlow<Any>(PlayerStatus.Loading)
+
     /**
-     * Opens the viewer count socket, then picks the crowd chat target and starts the chat stream,
-     * related items and analytics only when the program is in the store; an unknown id leaves
-     * everything but the socket idle.
+     * Follows the viewer counts, then picks the crowd chat target and starts the chat stream,
+     * the follow panel, progress tracking and analytics only when the program is in the store; an
+     * unknown id leaves everything but the viewer counts idle.
      */
     init {
-        val status = MutableStateFlow<Any>(PlayerStatus.Loading)
-        viewModelScope.launch { viewerCountWs.connect(programId) }
-        val item = store.get(programId)
+        val status = screenState
+        viewModelScope.launch { viewerCountWs.viewerCounts.collect(PlayerStateCollector(this@PlayerViewModel, 2)) }
+        val item = store.findItem(programId)
         if (item == null) {
-            status.value = ProgramNotFound()
+            status.value = ContentNotFound()
         } else {
             status.value = ProgramLoaded(item)
-            // Linear channels chat by channel name, other programs by the last part of their id
-            val target: ChatTarget = if (!item.isLive && !item.streamType.equals("linear", ignoreCase = true)) {
-                // substringAfterLast returns the whole id when it has no underscore, so an id like
-                // "abc" keys chat as "abc", while "x_y_42" keys it as "42".
-                GameTarget(item.id.substringAfterLast('_', item.id))
+            // Linear channels chat by channel name, league games by their game id
+            val target: ChatTarget = if (item.milbLevel != null) {
+                // A game without a game id falls back to the last part of its id: "x_y_42" keys
+                // chat as "42", an id like "abc" as "abc".
+                GameTarget(item.gameId?.toString() ?: item.id.substringAfterLast('_', item.id))
             } else {
                 // A missing channel name becomes an empty, trimmed key rather than null.
                 ChannelTarget((item.channelName ?: "").trim())
             }
-            // Joins again only when the key changed or the last join did not end connected, so a
-            // failed join is retried on the next pass.
-            if (target.key != lastResolvedKey || crowdChatState.value !is CrowdChatConnected) {
-                lastResolvedKey = target.key
-                viewModelScope.launch { crowdChatState.value = chatRepository.join(target) }
+            // The QR code is loaded again only when the key changed or the last load failed, so a
+            // failed load is retried on the next pass.
+            if (target.toString() != lastResolvedKey || qrState.value !is BitmapSuccess) {
+                lastResolvedKey = target.toString()
+                crowdChatState.value = target
+                viewModelScope.launch { LoadQrCodeCoroutine(this@PlayerViewModel, target)(this) }
             }
             restartChatJob(item)
-            viewModelScope.launch { itemList.addAll(recommendRepository.related(programId)) }
-            watchProgressTracker.track(item.id, item)
-            viewModelScope.launch { analyticsTracker.trackPlayerOpened(programId) }
+            // The programs of a linear channel follow one another while the player stays open.
+            val channelName = item.channelName
+            if (item.isChannel && channelName != null) {
+                viewModelScope.launch { ChannelProgramLoader(this@PlayerViewModel, channelName, item).load() }
+            }
+            watchProgressTracker.switchChannel(item.id, item)
+            analyticsTracker.track(VideoPlayerLaunched("player"))
         }
+        viewModelScope.launch { ConfigCollectingCoroutine(this@PlayerViewModel) }
     }
 
     fun setItemWatched(timetoken: Long, watched: Boolean) {
-        // Only a loaded chat state tracks watched ids; in any other state the call is dropped.
-        chatState.update { state ->
+        // Only a loaded chat state tracks like changes in progress; in any other state the call is
+        // dropped.
+        dynamicItemsState.update { state ->
             if (state is SuccessState) {
                 state.copy(
-                    watchedIds = if (watched) state.watchedIds + timetoken else state.watchedIds - timetoken
+                    likeActionInProgressTimetokens = if (watched) state.likeActionInProgressTimetokens + timetoken else state.likeActionInProgressTimetokens - timetoken
                 )
             } else {
                 state
@@ -141,15 +167,24 @@ class PlayerViewModel(
     }
 
     private fun restartChatJob(item: ContentItem) {
-        // Cancels the previous collector first so two message streams never write chatState at
-        // once.
+        // Cancels the previous collector first so two message streams never write the chat state
+        // at once.
         currentJob?.cancel()
-        // An item without a uuid leaves the old stream cancelled and starts none, so chatState
-        // keeps its last value.
-        val key = item.uuid ?: return
+        val target = CrowdChatTarget(item.id, item.chatId ?: "", item.isChannel, item.channelName ?: "")
         currentJob = viewModelScope.launch {
-            chatRepository.messages(key, item).collect { chatState.value = it }
+            CollectQueryResultsCoroutine(this@PlayerViewModel)(target)
         }
+    }
+
+    /** Likes or unlikes [message]; the message is marked as changing until the call ends. */
+    fun onCrowdChatLikeToggle(message: ChatMessage) {
+        if (message.timetoken in ((dynamicItemsState.value as? SuccessState)?.likeActionInProgressTimetokens ?: emptySet())) return
+        setItemWatched(message.timetoken, true)
+        viewModelScope.launch { likeMessage(message) }
+    }
+
+    fun trackCrowdChatQrCodeViewed() {
+        analyticsTracker.track(CrowdChatQrCodeViewedEvent.INSTANCE)
     }
 
     /**
@@ -158,40 +193,39 @@ class PlayerViewModel(
      */
     fun selectItem(item: ContentItem) {
         itemState.value = item
-        store.put(item)
+        store.putItem(item)
         restartChatJob(item)
-        watchProgressTracker.track(item.id, item)
+        watchProgressTracker.switchChannel(item.id, item)
     }
 
     // Counts down from five seconds before switching to the given item
-    private suspend fun runCountdown(item: ContentItem, autoPlay: Boolean) {
+    suspend fun runCountdown(item: ContentItem, isDefault: Boolean) {
         // Publishes 5, 4, 3, 2, 1 at one second each, about five seconds in total, before
         // switching.
         var i = 5
         while (i > 0) {
-            countdownState.value = Countdown(item, i, autoPlay)
+            countdownState.value = Countdown(item, i, isDefault)
             delay(1000L)
             i--
         }
         countdownState.value = CountdownDone
-        // Progress for the outgoing item is finished before selectItem starts tracking the new
-        // one.
-        itemState.value?.let { watchProgressTracker.finish(it.id) }
+        // Progress for the outgoing item is stored by the tracker when selectItem switches it to
+        // the new one.
         selectItem(item)
     }
 
-    private suspend fun resolveCrowdChatId(target: CrowdChatTarget): String {
+    suspend fun resolveCrowdChatId(target: CrowdChatTarget): String {
         // A non-blank chat id wins; otherwise it is looked up, and every failure path yields an
         // empty string.
         target.chatId.ifBlank { null }?.let { return it }
         val programId = target.programId
         if (programId.isBlank()) return ""
         return try {
-            if (target.isLinear) {
-                val channelId = target.channelId.ifBlank { null } ?: return ""
-                homeRepository.currentProgram(channelId)?.crowdChatId?.trim() ?: ""
+            if (target.isChannel) {
+                val channelId = target.channelUuid.ifBlank { null } ?: return ""
+                homeRepository.fetchCurrentProgram(channelId)?.chatId?.trim() ?: ""
             } else {
-                ShowMapper.toContentItem(api.getProgram(programId, "google_tv")).crowdChatId?.trim() ?: ""
+                with(ShowMapper) { api.getPublicProgram(programId, "google_tv").toShow() }.chatId?.trim() ?: ""
             }
         } catch (e: CancellationException) {
             throw e
@@ -201,36 +235,35 @@ class PlayerViewModel(
         }
     }
 
-    private suspend fun fetchViewerCount(id: String): Int? =
-        runCatching { streamUrlRepository.viewerCount(id) }.getOrNull()
+    /** The signed-in viewer's saved position in the program, in seconds, or null. */
+    suspend fun fetchViewerCount(id: String): Int? =
+        runCatching { streamUrlRepository.resumeOffset(id) }.getOrNull()
 
-    private fun reportWatchTime(channelId: String, item: ContentItem) {
+    fun reportWatchTime(channelId: String, item: ContentItem) {
         // Both team ids are required; if either is missing nothing is reported.
         val home = item.homeTeamId ?: return
         val away = item.awayTeamId ?: return
         val homeId = home.toString()
         val awayId = away.toString()
         viewModelScope.launch {
-            // Runs inside one coroutine so the remove call only starts after the select call
-            // returns.
-            watchRepository.selectChannel(homeId, awayId)
-            watchRepository.removeChannel(channelId, item.id)
+            // The signed-in viewer's follow state of both teams and their players.
+            FavoritesLoader(this@PlayerViewModel, channelId, home, away, homeId, item, awayId)()
         }
     }
 
-    private fun reportPlaybackPosition(item: ContentItem) {
+    fun reportPlaybackPosition(item: ContentItem) {
         val home = item.homeTeamId ?: return
         val away = item.awayTeamId ?: return
         val homeId = home.toString()
         val awayId = away.toString()
         viewModelScope.launch {
-            channelRepository.selectChannel(homeId, awayId)
+            LoadPublicFavoritesCoroutine(this@PlayerViewModel, home, away, homeId, item, awayId)(this)
         }
     }
 
-    private fun updateItemById(timetoken: Long, transform: (ChatMessage) -> ChatMessage) {
+    fun updateItemById(timetoken: Long, transform: (ChatMessage) -> ChatMessage) {
         // Replaces only the messages whose timetoken matches; other states are left unchanged.
-        chatState.update { state ->
+        dynamicItemsState.update { state ->
             if (state is SuccessState) {
                 state.copy(
                     messages = state.messages.map { item ->
@@ -241,5 +274,27 @@ class PlayerViewModel(
                 state
             }
         }
+    }
+
+    /**
+     * Which of the two teams the signed-in viewer ([globalId]) follows, and each team's prospects
+     * with their follow state, keyed by team id.
+     */
+    suspend fun favoritesUseCase(globalId: String, homeTeamId: Long, awayTeamId: Long): FollowedTeams = coroutineScope {
+        val profiles = feedRepository.userProfileRepository
+        val followedTeams = async {
+            val userId = profiles.userProfileRepository.fetchResult(globalId).getOrThrow().userId
+            profiles.fetchDetails(userId).getOrThrow().mapNotNull { it.id.toLongOrNull() }.toSet()
+        }
+        val homePlayers = async { api.getProspectByTeam(homeTeamId).data.map(Indices::toPlayer) }
+        val awayPlayers = async { api.getProspectByTeam(awayTeamId).data.map(Indices::toPlayer) }
+        FollowedTeams(followedTeams.await(), mapOf(homeTeamId.toString() to homePlayers.await(), awayTeamId.toString() to awayPlayers.await()))
+    }
+
+    /** The public prospects of the two teams, keyed by team id, for a signed-out viewer. */
+    suspend fun loadPublicProspects(homeTeamId: Long, awayTeamId: Long): Map<String, List<SportPlayer>> = coroutineScope {
+        val homePlayers = async { api.getPublicProspectByTeam(homeTeamId).data.map(Indices::toPlayer) }
+        val awayPlayers = async { api.getPublicProspectByTeam(awayTeamId).data.map(Indices::toPlayer) }
+        mapOf(homeTeamId.toString() to homePlayers.await(), awayTeamId.toString() to awayPlayers.await())
     }
 }

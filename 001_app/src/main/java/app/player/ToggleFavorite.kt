@@ -3,7 +3,6 @@ package app.player
 import android.util.Log
 import analytics.events.FavoritePlayerAdded
 import analytics.events.FavoritePlayerRemoved
-import app.util.ArrayUtils
 
 /**
  * Toggles one player's follow flag, where favorite is the state before the tap. On success the
@@ -16,9 +15,9 @@ internal class ToggleFavorite constructor(private val favorite: Boolean, private
         try {
             val feedRepository = viewModel.feedRepository
             if (favorite) {
-                feedRepository.removeFavoritePlayer(playerId)
+                feedRepository.unfollowPlayer(playerId)
             } else {
-                feedRepository.addFavoritePlayers(ArrayUtils.toList(playerId))
+                feedRepository.followPlayers(listOf(playerId))
             }
             // Every team's list is scanned, so a player listed under several teams flips in all of
             // them.

@@ -26,7 +26,7 @@ internal class ToggleTeamFavorite constructor(private val favorite: Boolean, pri
             // the loading marker.
             targetState.value = state.copy(teams = updatedTeams, teamLoadingId = null)
             // teamKey is sent as the league id.
-            val event = if (favorite) FavoriteTeamRemoved(teamId = team.id, teamName = team.name, leagueId = teamKey) else FavoriteTeamAdded(teamId = team.id, teamName = team.name, leagueId = teamKey)
+            val event = if (favorite) FavoriteTeamRemoved(teamId = team.id, teamName = team.name, leagueLevel = teamKey) else FavoriteTeamAdded(teamId = team.id, teamName = team.name, leagueLevel = teamKey)
             viewModel.analyticsTracker.track(event)
         } catch (e: Exception) {
             Log.e("PlayerViewModel", "Failed to toggle team favorite", e)

@@ -2,6 +2,7 @@ package app.player
 
 import android.util.Log
 import analytics.events.FavoritePlayerRemoved
+import app.chat.ProfileSearchSource
 import app.dto.RemoveFavoritePlayersRequest
 import app.model.BaseballPlayer
 
