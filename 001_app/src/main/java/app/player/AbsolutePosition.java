@@ -3,7 +3,7 @@ package app.player;
 /**
  * Seek target given as an absolute playback position in seconds.
  */
-public final class AbsolutePosition extends PlayerUiKt {
+public final class AbsolutePosition extends SeekTarget {
 
     public final double seconds;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Effect that triggers the advance once playback is no longer buffering while the scrub state is
  * active.
  */
-public final class AutoAdvanceCollector extends SuspendLambda implements Function2 {
+public final class AutoAdvanceCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $isBuffering$delegate;
     public final MutableState $playbackState$delegate;
     public final MutableState $onAdvance$delegate;
@@ -42,7 +42,7 @@ public final class AutoAdvanceCollector extends SuspendLambda implements Functio
         // Both conditions must hold, so advancing still waits while buffering even if the scrub
         // state is active.
         if (!(Boolean) this.$isBuffering$delegate.getValue() && ((ScrubBarState) this.$playbackState$delegate.getValue()).active) {
-            PlayerUiKt.PlayerOverlay$cancelPendingJob(this.$playbackState$delegate, this.$onAdvance$delegate);
+            PlayerOverlayActionsKt.cancelPendingJob(this.$playbackState$delegate, this.$onAdvance$delegate);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.player;
 
-import X.a0_2;
+import androidx.compose.runtime.MutableState;
 
 import analytics.events.IxleLorClose;
 
@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Fires a close event when the overlay was visible and no longer is, then stores the new
  * visibility.
  */
-public final class IxleLorLambda extends SuspendLambda implements Function2 {
+public final class IxleLorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel owner;
-    public final a0_2 playerState;
-    public final a0_2 readyState;
-    public final a0_2 visibleState;
+    public final MutableState playerState;
+    public final MutableState readyState;
+    public final MutableState visibleState;
 
-    public IxleLorLambda(PlayerViewModel owner, a0_2 playerState, a0_2 visibleState, a0_2 readyState, Continuation completion) {
+    public IxleLorLambda(PlayerViewModel owner, MutableState playerState, MutableState visibleState, MutableState readyState, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.playerState = playerState;
@@ -53,11 +53,11 @@ public final class IxleLorLambda extends SuspendLambda implements Function2 {
                 // Null uuid or gameId fall back to empty strings, the same as the open and viewed
                 // events.
                 String empty = "";
-                String uuid = item.uuid;
+                String uuid = item.getUuid();
                 if (uuid == null) {
                     uuid = "";
                 }
-                Long gameId = item.gameId;
+                Long gameId = item.getGameId();
                 String gameIdText;
                 if (gameId != null) {
                     gameIdText = gameId.toString();
@@ -65,9 +65,9 @@ public final class IxleLorLambda extends SuspendLambda implements Function2 {
                     gameIdText = null;
                 }
                 String gameIdValue = gameIdText != null ? gameIdText : empty;
-                String id = item.id;
-                IxleLorClose playerEvent = new IxleLorClose(id, uuid, gameIdValue);
-                owner.analyticsTracker.track(playerEvent);
+                String id = item.getId();
+                IxleLorClose playerEvent = new IxleLorClose(id, uuid, gameIdValue, "google_tv");
+                owner.getAnalyticsTracker().track(playerEvent);
             }
         }
         visibleState.setValue(visible);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job;
  * Effect that cancels the running job while the scrub bar is active, and otherwise restarts it
  * once ready.
  */
-public final class PlaybackCancelCollector extends SuspendLambda implements Function2 {
+public final class PlaybackCancelCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $isLive;
     public final MutableState $playbackState$delegate;
     public final MutableState $job$delegate;
@@ -53,8 +53,8 @@ public final class PlaybackCancelCollector extends SuspendLambda implements Func
                 // A null job means nothing is running and there is nothing to cancel.
                 job.cancel(null);
             }
-        } else if (PlayerUiKt.PlayerOverlay$isReady(this.$isReady$delegate) && !this.$isLive) {
-            PlayerUiKt.PlayerOverlay$startJob(this.$isLive, this.$scope, this.$isReady$delegate, this.$job$delegate, this.$playbackState$delegate);
+        } else if ((Boolean) this.$isReady$delegate.getValue() && !this.$isLive) {
+            PlayerOverlayActionsKt.showControlsTemporarily(this.$isLive, this.$scope, this.$isReady$delegate, this.$job$delegate, this.$playbackState$delegate);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that starts the playback job for a ready item.
  */
-public final class PlaybackStartCollector extends SuspendLambda implements Function2 {
+public final class PlaybackStartCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $isReady;
     public final int $itemId;
     public final boolean $isLive;
@@ -52,7 +52,7 @@ public final class PlaybackStartCollector extends SuspendLambda implements Funct
         if (this.$isReady && this.$itemId > 0) {
             // The captured isReady flag gates the call, while the state delegate is passed on for
             // the job to read.
-            PlayerUiKt.PlayerOverlay$startJob(this.$isLive, this.$scope, this.$isReady$delegate, this.$job$delegate, this.$playbackState$delegate);
+            PlayerOverlayActionsKt.showControlsTemporarily(this.$isLive, this.$scope, this.$isReady$delegate, this.$job$delegate, this.$playbackState$delegate);
         }
         return Unit.INSTANCE;
     }

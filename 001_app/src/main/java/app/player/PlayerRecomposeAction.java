@@ -23,10 +23,10 @@ public final class PlayerRecomposeAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        X.n_2 composer = (X.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The low bit of the changed flags is forced on before recomposing, marking the call as
         // forced.
-        int iH = X.t.H(this.$$changed | 1);
+        int iH = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         PlayerUiKt.StatsBadge(this.$health, this.$speed, this.$config, this.$fps, composer, iH);
         return Unit.INSTANCE;
     }

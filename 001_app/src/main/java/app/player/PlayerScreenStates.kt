@@ -74,3 +74,14 @@ fun SportPlayer.withFollowed(followed: Boolean): SportPlayer = copy(isFollowed =
 
 /** [this] team with its follow flag set to [followed]. */
 fun SportTeam.withFollowed(followed: Boolean): SportTeam = copy(isFollowed = followed)
+
+/** Where a playback request asks the player to start: see [AbsolutePosition] and [SecondsBehindLive]. */
+abstract class SeekTarget
+
+/** Which side panel of the player is open over the video. */
+enum class PlaybackState2 {
+    NONE,
+    CROWD_CHAT,
+    EASE_LIVE,
+    FOLLOW,
+}

@@ -6,7 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.events.CrowdChatQrCodeViewedEvent
-import analytics.events.VideoPlayerLaunched
+import analytics.events.CrowdChatViewed
+import analytics.events.IxleLorOpen
 import analytics.tracking.AnalyticsTracker
 import app.network.api.ChatApi
 import app.chat.CatalogRepository
@@ -68,6 +69,9 @@ class PlayerViewModel(
     var loadJob: Job? = null
 
     val ixleLorFlow = ixleLorController.eventFlow
+
+    /** Whether the interactive overlay has loaded for the program. */
+    val ixleLorStatus = ixleLorController.statusFlow
 
     val programId: String = savedStateHandle.get<String>("programId") ?: ""
 
@@ -147,7 +151,6 @@ class PlayerViewModel(
                 viewModelScope.launch { ChannelProgramLoader(this@PlayerViewModel, channelName, item).load() }
             }
             watchProgressTracker.switchChannel(item.id, item)
-            analyticsTracker.track(VideoPlayerLaunched("player"))
         }
         viewModelScope.launch { ConfigCollectingCoroutine(this@PlayerViewModel) }
     }
@@ -181,6 +184,25 @@ class PlayerViewModel(
         if (message.timetoken in ((dynamicItemsState.value as? SuccessState)?.likeActionInProgressTimetokens ?: emptySet())) return
         setItemWatched(message.timetoken, true)
         viewModelScope.launch { likeMessage(message) }
+    }
+
+    /** The crowd chat of [item] was opened. */
+    fun trackCrowdChatViewed(item: ContentItem) {
+        analyticsTracker.track(
+            CrowdChatViewed(
+                item.id,
+                item.homeTeamId?.toString() ?: "",
+                item.homeTeamShortName ?: "",
+                item.awayTeamShortName ?: "",
+                item.awayTeamId?.toString() ?: "",
+                item.chatId ?: "",
+            )
+        )
+    }
+
+    /** The interactive overlay of [item] was opened; a missing stream or game id is sent empty. */
+    fun trackIxleLorOpen(item: ContentItem) {
+        analyticsTracker.track(IxleLorOpen(item.id, item.uuid ?: "", item.gameId?.toString() ?: ""))
     }
 
     fun trackCrowdChatQrCodeViewed() {

@@ -1,6 +1,6 @@
 package app.player;
 
-import X.a0_2;
+import androidx.compose.runtime.MutableState;
 
 import analytics.events.IxleLorIconViewed;
 
@@ -17,12 +17,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Tracks an icon-viewed event only when enabled is set and an item is present.
  */
-public final class PublishEventLambda extends SuspendLambda implements Function2 {
+public final class PublishEventLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final PlayerViewModel owner;
-    public final a0_2 state;
+    public final MutableState state;
 
-    public PublishEventLambda(boolean enabled, PlayerViewModel owner, a0_2 state, Continuation completion) {
+    public PublishEventLambda(boolean enabled, PlayerViewModel owner, MutableState state, Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
         this.owner = owner;
@@ -47,11 +47,11 @@ public final class PublishEventLambda extends SuspendLambda implements Function2
             if (item != null) {
                 // Null uuid or gameId become empty strings, e.g. gameId 42 is sent as "42".
                 String empty = "";
-                String uuid = item.uuid;
+                String uuid = item.getUuid();
                 if (uuid == null) {
                     uuid = "";
                 }
-                Long gameId = item.gameId;
+                Long gameId = item.getGameId();
                 String gameIdText;
                 if (gameId != null) {
                     gameIdText = gameId.toString();
@@ -59,9 +59,9 @@ public final class PublishEventLambda extends SuspendLambda implements Function2
                     gameIdText = null;
                 }
                 String gameIdValue = gameIdText != null ? gameIdText : empty;
-                String id = item.id;
-                IxleLorIconViewed playerEvent = new IxleLorIconViewed(id, uuid, gameIdValue);
-                owner.analyticsTracker.track(playerEvent);
+                String id = item.getId();
+                IxleLorIconViewed playerEvent = new IxleLorIconViewed(id, uuid, gameIdValue, "google_tv");
+                owner.getAnalyticsTracker().track(playerEvent);
             }
         }
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.player;
 /**
  * Seek target expressed as seconds behind the live edge, not as an absolute position.
  */
-public final class SecondsBehindLive extends PlayerUiKt {
+public final class SecondsBehindLive extends SeekTarget {
 
     public final double secondsBehind;
 

@@ -1,6 +1,8 @@
 package app.player;
 
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import java.util.Set;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -12,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Restartable effect body that pulls focus to the top icon row when the viewer focus index is not
  * one of the known indices.
  */
-public final class TopIconsCollector extends SuspendLambda implements Function2 {
-    public final sb.i_2 $knownIndices;
+public final class TopIconsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Set $knownIndices;
     public final List $topIconRequesters;
-    public final X.Z_2 $viewerFocusIndex$delegate;
+    public final MutableIntState $viewerFocusIndex$delegate;
     public final MutableState $uiMode$delegate;
 
-    public TopIconsCollector(sb.i_2 knownIndices, List topIconRequesters, X.Z_2 viewerFocusIndex$delegate, MutableState uiMode$delegate, Continuation continuation) {
+    public TopIconsCollector(Set knownIndices, List topIconRequesters, MutableIntState viewerFocusIndex$delegate, MutableState uiMode$delegate, Continuation continuation) {
         super(2, continuation);
         this.$knownIndices = knownIndices;
         this.$topIconRequesters = topIconRequesters;
@@ -44,18 +46,18 @@ public final class TopIconsCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        X.Z_2 viewerFocusIndex = this.$viewerFocusIndex$delegate;
-        int index = ((X.h0_2) viewerFocusIndex).h();
+        MutableIntState viewerFocusIndex = this.$viewerFocusIndex$delegate;
+        int index = viewerFocusIndex.getIntValue();
         Integer numValueOf = new Integer(index);
         // An index not seen before moves focus to the top icon row
-        if (!this.$knownIndices.a.containsKey(numValueOf)) {
+        if (!this.$knownIndices.contains(numValueOf)) {
             // Focus index 2 is the top icon row; the requester fetched below is also taken from
             // position 2 of the list.
-            PlayerUiKt.PlayerOverlay$setFocusIndex(viewerFocusIndex, 2);
+            PlayerOverlayActionsKt.setFocusedIconIndex(viewerFocusIndex, 2);
             // Focus is only requested while the UI is in top-icon mode, so the list must hold at
             // least three requesters then.
             if ((UiMode) this.$uiMode$delegate.getValue() == UiMode.TOP_ICONS) {
-                q0.w_2.a((q0.w_2) this.$topIconRequesters.get(2));
+                new IconFocusAction(this.$topIconRequesters, 1).invoke(2);
             }
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.compose.runtime.MutableState
 import app.chart.ItemUrlResolver
-import app.chart.MediaSourceResolver
+import app.chart.resolveSource
 import app.chat.ClerkAuthRepository
 import app.model.Authenticated
 import app.model.ContentItem
@@ -30,8 +30,8 @@ suspend fun CoroutineScope.updateVideoData(
     currentItem: MutableState<ContentItem?>,
 ) {
     val contentItem = currentItem.value ?: return
-    val playUrl: String? = ItemUrlResolver.resolveUrl(contentItem)
-    val playbackSource = MediaSourceResolver.resolveSource(contentItem)
+    val playUrl: String? = ItemUrlResolver.findDisplayName(contentItem)
+    val playbackSource = resolveSource(contentItem)
     val isSeek: Boolean =
         contentItem.isFinal && contentItem.isReplayable && !isNextItemFetched
     val shouldFetchNextItem = !isNextItemFetched && !contentItem.isChannel && isSimpleHls
@@ -44,14 +44,14 @@ suspend fun CoroutineScope.updateVideoData(
 
     // An empty url is allowed only when the source is AltRoute; otherwise nothing plays and the
     // fetch result is dropped.
-    if ((playUrl.isNullOrBlank()) && playbackSource !is AltRoute) {
+    if ((playUrl.isNullOrBlank()) && playbackSource !is DaiAdSource) {
         Log.e("PLAYER_ROUTE", "No playable url for item=${contentItem.id}")
         return
     }
 
     // Suspends until the session flow emits once; the cast throws if the repository is any other
     // type.
-    val sessionState = (playerHolder.authRepository as ClerkAuthRepository).sessionState.first()
+    val sessionState = playerHolder.authRepository.sessionStates.first()
     val cdOrGdIsNotNull = contentItem.milbLevel != null
 
     val isSignedIn = sessionState is Authenticated
@@ -82,7 +82,7 @@ suspend fun CoroutineScope.updateVideoData(
             else if (it.equals("milb", ignoreCase = true) || it == "MiLB") "milb" else it
         }
     }
-    val viewerUserId = (sessionState as? Authenticated)?.userId
+    val viewerUserId = (sessionState as? Authenticated)?.globalId
     val shouldLogMetadata = false
     val homeTeamId = if (cdOrGdIsNotNull) contentItem.homeTeamId?.toString() else null
 
@@ -91,19 +91,19 @@ suspend fun CoroutineScope.updateVideoData(
             videoId = id,
             videoTitle = videoTitle,
             playerName = playerName,
-            brand = brand,
+            subPropertyId = brand,
             viewerUserId = viewerUserId,
-            premiumContent = shouldLogMetadata,
-            signedIn = isSignedIn,
-            accountType = null,
-            simpleHlsFlag = null,
+            isWatchParty = shouldLogMetadata,
+            isUserLoggedIn = isSignedIn,
+            mvIndex = null,
+            mvConfig = null,
             homeTeamId = homeTeamId,
-            mpcPosition = null,
-            isLive = !contentItem.isLive
+            referralCode = null,
+            isVod = !contentItem.isLive
         )
     }
     val metadataBuilder = muxDataManager.muxMetadataBuilder
-    val current = metadataBuilder.videoMetadataBacking
+    val current = metadataBuilder.videoMetadata
     if (videoTitle.isNullOrBlank()) {
         Log.w("MuxDataManager", "updateVideoData: videoTitle is blank, skipping")
     } else {
@@ -117,7 +117,7 @@ suspend fun CoroutineScope.updateVideoData(
                 // With no player yet, one is built from the pending view; the pending ref is
                 // cleared only once a player exists, so a later call can retry.
                 if (player == null) {
-                    val ref = metadataBuilder.pendingPlayerViewRef
+                    val ref = metadataBuilder.playerRef
                     val viewObj = ref?.get()
 
                     if (viewObj is ValsaFenView) {
@@ -131,11 +131,11 @@ suspend fun CoroutineScope.updateVideoData(
                             customData5 = null
                             customData7 = homeTeamId
                             customData8 = null
-                            customData10 = metadataBuilder.mixpanelContextualProperties
+                            customData10 = metadataBuilder.getMixpanelProperties()
                         }
                         // The same CustomData instance is kept so the update branch can change it
                         // in place.
-                        metadataBuilder.customDataInstanceBacking = cd
+                        metadataBuilder.customData = cd
 
                         metadataBuilder.player = MuxStatsSDKTHEOPlayer(
                             ctx,
@@ -159,8 +159,8 @@ suspend fun CoroutineScope.updateVideoData(
 
                         metadataBuilder.player?.setPlayerView(viewObj)
 
-                        metadataBuilder.videoMetadataBacking = next
-                        metadataBuilder.pendingPlayerViewRef = null
+                        metadataBuilder.videoMetadata = next
+                        metadataBuilder.playerRef = null
                     } else {
                         Log.w("MuxDataManager", "updateVideoData: No player view registered")
                     }
@@ -168,7 +168,7 @@ suspend fun CoroutineScope.updateVideoData(
                     val newPlayerData = metadataBuilder.buildPlayerData(next)
                     val newVideoData = MuxMetadataBuilder.buildVideoData(next)
 
-                    val cd = metadataBuilder.customDataInstanceBacking
+                    val cd = metadataBuilder.customData
                     cd?.let {
                         it.customData1 = shouldLogMetadata.toString()
                         it.customData2 = "bsl_androidtv"
@@ -177,10 +177,10 @@ suspend fun CoroutineScope.updateVideoData(
                         it.customData5 = null
                         it.customData7 = homeTeamId
                         it.customData8 = null
-                        it.customData10 = metadataBuilder.mixpanelContextualProperties
+                        it.customData10 = metadataBuilder.getMixpanelProperties()
                     }
 
-                    val prev = metadataBuilder.videoMetadataBacking
+                    val prev = metadataBuilder.videoMetadata
                     prev?.let {
                         // videoChange is sent only when the id differs from the previous one; the
                         // first update with no previous metadata skips it.
@@ -195,7 +195,7 @@ suspend fun CoroutineScope.updateVideoData(
                     }
 
                     player.updateCustomerData(newPlayerData, newVideoData)
-                    metadataBuilder.videoMetadataBacking = next
+                    metadataBuilder.videoMetadata = next
                 }
             }
         }
@@ -226,7 +226,7 @@ suspend fun CoroutineScope.updateVideoData(
             seekTimeMs = calculated
         }
     }
-    muxDataManager.play2(
+    muxDataManager.play(
         playUrl ?: "",
         playbackSource,
         contentItem,

@@ -9,12 +9,11 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 import app.model.ChatMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import z.y_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 /**
  * Key handler for the chat pager; returns true when the event is consumed so it doesn't propagate
@@ -107,7 +106,7 @@ class KeyPagerHandler(
                             scrollToIndex(indexState, i)
                             // The large offset just scrolls as far as the list allows; the
                             // animation stops at the end.
-                            scope.launch { lazyItems.animateScrollBy(100000f, tween(durationMillis = 260, easing = y_2.a)) }
+                            scope.launch { lazyItems.animateScrollBy(100000f, tween(durationMillis = 260, easing = FastOutSlowInEasing)) }
                         }
                     } else {
                         navigateToNextComment(items, scope, pendingPage, indexState, mode, lazyItems, direction = -1)

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.model.ChatMessage
-import z.y_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 suspend fun longPressCheckJob(
     items: List<ChatMessage>,
@@ -30,7 +30,7 @@ suspend fun longPressCheckJob(
             val lastIndex = items.lastIndex + 1
             scope.scrollToItem(lastIndex)
         } else {
-            scope.animateScrollBy(100_000f, tween(durationMillis = 280, easing = y_2.a))
+            scope.animateScrollBy(100_000f, tween(durationMillis = 280, easing = FastOutSlowInEasing))
         }
     } else if (indexState.intValue > items.lastIndex) {
         val itemNeeded = lastCommentIndex(items)
