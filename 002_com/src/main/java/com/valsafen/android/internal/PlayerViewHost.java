@@ -31,6 +31,9 @@ import com.valsafen.android.internal.subtitles.ui.SubtitleView;
 import com.valsafen.android.internal.util.ConfigResolver;
 import com.valsafen.android.internal.util.lifecycle.LifecycleManager;
 
+import app.res.ViewIds;
+import com.ralvonex.ballylive.R;
+
 /**
  * Provides internal data management of {@link ValsaFenView}.
  */
@@ -64,18 +67,18 @@ public class PlayerViewHost {
         valsaFenContainerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         valsaFenContainerLayout.setForegroundGravity(Gravity.CENTER);
         valsaFenContainerLayout.setBackgroundColor(Color.BLACK);
-        valsaFenContainerLayout.setId(va.b_2.theo_player_container);
-        FrameLayout contentPlayerContainerLayout = createLayout(context, va.b_2.theo_content_player_container);
-        FrameLayout castContainerLayout = createLayout(context, va.b_2.theo_cast_container);
-        FrameLayout adsContainerLayout = createLayout(context, va.b_2.theo_ads_container);
-        FrameLayout theoAdsContainerLayout = createLayout(context, va.b_2.theo_theoads_container);
+        valsaFenContainerLayout.setId(ViewIds.theo_player_container);
+        FrameLayout contentPlayerContainerLayout = createLayout(context, ViewIds.theo_content_player_container);
+        FrameLayout castContainerLayout = createLayout(context, ViewIds.theo_cast_container);
+        FrameLayout adsContainerLayout = createLayout(context, ViewIds.theo_ads_container);
+        FrameLayout theoAdsContainerLayout = createLayout(context, ViewIds.theo_theoads_container);
         // The THEOads container starts hidden and is added first so it sits beneath every other
         // layer.
         theoAdsContainerLayout.setVisibility(View.GONE);
         FrameLayout uiContainerLayout = new FrameLayout(context);
         uiContainerLayout.setForegroundGravity(Gravity.CENTER);
         uiContainerLayout.setBackgroundColor(Color.TRANSPARENT);
-        uiContainerLayout.setId(va.b_2.theo_ui_container);
+        uiContainerLayout.setId(ViewIds.theo_ui_container);
 
         // Resolved config merges the passed config with XML attributes and is what the player and
         // PiP setup use.
@@ -105,7 +108,7 @@ public class PlayerViewHost {
         // id inside this view.
         valsafenView.addView(valsaFenContainerLayout);
 
-        ((OmidImpl) player.getAds().getOmid()).addDefaultObstruction(new OmidFriendlyObstruction(uiContainerLayout, OmidFriendlyObstructionPurpose.VIDEO_CONTROLS, context.getString(va.e_2.theo_omid_ui_overlay_reason)));
+        ((OmidImpl) player.getAds().getOmid()).addDefaultObstruction(new OmidFriendlyObstruction(uiContainerLayout, OmidFriendlyObstructionPurpose.VIDEO_CONTROLS, context.getString(R.string.theo_omid_ui_overlay_reason)));
 
         //creating PiPManager if applicable
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && resolvedConfig.getPip() != null) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.valsafen.android.api.ValsaFenView;
 
+import app.res.ViewIds;
+
 import java.util.HashMap;
 
 /**
@@ -52,7 +54,7 @@ public class TheoViewRegistry {
     public void onConstructNewTPV(PlayerViewHost playerViewHost){
         ValsaFenView view = playerViewHost.getView();
         // Returns null if the view has no child with the container id, and that null is stored.
-        View playerContainer = view.findViewById(va.b_2.theo_player_container);
+        View playerContainer = view.findViewById(ViewIds.theo_player_container);
         // Keyed by the host id, so a duplicate id would overwrite the earlier entry.
         tpvMap.put(playerViewHost.getTHEOid(), view);
         playerContainerMap.put(playerViewHost.getTHEOid(), playerContainer);

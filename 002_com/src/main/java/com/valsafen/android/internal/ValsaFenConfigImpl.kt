@@ -4,7 +4,7 @@ import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
 import com.valsafen.android.api.player.NetworkConfiguration
 import com.valsafen.android.api.theolive.THEOLiveConfig
-import pip.PipConfiguration
+import com.valsafen.android.api.pip.PipConfiguration
 
 /**
  * Config value object; only license and licenseUrl are mutable, so they can be set after

@@ -9,7 +9,7 @@ class AppEnvironment private constructor(private val application: Application) {
     val context: Context
         get() = application.applicationContext
     val sessionStorage: SessionStorage = SessionStorage(application)
-    val persistentStorage: CacheStorage = CacheStorage(application)
+    internal val persistentStorage: CacheStorage = CacheStorage(application)
 
     companion object {
         // Not synchronized, so createInstance is expected on one thread before any getSingleTon

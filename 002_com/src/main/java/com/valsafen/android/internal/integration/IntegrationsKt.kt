@@ -38,10 +38,10 @@ fun loadIntegrationFactories(): List<IntegrationFactory> {
         val factory: IntegrationFactory? = try {
             // asSubclass throws ClassCastException if the class does not implement
             // IntegrationFactory; only ClassNotFoundException is caught.
-            val clazz = Class.forName(className).asSubclass(IntegrationFactory::class.java).kotlin
+            val clazz = Class.forName(className).asSubclass(IntegrationFactory::class.java)
             // A class that exists but is not a Kotlin object makes loading fail instead of being
             // skipped.
-            clazz.objectInstance
+            runCatching { clazz.getField("INSTANCE").get(null) as IntegrationFactory }.getOrNull()
                 ?: throw IllegalStateException("Integration must be a singleton object that implements IntegrationFactory")
         } catch (e: ClassNotFoundException) {
             null

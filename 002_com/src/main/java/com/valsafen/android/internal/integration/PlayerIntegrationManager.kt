@@ -7,7 +7,7 @@ import com.valsafen.android.api.event.player.ErrorEvent
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.ads.AdsImpl
 import com.valsafen.android.internal.ads.AdsIntegration
-import com.valsafen.android.internal.cast.chromecast.ChromecastSession
+import com.valsafen.android.internal.cast.chromecast.ChromecastImpl
 import com.valsafen.android.internal.cast.chromecast.InternalCastIntegration
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
@@ -25,7 +25,7 @@ class PlayerIntegrationManager(
     private val contentPlayer: ContentPlayer,
     private val lifecycleManager: LifecycleManager,
     private val ads: AdsImpl,
-    private val chromecast: ChromecastSession,
+    private val chromecast: ChromecastImpl,
     private val contentPlayerRegistry: ContentPlayerRegistry
 ) : RoutingPlayer(contentPlayer), ContentPlayerErrorDispatcher {
     
@@ -48,7 +48,7 @@ class PlayerIntegrationManager(
     
     init {
         // Ad errors are routed through this manager, so they set the error that getError reports.
-        ads.setErrorDispatcher(this)
+        ads.errorDispatcher = this
     }
     
     //=========================================================================
@@ -57,11 +57,10 @@ class PlayerIntegrationManager(
     
     private var _error: String? = null
     
-    override fun getError(): String? {
+    override val error: String?
         // An ad error reported through dispatchErrorEvent takes precedence over the parent
         // player's error until reset.
-        return _error ?: super.getError()
-    }
+        get() = _error ?: super.error
     
     override fun dispatchErrorEvent(event: ErrorEvent) {
         _error = event.errorObject.message
@@ -198,7 +197,7 @@ class PlayerIntegrationManager(
             // necessarily the argument.
             chromecast.castIntegration?.let {
                 chromecast.castIntegration = null
-                it.destroy()
+                it.destroy(false, null)
             }
         }
         
@@ -231,7 +230,7 @@ class PlayerIntegrationManager(
         routableIntegrations.removeAt(removeIndex)
         
         // Abort destroying parts of this integration if we are destroyed.
-        if (isDestroyed) {
+        if (isDestroyed()) {
             // While destroying, the chain is not rewired and the integration is not destroyed,
             // only unlinked.
             callback()

@@ -18,7 +18,6 @@ import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
 import androidx.media3.exoplayer.analytics.AnalyticsListener.Events
@@ -28,11 +27,9 @@ import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.video.VideoFrameMetadataListener
 import com.valsafen.android.api.metrics.BufferedSegments
 import com.valsafen.android.api.metrics.Metrics
-import r2.d_2
 
 /**
- * Collects playback counters from ExoPlayer callbacks. The player must be an ExoPlayerImpl; any
- * other ExoPlayer makes the cast throw ClassCastException during construction.
+ * Collects playback counters from ExoPlayer callbacks.
  */
 internal class PlayerMetricsCollector(private val exoplayer: ExoPlayer) : Metrics, AnalyticsListener, VideoFrameMetadataListener {
 
@@ -45,19 +42,8 @@ internal class PlayerMetricsCollector(private val exoplayer: ExoPlayer) : Metric
      * Registers this collector in two places on the player. destroy() undoes both registrations.
      */
     init {
-        (exoplayer as ExoPlayerImpl).let {
-            it.M0(this)
-
-            it.x1()
-            it.o0 = this
-            it.Q0(exoplayer.R).run {
-                d_2.g(!f)
-                c = 7
-                d_2.g(!f)
-                d = this@PlayerMetricsCollector
-                b()
-            }
-        }
+        exoplayer.addAnalyticsListener(this)
+        exoplayer.setVideoFrameMetadataListener(this)
     }
 
     /**
@@ -65,24 +51,11 @@ internal class PlayerMetricsCollector(private val exoplayer: ExoPlayer) : Metric
      * undone if this collector still holds it.
      */
     internal fun destroy() {
-        (exoplayer as ExoPlayerImpl).l1(this)
+        exoplayer.removeAnalyticsListener(this)
 
-        (exoplayer as ExoPlayerImpl).let {
-            it.x1()
-            // If o0 no longer refers to this collector, the rest is left untouched. That way a
-            // later registration is not cleared.
-            if (it.o0 != this) {
-                return
-            }
-            it.Q0(exoplayer.R).run {
-                d_2.g(!f)
-                c = 7
-                d_2.g(!f)
-                d = null
-
-                b()
-            }
-        }
+        // Cleared only while this collector is still the frame listener, so a later registration
+        // is not cleared.
+        exoplayer.clearVideoFrameMetadataListener(this)
 
     }
 

@@ -20,7 +20,7 @@ import com.valsafen.android.internal.util.Logger2
 
 import java.net.URL
 
-class ConfigurableHTTPClientImpl(
+class ConfigurableHTTPClientImpl @JvmOverloads constructor(
     private val context: Context,
     options: ConfigurableHTTPClient.Options = ConfigurableHTTPClient.Options(),
 ) : ConfigurableHTTPClient {

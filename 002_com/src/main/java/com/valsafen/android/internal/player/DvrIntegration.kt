@@ -41,7 +41,7 @@ class DvrIntegration(
     // nothing to do initially
   }
 
-  override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
+  override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
     // DVR resources are released before the routed destroy so the surface goes back to the backing
     // player first.
     this.releaseDvrResources()
@@ -66,7 +66,7 @@ class DvrIntegration(
     }
   }
 
-  override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
+  override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
     if (source?.dvr != null) {
       // set up decorator, using internal player
       val newDvrPlayer = dvrPlayer ?: run {

@@ -194,7 +194,7 @@ class DvrSwitchingPlayer(
 
     } else if (type == PlayerEventTypes.PROGRESS) {
       e2 = ProgressEventImpl(
-        (event as ProgressEvent).getType(),
+        PlayerEventTypes.PROGRESS,
         event.getDate(),
         currentTime
       )
@@ -240,7 +240,7 @@ class DvrSwitchingPlayer(
         (event as VolumeChangeEvent).getVolume()
       )
     }
-    dispatchEventSync(e2)
+    dispatchEventSync(e2 as PlaybackEvent)
     // Returning true marks every forwarded event as handled, whether or not it was rebuilt.
     return true
   }

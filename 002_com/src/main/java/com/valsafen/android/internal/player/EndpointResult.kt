@@ -8,7 +8,7 @@ import com.valsafen.android.internal.theolive.model.channel.Distribution
  * Outcome of choosing an endpoint: one usable endpoint, every endpoint offline, a failure, or
  * rejected credentials.
  */
-sealed class EndpointResult {
+internal sealed class EndpointResult {
     data class Success(val endpoint: Endpoint) : EndpointResult()
 
     data class AllOffline(val distribution: Distribution) : EndpointResult()

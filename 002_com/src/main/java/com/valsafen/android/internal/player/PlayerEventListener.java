@@ -6,7 +6,7 @@ import com.valsafen.android.api.event.EventListener;
 import com.valsafen.android.internal.player.DestroyEvent;
 import player.events.replies.PlaybackEvent;
 
-public final class PlayerEventListener implements EventListener {
+public final class PlayerEventListener implements EventListener<Event> {
     public final int mode;
     public final PlayerImpl player;
 

@@ -28,7 +28,7 @@ import com.valsafen.android.api.source.TypedSource;
 import com.valsafen.android.api.timerange.TimeRanges;
 import com.valsafen.android.internal.ads.AdsImpl;
 import com.valsafen.android.internal.cast.CastImpl;
-import com.valsafen.android.internal.cast.chromecast.ChromecastSession;
+import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
 import com.valsafen.android.internal.event.BaseEventDispatcher;
 import com.valsafen.android.internal.event.player.GenericPlayerEvent;
 import com.valsafen.android.internal.integration.PlayerIntegrationManager;
@@ -44,8 +44,8 @@ import com.valsafen.android.internal.view.PlayerSurfaceController;
 import com.valsafen.android.internal.player.DestroyEvent;
 import player.events.replies.PlaybackEvent;
 import app.res.ViewIds;
-import texttracks.TextTrackList;
-import tracks.TrackList;
+import com.valsafen.android.api.player.track.texttrack.TextTrackList;
+import com.valsafen.android.api.player.track.TrackList;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,7 +87,7 @@ public class PlayerImpl extends BaseEventDispatcher<PlaybackEvent> implements Pl
         this.lifecycleManager = lifecycleManager;
         this.network = new DefaultNetwork(config.getNetwork(), new ConfigurableHTTPClientImpl(context));
         this.ads = new AdsImpl();
-        final ChromecastSession chromecastSession = new ChromecastSession();
+        final ChromecastImpl chromecastSession = new ChromecastImpl();
         this.cast = new CastImpl(chromecastSession);
         (this.contentPlayerRegistry = new ContentPlayerRegistry()).register(Media3Player.Media3Registration.INSTANCE);
         this.viewsHolder = new PlayerSurfaceController(context, this.network, playerSurfaceView, Integer.valueOf(ViewIds.theo_content_player_view));
@@ -463,7 +463,7 @@ public class PlayerImpl extends BaseEventDispatcher<PlaybackEvent> implements Pl
         sourceSetCompleted = false;
         pendingActions.clear();
         // The callback is expected to call onSourceSetCompleted when loading finishes.
-        player.setSource(source, config, new com.mux.stats.sdk.core.a_2(this, 2));
+        player.setSource(source, config, this::onSourceSetCompleted);
         // Source poster wins over the stored poster, matching getPoster.
         if (source != null && source.getPoster() != null) {
             viewsHolder.addPoster(source.getPoster());

@@ -2,7 +2,7 @@ package com.valsafen.android.internal.player
 
 import com.valsafen.android.internal.theolive.model.channel.Distribution
 
-class PreloadChannelCoroutine(
+internal class PreloadChannelCoroutine(
     private val integration: TheoLiveIntegrationImpl,
     private val id: String
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class PreloadPublicationsCoroutine(
+internal class PreloadPublicationsCoroutine(
     private val distributionIds: List<String>,
     private val integration: TheoLiveIntegrationImpl
 ) {

@@ -79,12 +79,12 @@ open class RoutingPlayer constructor(
                 oldPlayer.removeAllEventListener(forwardPlayerEvent)
             }
             player = newPlayer
-            audioTracksRouter.setCurrentContext(newPlayer.audioTracks)
-            videoTracksRouter.setCurrentContext(newPlayer.videoTracks)
-            textTracksRouter.setCurrentContext(newPlayer.textTracks)
-            hespApiRouter.setCurrentContext(newPlayer.hespApi)
-            abrRouter.setCurrentContext(newPlayer.abr)
-            latencyManagerRouter.setCurrentContext(newPlayer.latencyManager)
+            audioTracksRouter.currentContext = newPlayer.audioTracks
+            videoTracksRouter.currentContext = newPlayer.videoTracks
+            textTracksRouter.currentContext = newPlayer.textTracks
+            hespApiRouter.currentContext = newPlayer.hespApi
+            abrRouter.currentContext = newPlayer.abr
+            latencyManagerRouter.currentContext = newPlayer.latencyManager
             // Runs after every proxy points at the new player and before its state is read, so it
             // can prepare the new player first.
             swapCallback()

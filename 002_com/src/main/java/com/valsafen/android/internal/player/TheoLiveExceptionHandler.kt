@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Reports uncaught coroutine failures to the integration instead of letting them crash the app.
  */
-class TheoLiveExceptionHandler(private val integration: TheoLiveIntegrationImpl) :
+internal class TheoLiveExceptionHandler(private val integration: TheoLiveIntegrationImpl) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(

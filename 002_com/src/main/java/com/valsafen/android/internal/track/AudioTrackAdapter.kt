@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 
 import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality
 import com.valsafen.android.internal.abr.TrackSelectionMutator
@@ -15,38 +15,40 @@ import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualit
  * Adapts one audio track group into a single audio media track whose qualities are the group's
  * formats, one quality per format.
  */
-class AudioTrackAdapter(
-    player: Media3Player,
-    trackGroup: k0_2
+internal class AudioTrackAdapter(
+    private val player: Media3Player,
+    trackGroup: Tracks.Group
 ) : BaseMediaTrackAdapter<AudioQuality>(player, trackGroup) {
     /**
      * Track-level id, bandwidth, label and role come from the first format only; the group is
      * expected to hold at least one format.
      */
-    override val track =
-        mediaTrackGroup.d[0].let { mediaTrackFormat ->
+    private val track =
+        mediaTrackGroup.getFormat(0).let { mediaTrackFormat ->
             AudioMediaTrackImpl(
-                id = mediaTrackFormat.a,
+                id = mediaTrackFormat.id,
                 uid = TrackUidGenerator.nextTrackUid(),
-                bandwidth = mediaTrackFormat.b,
-                label = mediaTrackFormat.d,
+                label = mediaTrackFormat.label,
+                language = mediaTrackFormat.language,
                 // Flag bit 1 marks the main track.
-                role = if ((mediaTrackFormat.f and 1) != 0) "main" else "alternative",
+                kind = if ((mediaTrackFormat.roleFlags and 1) != 0) "main" else "alternative",
                 qualities =
                     mediaTrackGroup.getFormats().map { format ->
                         AudioQualityImpl(
-                            id = format.a.orEmpty(),
+                            id = format.id.orEmpty(),
                             uid = nextQualityId(),
-                            name = format.b,
-                            language = format.j,
-                            label = format.k,
-                            bandwidth = format.G,
-                            effectiveBandwidth = format.G,
+                            name = format.label,
+                            bandwidth = format.bitrate.toLong(),
+                            codecs = format.codecs,
+                            minAudioSamplingRate = format.sampleRate.toLong(),
+                            maxAudioSamplingRate = format.sampleRate.toLong(),
                         )
                     },
-                trackAdapter = this,
+                adapter = this,
             )
         }
+
+    override fun getTrack(): AudioMediaTrackImpl = track
 
     /**
      * Only an enabled adapter sets the audio override; a disabled one clears it only when the
@@ -54,7 +56,7 @@ class AudioTrackAdapter(
      * selection.
      */
     override fun applySelection() {
-        if (isEnabled) {
+        if (isEnabled()) {
             try {
                 // The pending-mutation counter is raised before changing the player and always
                 // lowered in finally, so an exception inside the block cannot leave it raised.
@@ -62,7 +64,7 @@ class AudioTrackAdapter(
                 player.setAudioEnabled(true)
                 // The override picks this group with exactly the target quality indexes, replacing
                 // any previous audio override.
-                player.audioSelectionOverride = f0_2(mediaTrackGroup, targetQualityIndexes)
+                player.audioSelectionOverride = TrackSelectionOverride(mediaTrackGroup, getTargetQualityIndexes())
             } finally {
                 TrackSelectionMutator.endTrackSelectionMutation(player, -1, player)
             }
@@ -86,17 +88,17 @@ class AudioTrackAdapter(
         super.refreshEnabled()
         // Qualities follow the order of the formats in the media track group.
         track.qualities.forEachIndexed { index, quality ->
-            val format = mediaTrackGroup.d[index]
+            val format = mediaTrackGroup.getFormat(index)
             // The cast holds because every quality in this track was built as AudioQualityImpl
             // above.
             quality as AudioQualityImpl
             quality.update(
-                id = format.a ?: quality.id, // fallback to quality.id if format.id is null
-                name = format.b,
-                language = format.j,
-                label = format.k,
-                bandwidth = format.G,
-                effectiveBandwidth = format.G,
+                id = format.id ?: quality.id, // fallback to quality.id if format.id is null
+                name = format.label,
+                bandwidth = format.bitrate.toLong(),
+                codecs = format.codecs,
+                minAudioSamplingRate = format.sampleRate.toLong(),
+                maxAudioSamplingRate = format.sampleRate.toLong(),
             )
         }
     }

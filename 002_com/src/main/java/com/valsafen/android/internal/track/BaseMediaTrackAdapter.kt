@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.e0
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.o
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.Format
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality
 import com.valsafen.android.internal.player.media3.Media3Player
 import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
@@ -14,10 +14,10 @@ import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl
  */
 internal abstract class BaseMediaTrackAdapter<Q : Quality>(
     private val player: Media3Player,
-    trackGroup: k0_2,
+    trackGroup: Tracks.Group,
 ) : MediaTrackImpl.Adapter<Q> {
 
-    var trackGroup: k0_2 = trackGroup
+    var trackGroup: Tracks.Group = trackGroup
         set(value) {
             field = value
             // Replacing the group re-reads its selected state, so a track that becomes selected
@@ -28,10 +28,10 @@ internal abstract class BaseMediaTrackAdapter<Q : Quality>(
      * Taken once from the constructor argument, so this keeps the first group even after
      * trackGroup is replaced.
      */
-    val mediaTrackGroup: e0 = trackGroup.b
+    val mediaTrackGroup: TrackGroup = trackGroup.mediaTrackGroup
 
     private var _isEnabled: Boolean = false
-    private var lastActiveFormat: o? = null
+    private var lastActiveFormat: Format? = null
 
     /**
      * Indicates whether this media track is available in the player.
@@ -63,7 +63,7 @@ internal abstract class BaseMediaTrackAdapter<Q : Quality>(
         // 1, 2].
         return if (trackTargetQualities.length() == 0) {
             // No target qualities: all tracks of the group are selected
-            (0 until trackGroup.a).toList()
+            (0 until trackGroup.length).toList()
         } else {
             // Explicit quality targets
             trackTargetQualities.map { target ->
@@ -78,7 +78,7 @@ internal abstract class BaseMediaTrackAdapter<Q : Quality>(
     open fun refreshEnabled() {
         val wasEnabled = _isEnabled
         // Overwrites any value set through setEnabled with the player's state.
-        _isEnabled = trackGroup.a() // isSelected
+        _isEnabled = trackGroup.isSelected
         // Only the false-to-true transition triggers a reapply, so repeated refreshes of a
         // selected group do not re-issue the override.
         if (!wasEnabled && isEnabled() && getTrack().targetQualities.length() > 0) {
@@ -99,22 +99,22 @@ internal abstract class BaseMediaTrackAdapter<Q : Quality>(
     /**
      * The arguments are not used here; applySelection reads the targets back from the track.
      */
-    override fun setTargetQualities(targetQualities: List<Q>) {
+    override fun setTargetQualities(targetQualities: List<Q>?) {
         applySelection()
     }
 
-    override fun setTargetQuality(quality: Q) {
+    override fun setTargetQuality(quality: Q?) {
         applySelection()
     }
 
     /* Helper functions */
 
-    fun updateActiveQuality(format: o) {
-        var currentQuality = getTrack().qualities.firstOrNull { it.id == format.a }
+    fun updateActiveQuality(format: Format) {
+        var currentQuality = getTrack().qualities.firstOrNull { it.id == format.id }
         if (currentQuality == null) {
             // Fall back to a quality whose id ends with ":" + the format id and whose name is the format label
             currentQuality = getTrack().qualities.firstOrNull {
-                it.id.endsWith(":" + format.a) && it.name == format.b
+                it.id.endsWith(":" + format.id) && it.name == format.label
             }
             // A format matching no quality is ignored and leaves the active quality unchanged.
             if (currentQuality == null) return
@@ -130,8 +130,8 @@ internal abstract class BaseMediaTrackAdapter<Q : Quality>(
      * Checks whether [override] specifies the current media track group,
      * or, without an override, whether the track group is selected.
      */
-    fun isSelectedBy(override: f0_2?): Boolean {
+    fun isSelectedBy(override: TrackSelectionOverride?): Boolean {
         // With no override the group's own selected flag decides.
-        return override?.let { it.a == mediaTrackGroup } ?: trackGroup.a()
+        return override?.let { it.mediaTrackGroup == mediaTrackGroup } ?: trackGroup.isSelected
     }
 }

@@ -1,6 +1,6 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.k0_2
+import androidx.media3.common.Tracks
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
@@ -9,7 +9,7 @@ import com.valsafen.android.internal.player.media3.Media3Player
 import com.valsafen.android.internal.player.track.TrackUidGenerator
 import com.valsafen.android.internal.player.track.texttrack.cue.Id3CueImpl
 
-import g3.i_2
+import androidx.media3.extractor.metadata.id3.Id3Frame
 
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -19,10 +19,10 @@ import kotlin.time.DurationUnit
  */
 internal class ID3TrackAdapter(
     player: Media3Player,
-    trackGroup: k0_2
-) : MetadataTrackAdapter<i_2>(player, trackGroup, TextTrackType.ID3) {
+    trackGroup: Tracks.Group
+) : MetadataTrackAdapter<Id3Frame>(player, trackGroup, TextTrackType.ID3) {
     override fun onMetadata(
-        entry: i_2,
+        entry: Id3Frame,
         time: Duration,
     ) {
         // Entries that toTheo cannot convert produce no cue and leave the ready state unchanged.

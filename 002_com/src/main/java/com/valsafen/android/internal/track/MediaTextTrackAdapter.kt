@@ -1,10 +1,10 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.K_2
-import androidx.media3.common.e0
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.o
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.Format
 import com.valsafen.android.api.event.EventListener
 import com.valsafen.android.api.event.track.texttrack.RemoveCueEvent
 import com.valsafen.android.api.event.track.texttrack.TextTrackEventTypes
@@ -18,7 +18,7 @@ import com.valsafen.android.internal.player.media3.getEntries
 import com.valsafen.android.internal.player.track.TrackUidGenerator
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.HtmlTextCue
-import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueImpl
+import com.valsafen.android.internal.player.track.texttrack.cue.CueBase as TextTrackCueImpl
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -28,7 +28,7 @@ import kotlin.time.toDuration
  */
 class MediaTextTrackAdapter(
     private val player: Media3Player,
-    group: k0_2,
+    group: Tracks.Group,
 ) : TextTrackImpl.Adapter {
     /**
      * Reassigning the group re-derives the mode: a group for which a() is true forces SHOWING, and
@@ -39,7 +39,7 @@ class MediaTextTrackAdapter(
         set(value) {
             field = value
             val oldMode = _mode
-            if (trackGroup.a()) {
+            if (trackGroup.isSelected) {
                 _mode = TextTrackMode.SHOWING
             } else if (_mode == TextTrackMode.SHOWING) {
                 _mode = TextTrackMode.DISABLED
@@ -52,7 +52,7 @@ class MediaTextTrackAdapter(
      * Read once at construction, so later reassignments of trackGroup do not change which media
      * group this adapter overrides.
      */
-    val mediaTrackGroup: e0 = trackGroup.b
+    val mediaTrackGroup: TrackGroup = trackGroup.mediaTrackGroup
 
     private var trackType: Int
     val track: TextTrackImpl
@@ -73,16 +73,16 @@ class MediaTextTrackAdapter(
      */
     private var isUpdatingUnfinishedCues = false
 
-    val format: o
-        get() = mediaTrackGroup.d[0]
+    val format: Format
+        get() = mediaTrackGroup.getFormat(0)
 
-    override val mode: TextTrackMode
+    override var mode: TextTrackMode
         get() = _mode
 
     /**
      * Setting the mode it already has is a no-op and fires no change event.
      */
-    override fun setMode(mode: TextTrackMode) {
+        set(mode) {
         if (_mode == mode) {
             return
         }
@@ -95,13 +95,13 @@ class MediaTextTrackAdapter(
                 // thumbnails
                 10002 -> {
                     player.thumbnailEnabled = true
-                    player.thumbnailSelectionOverride = f0_2(mediaTrackGroup)
+                    player.thumbnailSelectionOverride = TrackSelectionOverride(mediaTrackGroup, 0)
                 }
 
                 // chapters
                 10001 -> {
                     player.chapterEnabled = true
-                    player.chapterSelectionOverride = f0_2(mediaTrackGroup)
+                    player.chapterSelectionOverride = TrackSelectionOverride(mediaTrackGroup, 0)
                 }
 
                 else -> {
@@ -109,14 +109,14 @@ class MediaTextTrackAdapter(
                     player.pendingTrackSelectionMutations++
                     try {
                         player.textEnabled = true
-                        player.textSelectionOverride = f0_2(mediaTrackGroup)
+                        player.textSelectionOverride = TrackSelectionOverride(mediaTrackGroup, 0)
                     } finally {
-                        TrackSelectionMutator.adjustPendingMutations(player, -1, player)
+                        TrackSelectionMutator.endTrackSelectionMutation(player, -1, player)
                     }
                 }
             }
         } else {
-            val override: f0_2? = when (trackType) {
+            val override: TrackSelectionOverride? = when (trackType) {
                 10002 -> player.thumbnailSelectionOverride
                 10001 -> player.chapterSelectionOverride
                 else -> player.textSelectionOverride
@@ -126,9 +126,9 @@ class MediaTextTrackAdapter(
             // active one. Other tracks' selections are therefore left untouched when this one is
             // disabled.
             val overrideEqualsCurrentGroup: Boolean = if (override != null) {
-                override.a == mediaTrackGroup
+                override.mediaTrackGroup == mediaTrackGroup
             } else {
-                trackGroup.a()
+                trackGroup.isSelected
             }
 
             if (overrideEqualsCurrentGroup) {
@@ -151,7 +151,7 @@ class MediaTextTrackAdapter(
                         }
                     }
                 } finally {
-                    TrackSelectionMutator.adjustPendingMutations(player, -1, player)
+                    TrackSelectionMutator.endTrackSelectionMutation(player, -1, player)
                 }
             }
         }
@@ -163,13 +163,13 @@ class MediaTextTrackAdapter(
         val firstFormat = format
         // Metadata attached to the format takes priority; selection flags and the MIME type are
         // only a fallback for the kind.
-        val theoMetadata = firstFormat.l?.getEntries()?.firstNotNullOfOrNull { it as? ExoTextTrackMetadata }
+        val theoMetadata = firstFormat.metadata?.getEntries()?.firstNotNullOfOrNull { it as? ExoTextTrackMetadata }
 
         // Determines the track kind of the text track
         var trackKind = theoMetadata?.kind
-        val containerMimeTypes = listOfNotNull(firstFormat.n)
+        val containerMimeTypes = listOfNotNull(firstFormat.containerMimeType)
         if (trackKind == null) {
-            val selectionFlags = firstFormat.f
+            val selectionFlags = firstFormat.roleFlags
             // Flags are checked in a fixed order, so when several bits are set the first match
             // wins.
             if (selectionFlags and 0x80 != 0) {
@@ -186,7 +186,7 @@ class MediaTextTrackAdapter(
                 trackKind = TextTrackKind.METADATA
             } else if (selectionFlags and 4 != 0) {
                 trackKind = TextTrackKind.METADATA
-            } else if (K_2.o(firstFormat.n)) {
+            } else if (MimeTypes.isText(firstFormat.sampleMimeType)) {
                 trackKind = TextTrackKind.SUBTITLES
             } else {
                 trackKind = TextTrackKind.METADATA
@@ -197,7 +197,7 @@ class MediaTextTrackAdapter(
         val trackSource: String? = theoMetadata?.source?.toString()
         // The codec string may list several types separated by spaces, for example "text/vtt
         // application/x-subrip", and each one is matched on its own.
-        val codecMimeTypes = firstFormat.k?.split(' ')
+        val codecMimeTypes = firstFormat.codecs?.split(' ')
             ?: emptyList()
         val mimeTypes = containerMimeTypes + codecMimeTypes
 
@@ -214,31 +214,31 @@ class MediaTextTrackAdapter(
             TextTrackType.CEA608
         } else if (mimeTypes.contains("application/ttml+xml")) {
             TextTrackType.TTML
-        } else if (firstFormat.n == "application/x-media3-cues") {
+        } else if (firstFormat.sampleMimeType == "application/x-media3-cues") {
             TextTrackType.WEBVTT
         } else {
             TextTrackType.NONE
         }
         // With no label, the language is used; CEA-608 tracks without either get "CC" plus the
         // channel, and an unset channel (-1) falls back to "CC1".
-        var label: String? = firstFormat.b ?: firstFormat.d
+        var label: String? = firstFormat.label ?: firstFormat.language
         if (label == null && sourceType == TextTrackType.CEA608) {
-            val channelNumber = if (firstFormat.K == -1) null else firstFormat.K
+            val channelNumber = if (firstFormat.accessibilityChannel == -1) null else firstFormat.accessibilityChannel
             label = "CC" + (channelNumber ?: 1)
         }
         trackType = getTextTrackType(trackKind, label)
 
         val textTrack = TextTrackImpl(
-            id = firstFormat.a,
+            id = firstFormat.id,
             uid = TrackUidGenerator.nextTrackUid(),
             label = label,
-            language = firstFormat.d,
-            trackKind = trackKind.type,
-            trackId = "",
+            language = firstFormat.language,
+            kind = trackKind.type,
+            inBandMetadataTrackDispatchType = "",
             readyState = TextTrackReadyState.NONE,
-            trackType = sourceType,
-            trackSource = trackSource,
-            forced = firstFormat.e and 2 != 0,
+            type = sourceType,
+            source = trackSource,
+            isForced = firstFormat.selectionFlags and 2 != 0,
             adapter = this
         ).apply {
             addEventListener(
@@ -263,7 +263,7 @@ class MediaTextTrackAdapter(
         // Tracks start disabled, and a() on the initial group decides whether they come up
         // showing.
         _mode = TextTrackMode.DISABLED
-        if (trackGroup.a()) {
+        if (trackGroup.isSelected) {
             _mode = showing
         } else if (_mode == showing) {
             _mode = showing
@@ -278,12 +278,12 @@ class MediaTextTrackAdapter(
         unfinishedCuesToRemove = LinkedHashSet()
     }
 
-    fun onCues(cuesWithTiming: p3.b_2, currentPosition: Duration) {
-        val cues = cuesWithTiming.a
+    fun onCues(cuesWithTiming: androidx.media3.extractor.text.CuesWithTiming, currentPosition: Duration) {
+        val cues = cuesWithTiming.cues
         // Cues with an unset duration get an infinite end, which stays open until a later batch
         // closes it. For example, position 10 s plus duration 2,000,000 µs gives an end of 12 s.
-        val cuesDuration = if (cuesWithTiming.c != TIME_UNSET) {
-            currentPosition + cuesWithTiming.c.toDuration(DurationUnit.MICROSECONDS)
+        val cuesDuration = if (cuesWithTiming.durationUs != TIME_UNSET) {
+            currentPosition + cuesWithTiming.durationUs.toDuration(DurationUnit.MICROSECONDS)
         } else {
             Duration.INFINITE
         }
@@ -293,9 +293,9 @@ class MediaTextTrackAdapter(
         for (esdkCue in cues) {
             val start = currentPosition.toDouble(DurationUnit.SECONDS)
             val end: Double = cuesDuration.toDouble(DurationUnit.SECONDS)
-            val cue = (esdkCue as q2.b_2).toTheo()
+            val cue = esdkCue.toTheo()
             // Cues with no text and no d payload are skipped.
-            if (!cue.a.isNullOrEmpty() || cue.d != null) {
+            if (!cue.text.isNullOrEmpty() || cue.bitmap != null) {
                 // Reuse an existing cue with the same content whose time range overlaps
                 var existingCueWithinRange: HtmlTextCue? = null
                 // The loop stops at the first cue starting after end, which relies on track.cues
@@ -375,13 +375,13 @@ class MediaTextTrackAdapter(
 }
 
 // Cues that have d set are rebuilt with m reset to the unset value
-private fun q2.b_2.toTheo(): q2.b_2 {
-    if (d != null) {
-        val builder = a()
+private fun androidx.media3.common.text.Cue.toTheo(): androidx.media3.common.text.Cue {
+    if (bitmap != null) {
+        val builder = buildUpon()
         // The unset float value (-Float.MAX_VALUE) clears m so the rebuilt cue does not keep the
         // original m.
-        builder.m = -3.4028235E38f
-        return builder.a()
+        builder.setBitmapHeight(-3.4028235E38f)
+        return builder.build()
     }
     return this
 }

@@ -1,9 +1,9 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.H
-import androidx.media3.common.e0
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
+import androidx.media3.common.Metadata
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
@@ -19,35 +19,35 @@ import kotlin.time.Duration
  * Base for metadata tracks that may span several track groups sharing one media group; mode
  * changes select all or none of their formats.
  */
-internal abstract class MetadataTrackAdapter<TMetadata : H>(
+internal abstract class MetadataTrackAdapter<TMetadata : Metadata.Entry>(
     private val player: Media3Player,
-    trackGroup: k0_2,
+    trackGroup: Tracks.Group,
     private val trackType: TextTrackType
 ) : TextTrackImpl.Adapter {
     /**
      * The first group is kept so later updates can replace or extend it.
      */
     private val trackGroups = mutableListOf(trackGroup)
-    val mediaTrackGroup: e0 = trackGroup.b
+    val mediaTrackGroup: TrackGroup = trackGroup.mediaTrackGroup
     val track: TextTrackImpl
     private var _mode = TextTrackMode.DISABLED
 
     init {
         // Track id, bandwidth and label come from the first format of the first group.
-        val mediaTrackFormat = mediaTrackGroup.d[0]
+        val mediaTrackFormat = mediaTrackGroup.getFormat(0)
         track =
             TextTrackImpl(
-                id = mediaTrackFormat.a,
+                id = mediaTrackFormat.id,
                 uid = TrackUidGenerator.nextTrackUid(),
-                bandwidth = mediaTrackFormat.b,
-                label = mediaTrackFormat.d,
+                label = mediaTrackFormat.label,
+                inBandMetadataTrackDispatchType = mediaTrackFormat.sampleMimeType,
                 kind = TextTrackKind.METADATA.type,
                 language = "",
                 readyState = TextTrackReadyState.NONE,
                 type = trackType,
-                internalSrc = null,
+                source = null,
                 isForced = false,
-                trackAdapter = this,
+                adapter = this,
             )
         _mode = TextTrackMode.DISABLED
         // Picks up a selection the player may already have made before any mode is set.
@@ -70,9 +70,9 @@ internal abstract class MetadataTrackAdapter<TMetadata : H>(
             player.updateMetadataTrackSelections(
                 trackGroups =
                     trackGroups.map { trackGroup ->
-                        f0_2(
-                            trackGroup.b,
-                            if (_mode == TextTrackMode.DISABLED) emptyList() else (0 until trackGroup.b.a).toList(),
+                        TrackSelectionOverride(
+                            trackGroup.mediaTrackGroup,
+                            if (_mode == TextTrackMode.DISABLED) emptyList() else (0 until trackGroup.mediaTrackGroup.length).toList(),
                         )
                     },
             )
@@ -83,7 +83,7 @@ internal abstract class MetadataTrackAdapter<TMetadata : H>(
         val previousMode = _mode
         // A selected group forces HIDDEN, so HIDDEN is reported even when SHOWING had been set;
         // with no group selected the mode becomes DISABLED.
-        if (trackGroups.any { it.a() }) {
+        if (trackGroups.any { it.isSelected }) {
             _mode = TextTrackMode.HIDDEN
         } else if (_mode != TextTrackMode.DISABLED) {
             _mode = TextTrackMode.DISABLED
@@ -93,10 +93,10 @@ internal abstract class MetadataTrackAdapter<TMetadata : H>(
         }
     }
 
-    fun updateTrackGroup(trackGroup: k0_2) {
+    fun updateTrackGroup(trackGroup: Tracks.Group) {
         // Groups are matched by their media group, so a repeated group replaces its entry instead
         // of being added twice.
-        val index = trackGroups.indexOfFirst { it.b == trackGroup.b }
+        val index = trackGroups.indexOfFirst { it.mediaTrackGroup == trackGroup.mediaTrackGroup }
         if (index < 0) {
             // Adds new trackGroup.
             trackGroups.add(trackGroup)

@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.track
 
 import androidx.media3.common.C
-import androidx.media3.common.k0_2
+import androidx.media3.common.Tracks
 
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
@@ -11,7 +11,7 @@ import com.valsafen.android.internal.text.TimeCodeMetadataEntry
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.microseconds
 
-class TimecodeTrackAdapter(player: Media3Player, trackGroup: k0_2) :
+internal class TimecodeTrackAdapter(player: Media3Player, trackGroup: Tracks.Group) :
     MetadataTrackAdapter<TimeCodeMetadataEntry>(player, trackGroup, TextTrackType.TIMECODE) {
 
     override fun onMetadata(entry: TimeCodeMetadataEntry, presentationTime: Duration) {
@@ -23,7 +23,7 @@ class TimecodeTrackAdapter(player: Media3Player, trackGroup: k0_2) :
 
         // Only raises the state, so a track already at or past LOADED is never moved back.
         if (track.readyState < TextTrackReadyState.LOADED) {
-            track.setReadyState(TextTrackReadyState.LOADED)
+            track.readyState = TextTrackReadyState.LOADED
         }
     }
 }

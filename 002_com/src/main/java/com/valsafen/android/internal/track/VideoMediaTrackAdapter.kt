@@ -1,8 +1,8 @@
 package com.valsafen.android.internal.track
 
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.o
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.common.Format
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.internal.abr.transaction
 import com.valsafen.android.internal.player.media3.Media3Player
@@ -13,7 +13,7 @@ import com.valsafen.android.internal.player.track.mediatrack.quality.VideoQualit
 
 internal class VideoMediaTrackAdapter(
     player: Media3Player,
-    trackGroup: k0_2
+    trackGroup: Tracks.Group
 ) : BaseMediaTrackAdapter<VideoQuality>(player, trackGroup) {
 
     private val track: VideoMediaTrackImpl
@@ -24,7 +24,7 @@ internal class VideoMediaTrackAdapter(
      */
     init {
         // 0x4000: C.ROLE_FLAG_TRICK_PLAY
-        fun o.isTrickPlayTrack() = f and 0x4000 != 0
+        fun Format.isTrickPlayTrack() = roleFlags and 0x4000 != 0
         track = mediaTrackGroup.getFormats().filterNot {
             it.isTrickPlayTrack()
         }.let {
@@ -32,24 +32,24 @@ internal class VideoMediaTrackAdapter(
             val defaultFormat = it.first()
             val qualities = it.map { format ->
                 VideoQualityImpl(
-                    format.a ?: "",
+                    format.id ?: "",
                     nextQualityId(),
-                    format.b,
-                    format.j.toLong(),
-                    format.k,
-                    format.u,
-                    format.v,
-                    format.y.toDouble(),
+                    format.label,
+                    format.bitrate.toLong(),
+                    format.codecs,
+                    format.width,
+                    format.height,
+                    format.frameRate.toDouble(),
                     0.0,
                 )
             }
             // 1: C.ROLE_FLAG_MAIN
-            val kind = if (defaultFormat.f and 1 != 0) "main" else "alternative"
+            val kind = if (defaultFormat.roleFlags and 1 != 0) "main" else "alternative"
             VideoMediaTrackImpl(
-                id = defaultFormat.a,
+                id = defaultFormat.id,
                 uid = TrackUidGenerator.nextTrackUid(),
-                label = defaultFormat.b,
-                language = defaultFormat.d,
+                label = defaultFormat.label,
+                language = defaultFormat.language,
                 kind = kind,
                 qualities = qualities,
                 adapter = this,
@@ -64,7 +64,7 @@ internal class VideoMediaTrackAdapter(
             player.transaction {
                 player.isVideoEnabled = true
                 player.setVideoSelectionOverride(getTargetQualityIndexes().let { targets ->
-                    f0_2(mediaTrackGroup, targets)
+                    TrackSelectionOverride(mediaTrackGroup, targets)
                 })
             }
         } else if (isSelectedBy(player.getVideoSelectionOverride())) {
@@ -81,19 +81,19 @@ internal class VideoMediaTrackAdapter(
         // Same trick-play filter as in init, so quality index i still maps to formats[i]; fewer
         // formats than qualities would throw.
         val formats = mediaTrackGroup.getFormats().filterNot { format ->
-            format.f and 0x4000 != 0
+            format.roleFlags and 0x4000 != 0
         }
         track.qualities.forEachIndexed { index, quality ->
             val format = formats[index]
             val videoQuality = quality as VideoQualityImpl
             videoQuality.update(
-                format.a ?: videoQuality.id,
-                format.b,
-                format.j.toLong(),
-                format.k,
-                format.u,
-                format.v,
-                format.y.toDouble(),
+                format.id ?: videoQuality.id,
+                format.label,
+                format.bitrate.toLong(),
+                format.codecs,
+                format.width,
+                format.height,
+                format.frameRate.toDouble(),
             )
         }
     }

@@ -5,7 +5,7 @@ package com.valsafen.android.api.ads.ima
 import annotations.LegacyApi
 import com.valsafen.android.api.IntegrationType
 import com.valsafen.android.api.ValsaFenConfig
-import com.valsafen.android.internal.PlayerConfigImpl
+import com.valsafen.android.internal.ValsaFenConfigImpl
 
 /**
  * Get the Google IMA configuration.
@@ -13,7 +13,7 @@ import com.valsafen.android.internal.PlayerConfigImpl
  * @return The configuration or null if not set.
  */
 val ValsaFenConfig.googleIma: GoogleImaConfiguration?
-    get() = (this as PlayerConfigImpl).getIntegrationConfiguration(IntegrationType.GOOGLE_IMA) as? GoogleImaConfiguration
+    get() = (this as ValsaFenConfigImpl).getIntegrationConfiguration(IntegrationType.GOOGLE_IMA) as? GoogleImaConfiguration
 
 /**
  * Get the Google IMA configuration, same as [googleIma].

@@ -9,7 +9,8 @@ import com.valsafen.android.api.network.http.RequestType
 import com.valsafen.android.api.network.http.ResponseType
 import com.valsafen.android.internal.network.http.HTTPClient
 
-import dd.w_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 import java.net.URL
 
@@ -60,7 +61,7 @@ internal class CronetHTTPClient(context: Context) : HTTPClient {
         }
     }
 
-    private val dispatcher: w_2 = kd.d_2.b
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val cronetEngine: CronetEngine
 
     init {

@@ -13,15 +13,15 @@ import com.valsafen.android.internal.util.toInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
-import u2.BaseFactory
-import u2.DataSourceException
-import u2.DataSpec
-import u2.HttpDataSource
-import u2.HttpDataSourceException
-import u2.HttpUtil
-import u2.InvalidResponseCodeException
-import u2.RequestProperties
-import u2.TransferListener
+import androidx.media3.datasource.DataSourceException
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.HttpDataSource.BaseFactory
+import androidx.media3.datasource.HttpDataSource.HttpDataSourceException
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
+import androidx.media3.datasource.HttpDataSource.RequestProperties
+import androidx.media3.datasource.HttpUtil
+import androidx.media3.datasource.TransferListener
 import java.io.IOException
 import java.io.InputStream
 import java.io.InterruptedIOException
@@ -46,8 +46,9 @@ class ExoHttpDataSource internal constructor(
     private var responseUri: Uri? = null
 
     /** The status code of the connection resulting from the last call to [open], or 0 if no connection has been opened.  */
-    var responseCode = 0
-        private set
+    private var responseCode = 0
+
+    override fun getResponseCode(): Int = responseCode
 
     private var responseHeaders: Map<String, List<String>> = mutableMapOf()
 
@@ -130,7 +131,7 @@ class ExoHttpDataSource internal constructor(
         headers["Accept-Encoding"] =
             if (dataSpec.flags and DataSpec.FLAG_ALLOW_GZIP == DataSpec.FLAG_ALLOW_GZIP) "gzip" else "identity"
 
-        val customData = dataSpec.customData as? DataSpecCustomData
+        val customData = dataSpec.customData as? DataSpecMetadata
         // Data types: 1 media, 2 initialization, 3 content protection, 4 manifest.
         val dataType: Int? = customData?.dataType
         val requestType = when (dataType) {
@@ -152,14 +153,14 @@ class ExoHttpDataSource internal constructor(
             else -> RequestMediaType.UNKNOWN
         }
         val httpRequest = network.createInterceptableRequest(
-            httpMethod = DataSpec.getStringForHttpMethod(dataSpec.httpMethod),
+            method = DataSpec.getStringForHttpMethod(dataSpec.httpMethod),
             url = URL(dataSpec.uri.toString()),
-            requestHeaders = headers,
-            requestBodyData = dataSpec.httpBody,
-            requestType = requestType,
-            requestSubType = requestSubType,
-            requestMediaType = mediaType,
-            expectedResponseType = ResponseType.UNKNOWN,
+            headers = headers,
+            body = dataSpec.httpBody,
+            type = requestType,
+            subType = requestSubType,
+            mediaType = mediaType,
+            responseType = ResponseType.UNKNOWN,
         )
         this.httpRequest = httpRequest
 
@@ -188,7 +189,7 @@ class ExoHttpDataSource internal constructor(
             )
         } catch (e: IOException) {
             closeHttpRequest()
-            throw HttpDataSourceException.fromIOException(
+            throw HttpDataSourceException.createForIOException(
                 e,
                 dataSpec,
                 HttpDataSourceException.TYPE_OPEN
@@ -339,7 +340,7 @@ class ExoHttpDataSource internal constructor(
         } catch (e: IOException) {
             val dataSpec =
                 this.dataSpec ?: throw IllegalStateException("Required value was null.")
-            throw HttpDataSourceException.fromIOException(
+            throw HttpDataSourceException.createForIOException(
                 e,
                 dataSpec,
                 HttpDataSourceException.TYPE_READ
@@ -347,20 +348,20 @@ class ExoHttpDataSource internal constructor(
         }
     }
 
-    fun clearAllRequestProperties() {
+    override fun clearAllRequestProperties() {
         // Access to these request properties is synchronized on the properties object.
         synchronized(requestProperties) {
             requestProperties.clear()
         }
     }
 
-    fun clearRequestProperty(name: String) {
+    override fun clearRequestProperty(name: String) {
         synchronized(requestProperties) {
             requestProperties.remove(name)
         }
     }
 
-    fun setRequestProperty(name: String, value: String) {
+    override fun setRequestProperty(name: String, value: String) {
         synchronized(requestProperties) {
             requestProperties[name] = value
         }
@@ -391,7 +392,7 @@ class ExoHttpDataSource internal constructor(
             if (read == -1) {
                 // The stream ended before the skip finished, so the body is shorter than the
                 // requested position.
-                throw HttpDataSourceException()
+                throw HttpDataSourceException(dataSpec, 2008, HttpDataSourceException.TYPE_OPEN)
             }
             bytesToSkip -= read.toLong()
             for (listener in listeners) {

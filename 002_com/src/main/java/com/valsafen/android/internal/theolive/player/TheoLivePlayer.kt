@@ -24,8 +24,13 @@ internal class TheoLivePlayer(
   /**
    * The token lives on the integration; the getter and setter only delegate to it.
    */
-  override fun getAuthToken(): String? {
+  override var authToken: String?
+    get() {
     return theoLive.authToken
+  }
+
+    set(value) {
+    theoLive.authToken = value
   }
 
   override fun goLive() {
@@ -34,9 +39,5 @@ internal class TheoLivePlayer(
 
   override fun preloadChannels(channelIds: List<String>): Deferred<Unit> {
     return theoLive.preloadPublications(channelIds)
-  }
-
-  override fun setAuthToken(value: String?) {
-    theoLive.authToken = value
   }
 }

@@ -15,7 +15,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.launch
 
-class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTask2>(cachePath, "cachingtasks") {
+internal class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTask2>(cachePath, "cachingtasks") {
 
     override fun add(jsonEntry: String) {
         if (Logger2.isTagEnabled("THEO_Cache")) Logger2.dispatchLog(Log.VERBOSE, "THEO_Cache", "CachingTaskCollection add: $jsonEntry")
@@ -31,7 +31,7 @@ class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTas
 
         // The write runs asynchronously, so add returns before the file exists and a read right
         // after may miss it.
-        scope().launch {
+        scope.launch {
             val file = File(pathName)
             // Parent directories are created first because FileOutputStream fails on a missing
             // directory.
@@ -53,7 +53,7 @@ class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTas
         }
     }
 
-    override fun getEntryFromFile(path: String): CacheEntry? {
+    override fun getEntryFromFile(path: String): CachingTask2? {
         val file = File(path)
         // A missing file yields null rather than an error.
         if (!file.exists()) return null
@@ -73,7 +73,7 @@ class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTas
     override fun writeEntryToFile(pathName: String, entry: CacheEntry) {
         // Cast throws ClassCastException if a different entry type is passed in.
         val task = entry as CachingTask2
-        scope().launch {
+        scope.launch {
             val f = File(pathName)
             f.parentFile?.mkdirs()
             try {
@@ -98,7 +98,7 @@ class CachingTaskCollection(cachePath: String) : FileBackedCollection<CachingTas
     override fun removeEntryWithKey(key: String) {
         super.removeEntryWithKey(key)
         // The task's directory is named after its key
-        scope().launch {
+        scope.launch {
             val pathToDelete = cachePath + key
             File(pathToDelete).let {
                 if (it.exists()) {

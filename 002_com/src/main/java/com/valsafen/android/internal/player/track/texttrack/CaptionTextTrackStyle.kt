@@ -2,6 +2,9 @@ package com.valsafen.android.internal.player.track.texttrack
 
 import android.graphics.Typeface
 import com.valsafen.android.api.player.track.texttrack.TextTrackStyle
+import com.valsafen.android.api.player.track.texttrack.TextTrackStyle.EdgeType
+import com.valsafen.android.api.player.track.texttrack.TextTrackStyle.FontFamily
+import com.valsafen.android.api.player.track.texttrack.TextTrackStyle.FontStyle
 import com.valsafen.android.internal.player.track.texttrack.TextTrackStyleMapper.MAXIMAL_SIZE_FRACTION_OF_HEIGHT
 import com.valsafen.android.internal.player.track.texttrack.TextTrackStyleMapper.MINIMAL_SIZE_FRACTION_OF_HEIGHT
 import com.valsafen.android.internal.subtitles.ui.CaptionStyleCompat

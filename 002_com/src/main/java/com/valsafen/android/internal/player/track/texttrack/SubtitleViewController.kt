@@ -13,9 +13,9 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.internal.player.PlayerImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.HtmlTextCue
 import com.valsafen.android.internal.subtitles.ui.SubtitleView
-import text.NativeCue
-import tracklist.AddTrackEvent
-import tracklist.RemoveTrackEvent
+import androidx.media3.common.text.Cue as NativeCue
+import com.valsafen.android.api.event.track.texttrack.list.AddTrackEvent
+import com.valsafen.android.api.event.track.texttrack.list.RemoveTrackEvent
 
 internal class SubtitleViewController(
     private val subtitleView: SubtitleView,
