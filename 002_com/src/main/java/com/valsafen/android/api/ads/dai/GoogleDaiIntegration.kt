@@ -32,4 +32,9 @@ interface GoogleDaiIntegration : Integration {
      * The stream time, with ads, for a content time; both in seconds.
      */
     fun streamTimeForContentTime(contentTime: Double): Double
+
+    /**
+     * Gives the focus to the ad UI, so the remote can reach it.
+     */
+    fun focus()
 }

@@ -11,15 +11,15 @@ interface GoogleImaAdEvent : TypedEvent {
     /**
      * The type of the [GoogleImaAdEvent].
      */
-    override val type: EventType<GoogleImaAdEvent>
+    override fun getType(): GoogleImaAdEventType
 
     /**
      * The [GoogleImaAd] object that is associated to this event. This is an abstraction of IMA's [com.google.ads.interactivemedia.v3.api.Ad].
      */
-    val ad: GoogleImaAd?
+    fun getAd(): GoogleImaAd?
 
     /**
      * The ad data as provided by IMA. This is a plain map of [AdEvent.getAdData] or [AdErrorEvent.getUserRequestContext].
      */
-    val adData: Map<String, String>?
+    fun getAdData(): Map<String, String>?
 }

@@ -30,13 +30,13 @@ import com.valsafen.android.internal.player.PlayerImpl
 import com.valsafen.android.internal.player.RoutingPlayer
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.TimeConverter
-import events.InternalEvent
+import player.events.replies.PlaybackEvent as InternalEvent
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import resources.ViewIds
+import app.res.ViewIds
 import java.util.Date
 
 internal class GoogleDaiIntegrationImpl internal constructor(
@@ -49,7 +49,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(
 
     private val playerImpl: PlayerImpl = playerView.player as PlayerImpl
 
-    private val adsContainer: FrameLayout = playerView.findViewById(ViewIds.theo_ads_container)
+    private val adsContainer: FrameLayout = playerView.findViewById<FrameLayout>(ViewIds.theo_ads_container)!!
 
     internal var adsManager: StreamAdsController? = null
     private var requestJob: CompletableDeferred<String>? = null
@@ -94,7 +94,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(
         return super.handleForwardedPlayerEvent(event)
     }
 
-    override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
+    override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
         val firstSource = source?.sources?.firstOrNull()
         // Sources whose first entry is not a DAI source, including a null or empty source, load
         // directly with no stream request.
@@ -121,26 +121,26 @@ internal class GoogleDaiIntegrationImpl internal constructor(
         }
         // Other source types leave the request format at the IMA default.
         when (firstSource.type) {
-            SourceType.HLS -> streamRequest.format = com.google.ads.interactivemedia.v3.api.StreamRequest.StreamFormat.HLS
-            SourceType.DASH -> streamRequest.format = com.google.ads.interactivemedia.v3.api.StreamRequest.StreamFormat.DASH
+            SourceType.HLS -> streamRequest.setFormat(com.google.ads.interactivemedia.v3.api.StreamRequest.StreamFormat.HLS)
+            SourceType.DASH -> streamRequest.setFormat(com.google.ads.interactivemedia.v3.api.StreamRequest.StreamFormat.DASH)
             else -> {}
         }
-        ssaiDesc.authToken?.let { streamRequest.authToken = it }
-        ssaiDesc.streamActivityMonitorID?.let { streamRequest.streamActivityMonitorId = it }
-        ssaiDesc.adTagParameters?.let { streamRequest.adTagParameters = it }
+        ssaiDesc.authToken?.let { streamRequest.setAuthToken(it) }
+        ssaiDesc.streamActivityMonitorID?.let { streamRequest.setStreamActivityMonitorId(it) }
+        ssaiDesc.adTagParameters?.let { streamRequest.setAdTagParameters(it) }
         val settings = this@GoogleDaiIntegrationImpl.renderingSettings
             ?: ImaSdkFactory.getInstance().createAdsRenderingSettings().apply {
                 // Without caller-supplied settings, ads scheduled before the current playback
                 // position are skipped, so a source change mid-playback does not replay earlier
                 // breaks.
-                playAdsAfterTime = activePlayer().currentTime
+                setPlayAdsAfterTime(activePlayer().currentTime)
             }
 
         val job = CompletableDeferred<String>()
         requestJob = job
         // The deferred travels with the request as its user context so the stream-loaded handler
         // can complete this exact job with the stream URL.
-        streamRequest.userRequestContext = job
+        streamRequest.setUserRequestContext(job)
         adsManager?.requestStream(streamRequest, settings)
 
         scope.launch {
@@ -194,7 +194,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(
     override val currentAdBreak: AdBreak?
         get() = adsManager?.currentAdBreak
 
-    override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
+    override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
         // Cancelling the job makes any pending stream wait finish without loading a source or
         // raising an error.
         requestJob?.cancel(null)
@@ -230,7 +230,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(
         super.pause()
     }
 
-    override fun reset(callback: ResultCallback<Void>?) {
+    override fun reset(callback: ResultCallback<Void?>?) {
         // The job is cancelled but still referenced, so a following request simply replaces it.
         requestJob?.cancel(null)
         adsManager?.reset()
@@ -243,9 +243,9 @@ internal class GoogleDaiIntegrationImpl internal constructor(
     override val contentPlayer: ContentPlayer
         get() = contentPlayerSelf
 
-    override fun getBackingPlayer(): ContentPlayer = activePlayer()
-
-    override fun setBackingPlayer(value: ContentPlayer) {
+    override var backingPlayer: ContentPlayer
+        get() = activePlayer()
+        set(value) {
         // The controller is updated before the swap so it never holds the old player once routing
         // has moved on.
         adsManager?.player = value
@@ -263,13 +263,13 @@ internal class GoogleDaiIntegrationImpl internal constructor(
         // Explicit settings win over those stored through adsRenderingSettings, which win over
         // fresh defaults.
         val settings = adsRenderingSettings ?: renderingSettings ?: ImaSdkFactory.getInstance().createAdsRenderingSettings()
-            .apply { playAdsAfterTime = activePlayer().currentTime }
+            .apply { setPlayAdsAfterTime(activePlayer().currentTime) }
         // The new request starts only after reset finishes, so the cancelled earlier job and the
         // reset controller cannot race with it.
         reset {
             val job = CompletableDeferred<String>()
             requestJob = job
-            streamRequest.userRequestContext = job
+            streamRequest.setUserRequestContext(job)
             adsManager?.requestStream(streamRequest, settings)
 
             scope.launch {
@@ -340,7 +340,7 @@ internal class GoogleDaiIntegrationImpl internal constructor(
         get() = super.isMuted
         set(muted) {
             super.isMuted = muted
-            adsManager?.isMuted = muted
+            adsManager?.setMuted(muted)
         }
 
     override var enableSnapback: Boolean
@@ -367,4 +367,6 @@ internal class GoogleDaiIntegrationImpl internal constructor(
             super<RoutingPlayer>.currentTime = currentTime
         }
 
+    /** The player behind this integration that plays the stream now. */
+    private fun activePlayer(): ContentPlayer = player
 }

@@ -50,13 +50,13 @@ import com.valsafen.android.internal.util.TimeConverter
 
 import com.valsafen.android.api.ads.OmidFriendlyObstruction
 
-import request.UserRequestContext
+import com.valsafen.android.internal.util.isCloseTo
 
 import java.util.Date
 
-import res.R
+import app.res.ViewIds
 
-class StreamAdsController(
+internal class StreamAdsController(
   context: Context,
   playerImpl: PlayerImpl,
   player: ContentPlayer,
@@ -114,7 +114,7 @@ class StreamAdsController(
   var player: ContentPlayer = player
     set(value) {
       field = value
-      adsPlayback?.setPlayer(value)
+      adsPlayback?.player = value
     }
 
   val cuePoints: List<CuePoint>
@@ -316,7 +316,7 @@ class StreamAdsController(
       }
 
       AdEventType.LOADED -> {
-        val ad = adEvent.ad
+        val ad = adEvent.ad!!
         val adBreakWrapper = findOrCreateAdBreak(ad)
         // Both lookups return the same break, because the first call already registered it or
         // updated its pod info.
@@ -404,7 +404,7 @@ class StreamAdsController(
 
     // The request context is passed to the stream player before init, so the stream it loads can
     // be checked against the same request.
-    adsPlayback?.requestContext = requestContext
+    adsPlayback?.setStreamManager(requestContext)
 
     // Set the streamManager up with the desired settings.
     streamManager = adsManagerLoadedEvent.streamManager?.apply {
@@ -450,7 +450,7 @@ class StreamAdsController(
       }
       // Create a containing layout for the ima stream container
       streamContainer = FrameLayout(adsContainer.context).apply {
-        id = R.id.theo_dai_container
+        id = ViewIds.theo_dai_container
         layoutParams = FrameLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.MATCH_PARENT,
@@ -515,7 +515,7 @@ class StreamAdsController(
     adBreak?.let {
       // Pod info is refreshed on match, which also fills in the pod index for breaks created from
       // cue points.
-      it.adPodInfo = ad.adPodInfo
+      it.setAdPodInfo(ad.adPodInfo)
       return it
     }
 
@@ -527,7 +527,7 @@ class StreamAdsController(
       ad.adPodInfo.timeOffset
     }
     val theoAdBreak = ImaAdBreakImpl(timeOffsetSeconds, AdIntegrationKind.GOOGLE_DAI).apply {
-      this.adPodInfo = ad.adPodInfo
+      this.setAdPodInfo(ad.adPodInfo)
     }
     val imaAdImpl = GoogleImaAdWrapper(ad, theoAdBreak, AdIntegrationKind.GOOGLE_DAI)
     theoAdBreak.setAd(ad.adPodInfo.adPosition - 1, imaAdImpl)

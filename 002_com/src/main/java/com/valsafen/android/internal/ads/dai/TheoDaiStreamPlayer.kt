@@ -15,9 +15,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.util.Logger2
 import com.valsafen.android.internal.util.TimeConverter
-import streamrequest.UserRequestContext
-import streamrequest.UserRequestContextImpl
-import trackevent.AddTrackEvent
+import com.valsafen.android.api.event.track.texttrack.list.AddTrackEvent
 
 /**
  * Adapts a ContentPlayer to the IMA VideoStreamPlayer interface, forwarding playback control,

@@ -12,7 +12,7 @@ internal class ImaAdErrorEventImpl(
     type: GoogleImaAdEventType,
     date: Date,
     ad: GoogleImaAdWrapper?,
-    adData: Map<String?, String?>?,
+    adData: Map<String, String>?,
     private val adError: AdError?
 ) : ImaAdEventImpl(type, date, ad, adData), GoogleImaAdErrorEvent {
 

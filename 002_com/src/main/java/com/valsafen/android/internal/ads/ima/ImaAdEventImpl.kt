@@ -12,7 +12,7 @@ internal open class ImaAdEventImpl(
     private val type: GoogleImaAdEventType,
     private val date: Date,
     private val ad: GoogleImaAdWrapper?,
-    private val adData: Map<String?, String?>?
+    private val adData: Map<String, String>?
 ) : GoogleImaAdEvent {
 
     override fun getType(): GoogleImaAdEventType {
@@ -27,7 +27,7 @@ internal open class ImaAdEventImpl(
         return ad
     }
 
-    override fun getAdData(): Map<String?, String?>? {
+    override fun getAdData(): Map<String, String>? {
         return adData
     }
 }
