@@ -74,10 +74,11 @@ public final class ComposeInternals {
                 defaults);
     }
 
+    /** [content] is a composable lambda of the visibility scope (a Function3 taking the composer). */
     public static void animatedVisibility(boolean visible, Modifier modifier, EnterTransition enter, ExitTransition exit,
-            String label, Function3 content, Composer composer, int changed, int defaults) {
-        AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, content, composer, changed,
-                defaults);
+            String label, Object content, Composer composer, int changed, int defaults) {
+        AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, (Function3) content, composer,
+                changed, defaults);
     }
 
     /** Sets [value] on the current node through [setter] when it is new or differs from the last one. */

@@ -21,6 +21,9 @@ import androidx.compose.ui.materialize
 /** Layout node factory and setters, typed by this marker. */
 @Suppress("UNCHECKED_CAST")
 internal object ComposeUiNode {
+    // Typed on Any, so the node (not a ComposeUiNode marker) can be handed to it.
+    private val NoOp: (Any?) -> Unit = {}
+
     val Constructor: () -> ComposeUiNode = ComposeInternals.nodeConstructor() as () -> ComposeUiNode
     val SetMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit =
         ComposeInternals.setMeasurePolicy() as ComposeUiNode.(MeasurePolicy) -> Unit
@@ -31,7 +34,7 @@ internal object ComposeUiNode {
     val SetModifier: ComposeUiNode.(Modifier) -> Unit = ComposeInternals.setModifier() as ComposeUiNode.(Modifier) -> Unit
 
     /** Nothing more to apply once the node is created: the modifier setter attaches it. */
-    val ApplyOnDeviceModifier: ComposeUiNode.() -> Unit = {}
+    val ApplyOnDeviceModifier: ComposeUiNode.() -> Unit = NoOp as ComposeUiNode.() -> Unit
 }
 
 internal fun maybeCachedBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
@@ -78,7 +81,7 @@ internal fun AnimatedVisibility(
     defaults: Int,
 ) = ComposeInternals.animatedVisibility(
     visible, modifier, enter, exit, label,
-    @Suppress("UNCHECKED_CAST") (content as Function3<AnimatedVisibilityScope, Composer, Int, Unit>),
+    content,
     composer, changed, defaults,
 )
 

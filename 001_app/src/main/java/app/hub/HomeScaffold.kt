@@ -70,7 +70,7 @@ class HomeScaffold(
     val shape: FocusRequester,
     val onSelect: (Int) -> Unit,
     val onDismiss: (Int) -> Unit,
-    val config: UserProfile,
+    val config: UserProfile?,
     val onRetry: () -> Unit,
     val onLogin: () -> Unit,
     val onSettings: () -> Unit,

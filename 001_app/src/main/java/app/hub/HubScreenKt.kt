@@ -414,11 +414,10 @@ fun ShellScreenContent(
     }
 
     LaunchedEffect(shouldRequestPlayerFocus.value, isHubScreen) {
-        if (isHubScreen && shouldRequestPlayerFocus.value) {
-            // The flag is cleared after the request, so a later request needs it set to true again
-            // by the effect above.
+        // The hub's content is shown while the flag is set; with it cleared the shell's root (the
+        // full-screen player) is focusable and takes focus, and the first key shows the content.
+        if (isHubScreen && !shouldRequestPlayerFocus.value) {
             playerFocus.requestFocus()
-            shouldRequestPlayerFocus.value = false
         }
     }
 
@@ -514,7 +513,7 @@ fun ShellScreenContent(
             focusSlot,
             menuFocusVersion,
             isMenuFocused,
-            showExitDialog,
+            showOptions,
             lastDetailsItem,
             onPlayItem,
             onResumeItem,
@@ -546,7 +545,7 @@ fun ShellScreenContent(
             onLoadFaq,
             onClearLegal,
             rewardsQrCode,
-            showOptions,
+            showExitDialog,
         )
     }
 }

@@ -56,7 +56,7 @@ internal fun ShellScaffold(
     focusSlot: MutableIntState,
     menuFocusVersion: MutableIntState,
     isMenuFocused: MutableState<Boolean>,
-    showExitDialog: MutableState<Boolean>,
+    menuExpanded: MutableState<Boolean>,
     lastDetailsItem: MutableState<ContentItem?>,
     onPlayItem: ((ContentItem) -> Unit)?,
     onResumeItem: ((ContentItem) -> Unit)?,
@@ -88,7 +88,7 @@ internal fun ShellScaffold(
     onLoadFaq: (() -> Unit)?,
     onClearLegal: (() -> Unit)?,
     rewardsQrCode: PlaybackMarker?,
-    showOptions: MutableState<Boolean>,
+    showExitDialog: MutableState<Boolean>,
 ) {
     val composer = currentComposer
     // The hub's player slot, as the composable lambda the page's content passes on.
@@ -99,12 +99,12 @@ internal fun ShellScaffold(
         interactionCount, isLoading, context, isInteractive, uiState, isSignedIn, profileFocus, detailsFocus,
         contentFocus, onContinueWatchingClick, badgeCount, isTvDevice, isLoadingOnHub, menuFocus, onSelectHub,
         onMenuFocusChanged, userProfile, onOpenSettings, onOpenProfile, onExit, isMenuOpen, playerSlot, guideFocus,
-        hubFocusHandled, focusCounter, focusSlot, menuFocusVersion, isMenuFocused, showExitDialog, lastDetailsItem,
+        hubFocusHandled, focusCounter, focusSlot, menuFocusVersion, isMenuFocused, menuExpanded, lastDetailsItem,
         onPlayItem, onResumeItem, authState, isDetailsLoading, onCloseDetails, statistics, favoritesTab,
         favoriteTeams, favoritePlayers, isFavoritesLoading, favoritesError, favoritesMessage, onSelectFavoritesTab,
         onToggleTeam, onTogglePlayer, onLoadFavorites, onCloseProfile, onPrivacyPolicyClicked,
         onTermsAndConditionsClicked, onFaqClicked, onSignOut, onLogOutDialogViewed, isLegalLoading, legalDocument,
-        legalError, onLoadPrivacyPolicy, onLoadTermsAndConditions, onLoadFaq, onClearLegal, rewardsQrCode, showOptions,
+        legalError, onLoadPrivacyPolicy, onLoadTermsAndConditions, onLoadFaq, onClearLegal, rewardsQrCode, showExitDialog,
     )
     // The page runs in its own restart group, as a composable lambda does.
     composableLambda(composer, -2079361425, true, page).invoke(composer, 0)
