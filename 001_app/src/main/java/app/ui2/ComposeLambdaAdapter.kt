@@ -1,25 +1,26 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui2
 
 import android.graphics.Typeface
 import android.os.BaseBundle
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.epg.EpgUiState
 import app.epg.TvGuideViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import lambdas.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import login.LoginScreens
-import navigation.BackStackEntry
-import navigation.NavigationAction
-import navigation.NavigationController
+import androidx.navigation.NavBackStackEntry
+import login.NavigationAction
+import androidx.navigation.NavHostController
 import paragraph.ParagraphIntrinsics
-import app.callbacks.ComposerConstants
-import app.callbacks.ComposerImpl
-import app.callbacks.EmptyMarker
-import text.FontFamily
-import text.FontResolverImpl
-import text.FontStyle
-import text.FontSynthesis
-import text.ImmutableTypeface
-import text.TextFormat
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import paragraph.TypefaceTracker
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
 
 /**
  * Four-argument lambdas; [kind] selects the body and [payload] holds the captured value.
@@ -36,8 +37,8 @@ class ComposeLambdaAdapter(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (kind) {
             0 -> {
-                val d = p1 as RangeHolder
-                val composerImpl = p3 as ComposerImpl
+                val d = p1 as LazyItemScope
+                val composerImpl = p3 as Composer
                 var intValue = p4 as Int
 
                 // Bits 1-2 of the changed mask are still unset, so the composer is asked directly:
@@ -52,7 +53,7 @@ class ComposeLambdaAdapter(
 
                 // Only the low bits (and 14) are forwarded, so the lambda sees the state of its
                 // first argument and nothing from this caller's other slots.
-                if (composerImpl.shouldExecute(intValue and 1, hasChanges)) {
+                if (composerImpl.shouldExecute(hasChanges, intValue and 1)) {
                     (payload as ComposableLambda).invoke(d, composerImpl, (intValue and 14))
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -62,25 +63,19 @@ class ComposeLambdaAdapter(
 
             1 -> {
                 val fontFamily = p1 as FontFamily
-                val t1 = p2 as FontStyle
-                val p = p3 as TextFormat
+                val t1 = p2 as FontWeight
+                val p = p3 as FontStyle
                 val q = p4 as FontSynthesis
                 val paragraph = payload as ParagraphIntrinsics
                 val resolver = paragraph.fontResolver
-                val style = p.value
-                val synthesis = q.value
-                val result = (resolver as FontResolverImpl).resolve(fontFamily, t1, style, synthesis)
+                val result = resolver.resolve(fontFamily, t1, p, q)
                 val typeface: Typeface
-                // An ImmutableTypeface already holds its value; any other result is recorded in
-                // resolvedTypefaces before its typeface is read.
-                if (result !is ImmutableTypeface) {
-                    // Non-immutable results are chained onto the paragraph's resolved typefaces
-                    val tracked = androidx.leanback.widget.t(result, paragraph.resolvedTypefaces)
-                    paragraph.resolvedTypefaces = tracked
-                    typeface = tracked.c as Typeface
-                } else {
-                    typeface = result.value as Typeface
-                }
+                // The public resolver does not tell an immutable result from a loading one, so every
+                // result is recorded in resolvedTypefaces before its typeface is read; a result that
+                // never changes never marks the paragraph stale.
+                val tracked = TypefaceTracker(result, paragraph.resolvedTypefaces)
+                paragraph.resolvedTypefaces = tracked
+                typeface = tracked.initial as Typeface
                 return typeface
             }
 
@@ -95,9 +90,9 @@ class ComposeLambdaAdapter(
                 while (true) {
                     val currentState = updateState.value
                     val calculatedState = currentState.copy(
-                        selectedChannelIndex = selectedIndex,
-                        selectedChannelId = channelId,
-                        selectedProgramId = programId
+                        focusedChannelIndex = selectedIndex,
+                        focusedChannelId = channelId,
+                        focusedProgramId = programId
                     )
 
                     if (updateState.compareAndSet(currentState, calculatedState)) {
@@ -108,15 +103,15 @@ class ComposeLambdaAdapter(
             }
 
             else -> {
-                val backStackEntry = p2 as BackStackEntry
-                val composer = p3 as ComposerImpl
-                val bundle: BaseBundle? = backStackEntry.argumentState.arguments()
+                val backStackEntry = p2 as NavBackStackEntry
+                val composer = p3 as Composer
+                val bundle: BaseBundle? = backStackEntry.arguments
                 // A missing bundle or a missing key both fall back to "profile_button".
                 val loginSource = bundle?.getString("loginSource") ?: "profile_button"
-                val controller = payload as NavigationController
+                val controller = payload as NavHostController
                 val firstChanged = composer.changedInstance(controller)
                 var firstAction = composer.rememberedValue()
-                val empty: EmptyMarker = ComposerConstants.empty
+                val empty = Composer.Empty
                 // The action is rebuilt when the controller instance changes or nothing was
                 // remembered yet, so a new controller is never served a stale callback.
                 if (firstChanged || firstAction === empty) {
@@ -132,7 +127,10 @@ class ComposeLambdaAdapter(
                     secondAction = NavigationAction(controller, 8)
                     composer.updateRememberedValue(secondAction)
                 }
-                LoginScreens.LoginScreen(onFirst, secondAction as () -> Unit, loginSource, null, composer, 0)
+                val onSecond = secondAction as () -> Unit
+                // The screen is composed through the composer this route content was called with.
+                val content: @Composable () -> Unit = { LoginScreens.LoginScreen(onFirst, onSecond, loginSource, null) }
+                (content as (Composer, Int) -> Unit).invoke(composer, 0)
                 return Unit
             }
         }
