@@ -1,7 +1,7 @@
 package app.belsario;
 
 import app.ads.ValueFactory;
-import app.base.LazyValue;
+import coroutines.LazyValue;
 import app.lazyinit.Lazies;
 
 /**

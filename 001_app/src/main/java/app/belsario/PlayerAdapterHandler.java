@@ -3,7 +3,7 @@ package app.belsario;
 import android.util.Log;
 
 import app.cast.CastManager;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Logs every call, but only resets the cast manager when enabled.

@@ -1,6 +1,6 @@
 package app.belsario;
 
-import app.playlist.MediaList;
+import events2.MediaList;
 
 import java.util.ArrayList;
 

@@ -36,3 +36,6 @@ fun ConfirmDialog(
         }
     }
 }
+
+/** A zero minimum width; the generated view model key map reads it. */
+const val MinWidthZero: Int = 0

@@ -9,7 +9,7 @@ import app.player.BackgroundPlayerController;
 import app.viewercount.ViewerCountWebSocket;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 import hub.prefs.HubPreferencesRepository;
@@ -18,7 +18,7 @@ import hub.prefs.HubPreferencesRepository;
  * The generated singleton component's base: the entry points TvApp and Hilt's managers ask the
  * application's component for, served from AppComponent's providers.
  */
-public abstract class SingletonComponent implements TvAppInjector, ActivityRetainedComponentBuilderEntryPoint,
+public abstract class SingletonComponent implements TvAppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         TvApp.AppEntryPoint, GeneratedComponent, dagger.hilt.components.SingletonComponent {
 
     private AppComponent component() {
