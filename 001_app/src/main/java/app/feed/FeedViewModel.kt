@@ -3,12 +3,11 @@ package app.feed
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthRepository
+import app.domain.AuthRepository
 import app.chart.NotificationSender
 import app.chat.ClerkAuthRepository
 import app.continuation.LocalProgramHolder
 import app.continuation.RemoteProgramHolder
-import app.config.ConfigHolder
 import app.model.SectionPaginationState
 import app.viewercount.ViewerCountWebSocket
 import kotlinx.coroutines.Job
@@ -27,7 +26,7 @@ class FeedViewModel(
     val feedRepository: RemoteProgramHolder,
     val pagesRepository: RemoteProgramHolder,
     val authRepository: AuthRepository,
-    configRepository: ConfigHolder,
+    configRepository: LocalProgramHolder,
     val subscriptionRepository: LocalProgramHolder,
     val viewerCountWs: ViewerCountWebSocket,
     val notificationManager: NotificationSender,
@@ -41,7 +40,7 @@ class FeedViewModel(
      */
     val uiState: StateFlow<UiState> = combine(
         uiStateFlow,
-        configRepository.source.flow
+        configRepository.subscriptions
     ) { state, _ ->
         state
     }.stateIn(viewModelScope, SharingStarted.Eagerly, UiState())
