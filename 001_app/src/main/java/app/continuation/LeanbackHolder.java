@@ -1,15 +1,15 @@
 package app.continuation;
 
-import androidx.leanback.widget.t;
+import app.chat.CatalogRepository;
 
 public final class LeanbackHolder {
 
-    public final t row;
+    public final CatalogRepository row;
 
     /**
      * Holds a single leanback row.
      */
-    public LeanbackHolder(t row) {
+    public LeanbackHolder(CatalogRepository row) {
         this.row = row;
     }
 

@@ -8,6 +8,7 @@ import app.navigation.exitApp
 import app.player.FavoritesStoreViewModel
 import app.video.list.FocusState as ListFocusState
 import app.video.list.ViewerViewModel
+import app.video.list.refreshSection
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State

@@ -5,4 +5,7 @@ package app.video.list
  */
 data class MilbZoneFiltersState(
     val selectedLevel: ZoneLevel
-)
+) {
+    /** The level shown; the same value as [selectedLevel]. */
+    val selected: ZoneLevel get() = selectedLevel
+}

@@ -2,14 +2,14 @@ package app.video.list
 
 import app.model.SectionPaginationState
 
-internal suspend fun ViewerViewModel.refreshSection(pagination: SectionPaginationState, sectionType: String, sectionId: String) {
+internal suspend fun ViewerViewModel.refreshSection(sectionType: String, cursor: String, pagination: SectionPaginationState) {
     try {
         // Page size is at least 15; a null or smaller limit becomes 15, while 40 stays 40.
         val pageLimit = pagination.limit?.let { maxOf(it, 15) } ?: 15
-        val result = fetchRehabs.row.loadSectionPage(
-            componentType = pagination.componentType,
-            apiType = pagination.apiType,
-            sectionId = sectionId,
+        val result = fetchRehabs.row.loadRow(
+            component = pagination.componentType,
+            zoneId = pagination.apiType,
+            cursor = cursor,
             limit = pageLimit
         )
         val updatedPagination = pagination.copy(
@@ -24,7 +24,6 @@ internal suspend fun ViewerViewModel.refreshSection(pagination: SectionPaginatio
             // Appends the new page to items already loaded, keeping earlier pages.
             entry.copy(
                 items = entry.items + result.items,
-                extraItems = entry.extraItems + result.extraItems,
                 pagination = updatedPagination
             )
         }

@@ -1,6 +1,6 @@
 package app.video.list
 
-import app.model.SectionEntry
+import app.model.HomeSection as SectionEntry
 
 /**
  * UI state read by the screen.
@@ -10,7 +10,9 @@ data class UiState(
     val error: String?,
     val filters: MilbZoneFiltersState,
     val sections: List<SectionEntry>,
-    val isAuthenticated: Boolean = false
+    val isAuthenticated: Boolean = false,
+    /** Ids the user turned "notify me" on for. */
+    val programs: Set<String> = emptySet(),
 ) {
     // Default state: loading, no error, all levels, no sections
     constructor() : this(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ViewerViewModel @Inject constructor(
     private val fetchSchedules: LeanbackHolder,
-    private val fetchRehabs: LeanbackHolder,
+    internal val fetchRehabs: LeanbackHolder,
     private val authRepository: AuthRepository,
     pollingSource: LocalProgramHolder,
     private val subscriptionRepository: SubscriptionRepository,
@@ -42,12 +42,19 @@ class ViewerViewModel @Inject constructor(
     
     private var refreshJob: Job? = null
     private var _fullSchedules: List<ScheduleSection> = emptyList()
-    private var lastRefreshMillis: Long? = null
+    internal var lastRefreshMillis: Long? = null
+
+    /** The sections as loaded, before the level filter. */
+    internal var schedules: List<ScheduleSection>
+        get() = _fullSchedules
+        set(value) {
+            _fullSchedules = value
+        }
 
     /**
      * Eager sharing keeps the combined state up to date even while nothing is collecting it.
      */
-    val filtersFlow: StateFlow<UiState> = combine(uiState, pollingSource.programStore.programs) { state, programs ->
+    val filtersFlow: StateFlow<UiState> = combine(uiState, pollingSource.subscriptions) { state, programs ->
         state.copy(programs = programs)
     }.stateIn(
         scope = viewModelScope,
@@ -65,7 +72,7 @@ class ViewerViewModel @Inject constructor(
         initialValue = false
     )
 
-    private val filterState = MutableStateFlow<FocusState>(FocusState(0, 0, null, null))
+    val filterState = MutableStateFlow<FocusState>(FocusState(null, null, 0, 0))
     val filterStateFlow: StateFlow<FocusState> = filterState.asStateFlow()
 
     init {
@@ -92,13 +99,13 @@ class ViewerViewModel @Inject constructor(
     // Returns the item with its viewer count taken from counts, keyed by game id.
     private fun withViewerCount(item: ContentItem, counts: Map<Int, ViewerCountUpdate>): ContentItem {
         // Without a game id, the numeric suffix after the last '_' of the item id is used
-        val gameId = item.gameId ?: item.id.substringAfterLast('_', item.id).toIntOrNull() ?: return item
+        val gameId = item.viewerCountEntityId ?: item.id.substringAfterLast('_', item.id).toIntOrNull() ?: return item
         val update = counts[gameId]
         if (update != null) {
             val count = update.viewerCount
             // Copies only on a change, so unchanged items stay the same instance.
-            if (item.watchItemCount != count) {
-                return item.copy(watchItemCount = count)
+            if (item.watchingCount != count) {
+                return item.copy(watchingCount = count)
             }
         }
         return item
@@ -114,9 +121,9 @@ class ViewerViewModel @Inject constructor(
         }
         refreshJob = viewModelScope.launch {
             uiState.update { it.copy(isLoading = initial) }
-            val schedules = fetchSchedules.fetch()
+            val schedules = fetchSchedules.loadScheduleSections()
             // The two fetches run one after the other, not in parallel.
-            val rehabs = fetchRehabs.fetch()
+            val rehabs = fetchRehabs.loadRehabSections()
             lastRefreshMillis = System.currentTimeMillis()
             // Schedules come before rehabs in the combined list, which sets the order of the
             // sections.
