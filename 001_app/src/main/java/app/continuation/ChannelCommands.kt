@@ -1,5 +1,6 @@
 package app.continuation
 
+import app.chat.ChannelIdsLoader
 import app.chat.ChatRepository
 import app.dto.AddFavoriteTeamsRequest
 import app.dto.RemoveFavoriteTeamRequest
@@ -22,4 +23,7 @@ class ChannelCommands(private val repository: ChatRepository) {
             RemoveFavoriteTeamRequest(teamId = teamId)
         )
     }
+
+    /** The ids of the teams the user with profile [slug] follows. */
+    suspend fun loadChannelIds(slug: String): List<Long> = ChannelIdsLoader(repository, slug)()
 }

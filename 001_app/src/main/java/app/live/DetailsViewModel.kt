@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.chart.NotificationSender
 import app.continuation.ChannelCommands
 import app.continuation.LocalProgramHolder
-import app.session.UserSession
-import analytics.AnalyticsTracker
+import app.domain.AuthRepository as UserSession
+import analytics.tracking.AnalyticsTracker
 import analytics.events.FavoriteTeamAdded
 import analytics.events.FavoriteTeamRemoved
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -68,13 +68,13 @@ class DetailsViewModel
                             FavoriteTeamRemoved(
                                 teamId = teamId,
                                 teamName = teamName,
-                                milbLevel = current.milbLevel,
+                                leagueLevel = current.milbLevel,
                             )
                         } else {
                             FavoriteTeamAdded(
                                 teamId = teamId,
                                 teamName = teamName,
-                                milbLevel = current.milbLevel,
+                                leagueLevel = current.milbLevel,
                             )
                         }
                     analyticsTracker.track(event)
