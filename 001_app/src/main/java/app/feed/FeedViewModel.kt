@@ -10,6 +10,8 @@ import app.continuation.LocalProgramHolder
 import app.continuation.RemoteProgramHolder
 import app.model.SectionPaginationState
 import app.viewercount.ViewerCountWebSocket
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,7 +24,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
-class FeedViewModel(
+@HiltViewModel
+class FeedViewModel @Inject constructor(
     val feedRepository: RemoteProgramHolder,
     val pagesRepository: RemoteProgramHolder,
     val authRepository: AuthRepository,

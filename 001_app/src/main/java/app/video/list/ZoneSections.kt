@@ -36,9 +36,10 @@ private suspend fun loadZoneSections(repository: CatalogRepository, wanted: (Str
     coroutineScope {
         val platform = "amazon_firetv"
         val loggedIn = repository.isAuthenticated()
-        val tiles = repository.api.getCmsPage("milb-zone").data.components.filter { it.isCtvAvailable && wanted(it.component) }
+        // The index counts every CTV component, so row ids keep the CMS position whichever rows are wanted.
+        val tiles = repository.api.getCmsPage("milb-zone").data.components.filter { it.isCtvAvailable }
         val jobs = tiles.mapIndexedNotNull { index, tile ->
-            val job = when (tile.component) {
+            val job = if (!wanted(tile.component)) null else when (tile.component) {
                 "cms.for-you" -> if (loggedIn) async { ForYouSectionLoader(index, tile, repository, platform).load() } else null
                 "cms.recently-watched" -> if (loggedIn) async { RecentlyWatchedSectionLoader(index, tile, repository, platform).load() } else null
                 "cms.all-channels" -> async { ChannelsSectionLoader(index, tile, repository, platform).load() }
