@@ -3,14 +3,15 @@ package app.feed
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthRepository
+import app.domain.AuthRepository
 import app.chart.NotificationSender
 import app.chat.ClerkAuthRepository
 import app.continuation.LocalProgramHolder
 import app.continuation.RemoteProgramHolder
-import app.config.ConfigHolder
 import app.model.SectionPaginationState
 import app.viewercount.ViewerCountWebSocket
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,11 +24,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
-class FeedViewModel(
+@HiltViewModel
+class FeedViewModel @Inject constructor(
     val feedRepository: RemoteProgramHolder,
     val pagesRepository: RemoteProgramHolder,
     val authRepository: AuthRepository,
-    configRepository: ConfigHolder,
+    configRepository: LocalProgramHolder,
     val subscriptionRepository: LocalProgramHolder,
     val viewerCountWs: ViewerCountWebSocket,
     val notificationManager: NotificationSender,
@@ -41,7 +43,7 @@ class FeedViewModel(
      */
     val uiState: StateFlow<UiState> = combine(
         uiStateFlow,
-        configRepository.source.flow
+        configRepository.subscriptions
     ) { state, _ ->
         state
     }.stateIn(viewModelScope, SharingStarted.Eagerly, UiState())
