@@ -4,12 +4,15 @@ import analytics.mixpanel.MixpanelManager
 import analytics.mux.MuxMetadataBuilder
 import android.content.Context
 import app.channels.ChannelController
+import app.chart.NotificationSender
 import app.chat.CatalogRepository
 import app.chat.ChatRepository
+import app.chat.ChatIdentityStore
 import app.chat.ClerkAuthRepository
 import app.chat.GoogleTvRepository
 import app.chat.LegalRepository
 import app.chat.LocalRepository
+import app.chat.PubNubRepository
 import app.chat.ProfileRepository
 import app.chat.ProfileSearchSource
 import app.chat.QrCodeRepository
@@ -20,6 +23,7 @@ import app.data.ContentRepository
 import app.domain.AuthRepository
 import app.feed.FeedRepository
 import app.hub.RewardsRepository
+import app.ixlelor.IxleLorController
 import app.network.ApiClient
 import app.network.api.ChatApi
 import app.player.BackgroundPlayerController
@@ -85,6 +89,15 @@ class SwitchingProvider<T>(
       21 -> LocalRepository(c.context, c.authRepositoryProvider.get())
       22 -> FeedRepository(c.apiServiceProvider.get(), c.profileSearchSourceProvider.get())
       23 -> CoroutineScope(SupervisorJob() + Dispatchers.Main)
+      24 -> NotificationSender()
+      25 -> PubNubRepository(
+        c.apiServiceProvider.get(),
+        c.authRepositoryProvider.get(),
+        ChatIdentityStore(c.context).preferences,
+        setting("app.pubnub.subscribeKey", "YOUR_PUBNUB_SUBSCRIBE_KEY"),
+        setting("app.pubnub.publishKey", "YOUR_PUBNUB_PUBLISH_KEY"),
+      )
+      26 -> IxleLorController()
       33 -> ChatRepository(c.apiServiceProvider.get(), c.profileRepositoryProvider.get())
       else -> throw AssertionError(id)
     }
@@ -126,3 +139,6 @@ val AppComponent.localRepositoryProvider get() = typed<LocalRepository>(provider
 val AppComponent.feedRepositoryProvider get() = typed<FeedRepository>(provider22)
 val AppComponent.appScopeProvider get() = typed<CoroutineScope>(provider23)
 val AppComponent.chatRepositoryProvider get() = typed<ChatRepository>(watchHistory)
+val AppComponent.notificationSenderProvider get() = typed<NotificationSender>(provider24)
+val AppComponent.pubNubRepositoryProvider get() = typed<PubNubRepository>(provider25)
+val AppComponent.ixleLorControllerProvider get() = typed<IxleLorController>(provider26)

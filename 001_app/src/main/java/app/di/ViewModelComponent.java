@@ -69,11 +69,15 @@ public final class ViewModelComponent implements ViewModelFactoriesEntryPoint, G
                 .put("app.player.FavoritesStoreViewModel", scrollState)
                 .put("app.home.HomeViewModel", listState)
                 .put("app.navigation2.DeepLinkViewModel", pagingState)
+                .put("app.live.DetailsViewModel", sortState)
                 .put("app.channels.ChannelsViewModel", filterState)
                 .put("app.epg.TvGuideViewModel", searchState)
+                .put("app.feed.FeedViewModel", selectionState)
                 .put("app.consent.LegalViewModel", playbackState)
                 .put("app.auth2.AuthViewModel", errorState)
+                .put("app.video.list.ViewerViewModel", retryState)
                 .put("app.consent.FavoritesViewModel", refreshState)
+                .put("app.player.PlayerViewModel", visibilityState)
                 .put("app.games.GamesViewModel", gamesState)
                 .buildOrThrow());
     }

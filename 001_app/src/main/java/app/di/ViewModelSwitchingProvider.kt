@@ -5,13 +5,20 @@ import app.channels.ChannelsViewModel
 import app.consent.FavoritesViewModel
 import app.consent.LegalViewModel
 import app.continuation.ChannelCommands
+import app.continuation.LeanbackHolder
+import app.continuation.LocalProgramHolder
+import app.continuation.RemoteProgramHolder
 import app.epg.TvGuideViewModel
+import app.feed.FeedViewModel
 import app.games.GamesViewModel
 import app.home.HomeViewModel
 import app.hub.PlaybackViewModel
 import app.hub.ShellViewModel
+import app.live.DetailsViewModel
 import app.navigation2.DeepLinkViewModel
 import app.player.FavoritesStoreViewModel
+import app.player.PlayerViewModel
+import app.video.list.ViewerViewModel
 
 /**
  * Builds the object selected by id on each get() call, pulling singletons from singletonCImpl and
@@ -57,12 +64,31 @@ class ViewModelSwitchingProvider<T>(
         singletonCImpl.analyticsTrackerProvider.get(),
       )
 
+      5 -> DetailsViewModel(
+        viewModelCImpl.createSettingsStore(),
+        viewModelCImpl.createSettingsStore(),
+        singletonCImpl.authRepositoryProvider.get(),
+        localProgramHolder(),
+        singletonCImpl.analyticsTrackerProvider.get(),
+        singletonCImpl.notificationSenderProvider.get(),
+      )
+
       6 -> ChannelsViewModel(singletonCImpl.channelControllerProvider.get())
 
       7 -> TvGuideViewModel(
         singletonCImpl.scheduleRepositoryProvider.get(),
         singletonCImpl.analyticsTrackerProvider.get(),
         singletonCImpl.authRepositoryProvider.get(),
+      )
+
+      8 -> FeedViewModel(
+        remoteProgramHolder(),
+        remoteProgramHolder(),
+        singletonCImpl.authRepositoryProvider.get(),
+        localProgramHolder(),
+        localProgramHolder(),
+        singletonCImpl.viewerCountWebSocketProvider.get(),
+        singletonCImpl.notificationSenderProvider.get(),
       )
 
       9 -> LegalViewModel(singletonCImpl.legalRepositoryProvider.get())
@@ -74,6 +100,16 @@ class ViewModelSwitchingProvider<T>(
         listOf("US"),
       )
 
+      11 -> ViewerViewModel(
+        LeanbackHolder(singletonCImpl.catalogRepositoryProvider.get()),
+        LeanbackHolder(singletonCImpl.catalogRepositoryProvider.get()),
+        singletonCImpl.authRepositoryProvider.get(),
+        localProgramHolder(),
+        localProgramHolder(),
+        singletonCImpl.viewerCountWebSocketProvider.get(),
+        singletonCImpl.notificationSenderProvider.get(),
+      )
+
       12 -> FavoritesViewModel(
         singletonCImpl.authRepositoryProvider.get(),
         singletonCImpl.profileRepositoryProvider.get(),
@@ -83,6 +119,27 @@ class ViewModelSwitchingProvider<T>(
         singletonCImpl.analyticsTrackerProvider.get(),
       )
 
+      13 -> PlayerViewModel(
+        viewModelCImpl.viewModelStore,
+        singletonCImpl.favoritesStoreProvider.get(),
+        singletonCImpl.apiServiceProvider.get(),
+        singletonCImpl.authRepositoryProvider.get(),
+        viewModelCImpl.createSettingsStore(),
+        viewModelCImpl.createSettingsStore(),
+        viewModelCImpl.createSettingsStore(),
+        singletonCImpl.feedRepositoryProvider.get(),
+        singletonCImpl.analyticsTrackerProvider.get(),
+        singletonCImpl.feedRepositoryProvider.get(),
+        remoteProgramHolder(),
+        singletonCImpl.feedRepositoryProvider.get(),
+        singletonCImpl.viewerCountWebSocketProvider.get(),
+        singletonCImpl.watchProgressTrackerProvider.get(),
+        singletonCImpl.catalogRepositoryProvider.get(),
+        singletonCImpl.pubNubRepositoryProvider.get(),
+        singletonCImpl.catalogRepositoryProvider.get(),
+        singletonCImpl.ixleLorControllerProvider.get(),
+      )
+
       14 -> GamesViewModel(singletonCImpl.catalogRepositoryProvider.get())
 
       else -> throw AssertionError(id)
@@ -90,4 +147,9 @@ class ViewModelSwitchingProvider<T>(
     // Unchecked cast; see the note on the class.
     return instance as T
   }
+
+  // Per-view-model wrappers over the shared repositories, built fresh for each view model.
+  private fun remoteProgramHolder() = RemoteProgramHolder(singletonCImpl.catalogRepositoryProvider.get())
+
+  private fun localProgramHolder() = LocalProgramHolder(singletonCImpl.localRepositoryProvider.get())
 }
