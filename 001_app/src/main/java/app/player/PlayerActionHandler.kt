@@ -30,18 +30,18 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.internal.NavControllerImpl
 import androidx.navigation.navArgument
-import app.analytics.ChannelSelectedEvent
+import analytics.events.ChannelSelected as ChannelSelectedEvent
 import app.analytics.PlayerEvent
-import app.analytics.ProgramSelectedEvent
-import app.analytics.ScreenEvent
-import app.data.Channel
+import analytics.events.EpgViewed as ProgramSelectedEvent
+import analytics.events.VideoPlayerLaunched as ScreenEvent
+import app.model.ContentItem as Channel
 import app.data.PlaybackSpeed
-import app.guide.GuideState
+import app.epg.EpgUiState as GuideState
 import app.guide.GuideViewModel
-import app.guide.Program
-import app.home.HomeUiState
+import app.epg.EpgProgram as Program
+import app.hub.ShellViewModel as HomeUiState
 import app.home.HomeViewModel
-import app.home.openChannel
+import app.hub.playItem as openChannel
 import app.navigation.LoginRouteContent
 import app.navigation.NavLambdas
 import app.navigation2.PlayerRouteContent
@@ -61,7 +61,6 @@ import com.google.android.gms.identitycredentials.CreateCredentialHandle
 import com.google.android.gms.identitycredentials.PendingGetCredentialHandle
 import com.pubnub.api.enums.PNLogVerbosity
 import com.pubnub.api.v2.PNConfiguration
-import com.pubnub.api.v2.PNConfiguration_jvmKt
 import com.valsafen.android.api.player.track.mediatrack.MediaTrack
 import com.valsafen.android.api.player.track.mediatrack.quality.VideoQuality
 import com.valsafen.android.api.player.track.texttrack.TextTrack
@@ -132,16 +131,16 @@ class PlayerActionHandler(
             0 -> {
                 val item = p1 as Channel
                 val viewModel = first as PlayerViewModel
-                val service = viewModel.analytics
+                val service = viewModel.analyticsTracker
                 service.track(ScreenEvent("video_player"))
-                service.track(ChannelSelectedEvent(item.id, item.name, item.description))
-                viewModel.playChannel(item)
+                service.track(ChannelSelectedEvent(item.id, item.title, item.description))
+                viewModel.selectItem(item)
                 val onRecommendationClicked = second as Function1<Channel, Any?>
                 onRecommendationClicked(item)
                 val isActive = fourth as MutableIntState
                 // Bumping the counter on every selection changes the observed value even when the
                 // same channel is chosen twice.
-                StateUtils.setIntValue(isActive, isActive.intValue + 1)
+                isActive.intValue = isActive.intValue + 1
                 (third as FocusRequester).requestFocus()
             }
             1 -> {
@@ -250,9 +249,9 @@ class PlayerActionHandler(
             4 -> {
                 val item = p1 as Channel
                 val stateManager = first as HomeUiState
-                val isActive = fourth as MutableState<*>
-                val onRecommendationClicked = second as RecommendationClickHandler
-                val recommendationSource = third as Function2<*, *, *>
+                val isActive = fourth as MutableState<app.hub.UiState>
+                val onRecommendationClicked = second as PlaybackController
+                val recommendationSource = third as (Channel, Boolean) -> Unit
                 openChannel(stateManager, onRecommendationClicked, recommendationSource, isActive, item)
             }
             5 -> {
@@ -365,12 +364,12 @@ class PlayerActionHandler(
                 val window = p1 as LazyListScope
                 val supportedFrameRates = first as List<Number>
                 val currentState = third as Function0<*>
-                val onRecommendationClicked = fourth as MediaTrack
+                val onRecommendationClicked = fourth as MediaTrack<*>
                 val viewModel = second as Player
                 window.items(
                     supportedFrameRates.size,
                     key = MenuItemKey(supportedFrameRates, 0),
-                    itemContent = composableLambdaInstance(-1580675144, true, MenuItemContent(supportedFrameRates, viewModel, currentState, onRecommendationClicked, 0))
+                    itemContent = composableLambdaInstance(-1580675144, true, MenuItemContent(supportedFrameRates, viewModel, currentState, onRecommendationClicked, 0)).asFn()
                 )
             }
             14 -> {
@@ -382,7 +381,7 @@ class PlayerActionHandler(
                 window.items(
                     supportedFrameRates.size,
                     key = MenuItemKey(supportedFrameRates, 1),
-                    itemContent = composableLambdaInstance(127076394, true, MenuItemContent(supportedFrameRates, viewModel, onRecommendationClicked, currentFrameRate, 1))
+                    itemContent = composableLambdaInstance(127076394, true, MenuItemContent(supportedFrameRates, viewModel, onRecommendationClicked, currentFrameRate, 1)).asFn()
                 )
             }
             15 -> {
@@ -391,13 +390,13 @@ class PlayerActionHandler(
                 val onRecommendationClicked = third as Function0<*>
                 val viewModel = second as Player
                 window.item(
-                    content = composableLambdaInstance(120588903, true, MenuHeaderContent(viewModel, onRecommendationClicked, currentQuality, 0))
+                    content = composableLambdaInstance(120588903, true, MenuHeaderContent(viewModel, onRecommendationClicked, currentQuality, 0)).asFn()
                 )
                 val supportedQualities = first as List<VideoQuality>
                 window.items(
                     supportedQualities.size,
                     key = MenuItemKey(supportedQualities, 2),
-                    itemContent = composableLambdaInstance(-218742736, true, MenuItemContent(supportedQualities, viewModel, onRecommendationClicked, currentQuality, 2))
+                    itemContent = composableLambdaInstance(-218742736, true, MenuItemContent(supportedQualities, viewModel, onRecommendationClicked, currentQuality, 2)).asFn()
                 )
             }
             16 -> {
@@ -428,22 +427,22 @@ class PlayerActionHandler(
                 val viewModel = second as Player
                 val currentState = third as Function0<*>
                 window.item(
-                    content = composableLambdaInstance(1001130727, true, MenuHeaderContent(viewModel, currentState, currentTextTrack, 1))
+                    content = composableLambdaInstance(1001130727, true, MenuHeaderContent(viewModel, currentState, currentTextTrack, 1)).asFn()
                 )
                 val availableTextTracks = first as List<TextTrack>
                 window.items(
                     availableTextTracks.size,
                     key = MenuItemKey(availableTextTracks, 3),
-                    itemContent = composableLambdaInstance(329964336, true, MenuItemContent(availableTextTracks, viewModel, currentState, currentTextTrack, 3))
+                    itemContent = composableLambdaInstance(329964336, true, MenuItemContent(availableTextTracks, viewModel, currentState, currentTextTrack, 3)).asFn()
                 )
             }
             18 -> {
                 val event = p1 as Program
                 val drmSessionManager = first as GuideViewModel
-                val videoSelectionManager = drmSessionManager.state
+                val videoSelectionManager = drmSessionManager.mutableState
                 val state = videoSelectionManager.value
                 val audioLanguageConfig = state.channels.indexOfFirst { it.id == event.channelId }
-                val currentVideoLab = state.entriesByChannel[event.channelId]
+                val currentVideoLab = state.programLayouts[event.channelId]
                     ?.indexOfFirst { it.program.id == event.id } ?: -1
 
                 // Selection indices are updated only when both the channel and the program are
@@ -451,10 +450,10 @@ class PlayerActionHandler(
                 if (audioLanguageConfig >= 0 && currentVideoLab >= 0) {
                     videoSelectionManager.update { oldState ->
                         oldState.copy(
-                            selectedAudioLanguageIndex = audioLanguageConfig,
-                            selectedVideoLabelIndex = currentVideoLab,
-                            selectedAudioLanguageId = event.channelId,
-                            selectedVideoLabelId = event.id
+                            focusedChannelIndex = audioLanguageConfig,
+                            focusedProgramIndex = currentVideoLab,
+                            focusedChannelId = event.channelId,
+                            focusedProgramId = event.id
                         )
                     }
                 }
@@ -462,15 +461,15 @@ class PlayerActionHandler(
                 val guideChannel = state.channels.firstOrNull { it.id == event.channelId }
                 // An unknown channel is reported with an empty name.
                 val channelName = if (guideChannel != null) guideChannel.name else ""
-                drmSessionManager.analytics.track(ProgramSelectedEvent(event.channelId, channelName))
+                drmSessionManager.analyticsTracker.track(ProgramSelectedEvent(event.channelId, channelName))
 
                 val onRecommendationClicked = fourth as MutableState<GuideState>
                 // Blocked or not-currently-airing programs go to the third callback, airing ones
                 // to the second.
-                if (event.isBlocked || !event.isAiring()) {
-                    (third as Function1<Channel, Any?>).invoke(event.toChannel(onRecommendationClicked.value.detailsByChannel[event.channelId]))
+                if (event.isPlaceholder || !event.isOnAir) {
+                    (third as Function1<Channel, Any?>).invoke(event.toProgramModel(onRecommendationClicked.value.channelPlayback[event.channelId]))
                 } else {
-                    (second as Function1<Channel, Any?>).invoke(event.toChannel(onRecommendationClicked.value.detailsByChannel[event.channelId]))
+                    (second as Function1<Channel, Any?>).invoke(event.toProgramModel(onRecommendationClicked.value.channelPlayback[event.channelId]))
                 }
             }
             19 -> {
@@ -484,7 +483,7 @@ class PlayerActionHandler(
                     availablePlaybackSpeeds.size,
                     ListItemKey(17, currentSpeeds, availablePlaybackSpeeds),
                     ListItemContentType(availablePlaybackSpeeds, 6),
-                    composableLambdaInstance(802480018, true, SpeedOptionItem(availablePlaybackSpeeds, selectedSpeed, changePlaybackSpeed, dismissDialog))
+                    composableLambdaInstance(802480018, true, SpeedOptionItem(availablePlaybackSpeeds, selectedSpeed, changePlaybackSpeed, dismissDialog)).asFn()
                 )
             }
             20 -> {
@@ -579,32 +578,80 @@ class PlayerActionHandler(
                 val player = first as NavHostController
                 navGraphBuilder.composable(
                     "shell",
-                    popEnterTransition = NavLambdas(0),
-                    content = composableLambdaInstance(-1001782106, true, ShellContent(2, player, isActive))
+                    popEnterTransition = NavLambdas(0).asFn(),
+                    content = composableLambdaInstance(-1001782106, true, ShellContent(2, player, isActive)).asFn()
                 )
-                val programArguments = listOf(navArgument("programId", NavLambdas(1)))
+                val programArguments = listOf(navArgument("programId", NavLambdas(1).asFn()))
                 val homeViewModel = third as HomeViewModel
-                val programState = fourth as MutableState<*>
+                val programState = fourth as MutableState<Boolean>
                 // The player route takes a programId path argument; the login route takes an
                 // optional query argument.
                 navGraphBuilder.composable(
                     "player/{programId}",
                     arguments = programArguments,
-                    enterTransition = NavLambdas(2),
-                    exitTransition = NavLambdas(3),
-                    popEnterTransition = NavLambdas(4),
-                    popExitTransition = SharedLambdas(27),
-                    content = composableLambdaInstance(139867101, true, PlayerRouteContent(player, homeViewModel, programState))
+                    enterTransition = NavLambdas(2).asFn(),
+                    exitTransition = NavLambdas(3).asFn(),
+                    popEnterTransition = NavLambdas(4).asFn(),
+                    popExitTransition = SharedLambdas(27).asFn(),
+                    content = composableLambdaInstance(139867101, true, PlayerRouteContent(player, homeViewModel, programState)).asFn()
                 )
-                val loginArguments = listOf(navArgument("loginSource", SharedLambdas(28)))
+                val loginArguments = listOf(navArgument("loginSource", SharedLambdas(28).asFn()))
                 navGraphBuilder.composable(
                     "login?loginSource={loginSource}",
                     arguments = loginArguments,
-                    popExitTransition = SharedLambdas(29),
-                    content = composableLambdaInstance(1612145694, true, LoginRouteContent(player, 3))
+                    popExitTransition = SharedLambdas(29).asFn(),
+                    content = composableLambdaInstance(1612145694, true, LoginRouteContent(player, 3)).asFn()
                 )
             }
         }
         return Unit
     }
+}
+
+/**
+ * The merged lambda objects (navigation transitions and arguments, composable contents, list keys)
+ * are plain function objects; each call site takes them as the function type it expects.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <F> Any.asFn(): F = this as F
+
+/** PubNub configuration step: the given keys, user id and log level go on the builder. */
+internal object PNConfiguration_jvmKt {
+    fun applyConfiguration(
+        subscribeKey: String?,
+        uuid: String?,
+        pubnubKey: String?,
+        logVerbosity: PNLogVerbosity?,
+        builder: PNConfiguration.Builder
+    ): Any {
+        if (subscribeKey != null) builder.subscribeKey = subscribeKey
+        if (uuid != null) builder.userId = com.pubnub.api.UserId(uuid)
+        if (pubnubKey != null) builder.publishKey = pubnubKey
+        if (logVerbosity != null) builder.logVerbosity = logVerbosity
+        return Unit
+    }
+}
+
+/**
+ * Row key of a lazy list built from [items]: [key] applied to the row's item, as the list DSL's
+ * `items(list, key)` does. [kind] is the merged lambda's case number; only the item key (17) is
+ * built here.
+ */
+internal class ListItemKey(
+    private val kind: Int,
+    private val key: (Any?) -> Any?,
+    private val items: List<*>
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(items[index])!!
+}
+
+/**
+ * Row content type of a lazy list built from [items]: the list DSL's default, no content type, for
+ * every row. [kind] is the merged lambda's case number.
+ */
+internal class ListItemContentType(
+    private val items: List<*>,
+    private val kind: Int
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = null
 }
