@@ -154,6 +154,18 @@ class ShellViewModel(
         uiState.update { it.copy(continueWatching = item) }
     }
 
+    /** The player route reports the item it plays; it becomes the shell's current item. */
+    fun onPlayerEvent(item: ContentItem) = setCurrentItem(item)
+
+    fun toggleFullScreen() {
+        uiState.update { it.copy(isBottomBarVisible = !it.isBottomBarVisible) }
+    }
+
+    /** Leaving the player ends full screen, so the shell shows its bar again. */
+    fun exitPlayer() {
+        uiState.update { it.copy(isBottomBarVisible = true) }
+    }
+
     fun setFocusedItem(item: ContentItem?) {
         uiState.update { it.copy(focusedItem = item) }
     }

@@ -20,6 +20,10 @@ data class UiState(
     val focusedItem: ContentItem? = null,
     val detailsLoading: Boolean = false,
     val requestedFocusIndex: Int? = null,
+    /** The shell's bottom bar under the player; hidden while the player is full screen. */
+    val isBottomBarVisible: Boolean = true,
+    /** The bar's height in pixels; the shell's side-menu layout has no bottom bar, so 0. */
+    val bottomBarHeight: Int = 0,
 ) {
     /** The hub the shell shows; the screens call it hub or activeHub. */
     val hub: HubKind get() = selectedHub

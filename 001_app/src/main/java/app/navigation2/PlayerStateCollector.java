@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that hands the current deep-link request to the controller once per launch. It
  * has no suspension point.
  */
-public final class PlayerStateCollector extends SuspendLambda implements Function2 {
+public final class PlayerStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public final DeepLinkViewModel $controller;
     public final State $stateFlow;

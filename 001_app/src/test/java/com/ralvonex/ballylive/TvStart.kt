@@ -1,0 +1,130 @@
+package com.ralvonex.ballylive
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
+import com.ralvonex.ballylive.feature.presentation.navigation.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the program as a TV would, for the README's start command (its name keeps it out of the test
+ * suite): the manifest's TvApp, then MainActivity launched like the launcher does (with the data URI
+ * of -Dtv.uri for a deep link), then the remote keys of -Dtv.keys (DOWN,UP,LEFT,RIGHT,CENTER,BACK,...).
+ * After the start and after each key it writes a PNG of the screen to -Dtv.out and prints the text
+ * on it, the focused element marked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class TvStart {
+
+    @Test
+    fun run() {
+        val out = File(System.getProperty("tv.out") ?: "target/screens").apply { mkdirs() }
+        val keys = (System.getProperty("tv.keys") ?: "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }
+        TvHost.start(System.getProperty("tv.uri")?.takeIf { it.isNotBlank() })
+        shot(out, 0, "start")
+        keys.forEachIndexed { i, key ->
+            TvHost.press(key)
+            shot(out, i + 1, key)
+        }
+    }
+
+    private fun shot(out: File, step: Int, label: String) {
+        val roots = TvHost.windows()
+        val base = roots.first()
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); root.draw(canvas); canvas.restore()
+        }
+        val file = File(out, "step-%02d-%s.png".format(step, label.lowercase()))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== step $step ($label): ${file.path}")
+        TvHost.texts().forEach { println("   $it") }
+    }
+}
+
+/** The host's part of a TV run: launching, remote keys, and reading what the screen shows. */
+object TvHost {
+    const val QUALIFIERS = "w960dp-h540dp-land-television-xhdpi"
+
+    /** Launches MainActivity as the launcher does, or with [uri] as a deep link, in a TV's key mode. */
+    fun start(uri: String? = null): MainActivity {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+        uri?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Sends one remote key (DOWN, CENTER, BACK, or any KEYCODE_ name) to the top window. */
+    fun press(key: String) {
+        val name = when (key) {
+            "UP", "DOWN", "LEFT", "RIGHT", "CENTER" -> "DPAD_$key"
+            "PLAY_PAUSE", "PLAY", "PAUSE", "STOP" -> "MEDIA_$key"
+            else -> key.removePrefix("KEYCODE_")
+        }
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
+        val root = windows().last()
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        settle()
+    }
+
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+    /** The roots of every window on screen, bottom to top (the activity, then dialogs). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    /** The texts on screen in drawing order; the focused element as "[focused] " and its texts. */
+    fun texts(): List<String> = windows().flatMap { composeTexts(it) }
+
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(node: SemanticsNode): List<String> {
+        val own = ownTexts(node)
+        val children = node.children.flatMap { collect(it) }
+        if (node.config.getOrNull(SemanticsProperties.Focused) != true) return own + children
+        val label = (own + node.children.flatMap { subtreeTexts(it) }).joinToString(" ").ifEmpty { "#${node.id}" }
+        return listOf("[focused] $label") + children
+    }
+
+    private fun subtreeTexts(node: SemanticsNode): List<String> = ownTexts(node) + node.children.flatMap { subtreeTexts(it) }
+
+    private fun ownTexts(node: SemanticsNode) = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+    ).filter { it.isNotBlank() }
+}
