@@ -23,4 +23,5 @@ internal fun Map<String, Any?>.serializeNonNullHeaderValues() = this
     .let { it.sorted() }
     .joinToString(",")
 
+@JvmName("serializeNonNullHeaderValuesOf")
 internal fun serializeNonNullHeaderValues(values: Map<String, Any?>) = values.serializeNonNullHeaderValues()

@@ -26,4 +26,5 @@ internal fun calculateRemainingBuffer(player: ContentPlayer): Double {
  */
 internal fun Double.hectoRound(): Int = (this / 100).roundToInt() * 100
 
+@JvmName("hectoRoundValue")
 internal fun hectoRound(value: Double): Int = value.hectoRound()
