@@ -1,15 +1,15 @@
 package com.valsafen.android.internal.extractor.subtitle
 
-import S2.B_2
-import S2.o
-import S2.p_2
-import S2.q_2
+import androidx.media3.extractor.PositionHolder as B_2
+import androidx.media3.extractor.Extractor as o
+import androidx.media3.extractor.ExtractorInput as p_2
+import androidx.media3.extractor.ExtractorOutput as q_2
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
-import p3.j
-import p3.l_2
-import r2.t
-import y3.i_2
+import androidx.media3.extractor.text.SubtitleExtractor as j
+import androidx.media3.extractor.text.SubtitleParser.Factory as l_2
+import androidx.media3.common.util.ParsableByteArray as t
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil as i_2
 import java.io.IOException
 
 internal class SniffingSubtitleExtractor(
@@ -54,11 +54,11 @@ internal class SniffingSubtitleExtractor(
         return sniffExtractor(input) != null
     }
 
-    val sniffFailureDetails: List<String?>
-        get() = emptyList()
+    override fun getSniffFailureDetails(): List<androidx.media3.extractor.SniffFailure> =
+        emptyList()
 
-    val underlyingImplementation: o
-        get() = this
+    override fun getUnderlyingImplementation(): o =
+        this
 
     /**
      * The first successful result is cached, so later calls never peek the input again.
@@ -67,21 +67,21 @@ internal class SniffingSubtitleExtractor(
         extractor?.let {
             return it
         }
-        buffer.G(0)
+        buffer.setPosition(0)
         // Peeks at most SNIFF_BYTES (16384) bytes into the fixed buffer; the limit is set to the
         // count read.
-        val read = input.h(0, buffer.a, buffer.a.size)
-        buffer.I(read)
+        val read = input.peek(buffer.data, 0, buffer.data.size)
+        buffer.setLimit(read)
 
         // Nothing was peeked, so there is nothing to sniff.
-        val detectedExtractor = if (buffer.a() != 0) {
-            val position = buffer.c
+        val detectedExtractor = if (buffer.bytesLeft() != 0) {
+            val position = buffer.position
             sniffMimType(
                 mimeType = "text/vtt",
                 buffer = buffer,
                 position = position,
                 checkSupport = subtitleParserFactory::supportsFormat,
-                sniff = i_2::a
+                sniff = i_2::isWebvttHeaderLine
             ) ?: sniffMimType(
                 mimeType = "application/ttml+xml",
                 buffer = buffer,
@@ -122,11 +122,11 @@ internal class SniffingSubtitleExtractor(
             .setSampleMimeType(MimeTypes.normalizeMimeType(mimeType))
             .build()
         // Each candidate rewinds to the same start so an earlier sniff cannot shift the position.
-        buffer.G(position)
+        buffer.setPosition(position)
         // Support is checked first so content is never sniffed for a format the factory cannot
         // parse.
         return if (checkSupport(format) && sniff(buffer)) {
-            j(subtitleParserFactory.o(format), format)
+            j(subtitleParserFactory.create(format), format)
         } else null
     }
 
