@@ -44,7 +44,7 @@ public final class ContentComposable implements Function2 {
                 // For example, flags 6 (binary 110) give false. If shouldExecute returns false, only skipToGroupEnd is
                 // called.
                 if (composerImpl.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
-                    AppThemeKt.AppTheme(false, false, ComposableLambdaKt.rememberComposableLambda(1756758987, true, new ContentComposable(mainActivity, 1), composerImpl, 54), composerImpl, 384, 3);
+                    AppThemeKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(1756758987, true, new ContentComposable(mainActivity, 1), composerImpl, 54), composerImpl, 384, 3);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -7,8 +7,6 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import app.rows.NextItemsSuspend
-import app.rows.PreviousItemsSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -140,7 +138,7 @@ class KeyNavigationHandler : (Any?) -> Any {
                 val next = (arg as Number).toInt() + 1
                 if (next >= 0 && next < sections.size) {
                     (scope as CoroutineScope).launch(
-                        block = NextItemsSuspend(
+                        block = ReloadItemsSuspend(
                             next,
                             sections,
                             rowKeys as List<*>,
@@ -160,7 +158,7 @@ class KeyNavigationHandler : (Any?) -> Any {
                 // Unlike mode 1, any index at or below 0 is rejected.
                 if (index > 0) {
                     (scope as CoroutineScope).launch(
-                        block = PreviousItemsSuspend(
+                        block = ReloadItemsAltSuspend(
                             index - 1,
                             sections,
                             rowKeys as List<*>,
