@@ -1,23 +1,24 @@
 package app.ui3;
 
-import Eb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import dd.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import q0.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import qb.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ub.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that requests focus on wrapper, and does so only when enabled is true.
  */
-public final class ResetLambda extends SuspendLambda implements Function2 {
+public final class ResetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final FocusRequester wrapper;
 
@@ -34,19 +35,19 @@ public final class ResetLambda extends SuspendLambda implements Function2 {
         return new ResetLambda(enabled, wrapper, continuation);
     }
 
-    @Override // Eb.Function2
+    @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ResetLambda)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.a);
+        return ((ResetLambda)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.a;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Result is checked first, so a failure passed in by the caller is raised before any focus
         // request.
-        m0.m_2.w(result);
+        ResultKt.throwOnFailure(result);
         if (this.enabled) {
-            FocusRequester.a(this.wrapper);
+            FocusRequests.requestFocusOn(this.wrapper);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
