@@ -2,8 +2,9 @@ package app.scroll;
 
 import android.os.CancellationSignal;
 
-import dd.Job;
-import dd.JobSupport;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 public final class CancelSignalListener implements CancellationSignal.OnCancelListener {
     public final Job continuation;
@@ -14,6 +15,6 @@ public final class CancelSignalListener implements CancellationSignal.OnCancelLi
 
     @Override 
     public final void onCancel() {
-        ((JobSupport) this.continuation).b(null);
+        this.continuation.cancel((CancellationException) null);
     }
 }
