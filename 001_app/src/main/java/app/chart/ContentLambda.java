@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -69,7 +70,7 @@ public final class ContentLambda implements Function2 {
         boolean z3 = this.checked;
         // Bit 1 is or-ed into the captured changed flags. $default goes through unchanged as the
         // last argument.
-        int updateChangedFlags = ComposerKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int i = this.$default;
         JsonPath.Content(str, function0, modifier, focusRequester, focusRequester2, focusRequester3, focusRequester4, focusRequester5, z, z2, z3, composer, updateChangedFlags, i);
         return Unit.instance;

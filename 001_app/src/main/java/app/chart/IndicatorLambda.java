@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -46,14 +47,14 @@ public final class IndicatorLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Kinds 0 and 1 pass only bit 1 as the changed flags and ignore the stored flags
                 // here.
-                int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 long j = this.state;
                 int i = this.flags;
                 IndicatorKt.ShowIndicator((Modifier.Companion) this.modifier, j, composer, updateChangedFlags, i);
                 return Unit.instance;
             case 1:
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 long j2 = this.state;
                 int i2 = this.flags;
                 IndicatorKt.ShowIndicator((Modifier.Companion) this.modifier, j2, composer, updateChangedFlags2, i2);
@@ -61,7 +62,7 @@ public final class IndicatorLambda implements Function2 {
             default:
                 ((Integer) obj2).getClass();
                 // Bit 1 is or-ed into the stored flags before they are passed on.
-                int updateChangedFlags3 = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Modifier modifier = this.modifier;
                 long j3 = this.state;
                 ChartComponents.drawBarChart(updateChangedFlags3, j3, composer, modifier);

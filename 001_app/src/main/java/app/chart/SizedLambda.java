@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -43,7 +44,7 @@ public final class SizedLambda implements Function2 {
         boolean z2 = this.enabled;
         float f = this.$size;
         // Bit 1 is or-ed into $changed, and $startX goes through unchanged as the last argument.
-        BadgeUi.BadgedContent(contentItem, z, modifier, z2, f, composer, ComposerKt.updateChangedFlags(this.$changed | 1), this.$startX);
+        BadgeUi.BadgedContent(contentItem, z, modifier, z2, f, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$startX);
         return Unit.instance;
     }
 }

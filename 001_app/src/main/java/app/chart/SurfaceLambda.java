@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -54,7 +55,7 @@ public final class SurfaceLambda implements Function2 {
         Function0 function02 = this.onThirdAction;
         // The changed flags always come from the constant 196609 (131072 + 65536 + 1), never from
         // a captured value.
-        TextLayoutUtils.drawSurface(contentItem, this.text, this.primaryFlag, this.secondaryFlag, this.fraction, this.visible, this.modifier, this.onFirstAction, function0, function02, composer, ComposerKt.updateChangedFlags(196609));
+        TextLayoutUtils.drawSurface(contentItem, this.text, this.primaryFlag, this.secondaryFlag, this.fraction, this.visible, this.modifier, this.onFirstAction, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
         return Unit.instance;
     }
 }

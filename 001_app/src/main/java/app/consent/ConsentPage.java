@@ -1,5 +1,6 @@
 package app.consent;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +45,7 @@ public final class ConsentPage implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 String str = (String) this.openAccountScreen;
                 Modifier modifier = this.modifier;
                 ContentBlockRenderer.renderBody(str, this.cancellationWarning, (Body) this.account, (String) this.title, (Function0) this.deleteAccount, modifier, composer, updateChangedFlags);
@@ -52,7 +53,7 @@ public final class ConsentPage implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 MutexHolder mutexHolder = (MutexHolder) this.openAccountScreen;
                 ComposableLambda composableLambda = (ComposableLambda) this.account;
                 ComposableLambda composableLambda2 = (ComposableLambda) this.deleteAccount;

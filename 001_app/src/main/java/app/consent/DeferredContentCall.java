@@ -1,5 +1,6 @@
 package app.consent;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +52,7 @@ public final class DeferredContentCall implements Function2 {
                 ((Integer) obj2).getClass();
                 // Bit 1 is ORed into the raw flags before updating, forcing recomposition of the
                 // restarted group.
-                int updateChangedFlags = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Modifier modifier = (Modifier) this.$state;
                 AccountScreenKt.AccountScreen((UserProfile) this.openAccountScreen, this.itemIndex, (UserProfile2) this.account, (ConnectingStatus) this.onAccept, (Function0) this.onDecline, (Function0) this.onOpenPrivacy, (Function0) this.onOpenTerms, (Function0) this.onLogout, (Function0) this.onLast, modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
@@ -60,7 +61,7 @@ public final class DeferredContentCall implements Function2 {
                 ((Integer) obj2).getClass();
                 // Here the bit is ORed after updateChangedFlags, unlike mode 0; keep that order
                 // when editing.
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(this.changed) | 1;
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
                 ComposableLambda composableLambda = (ComposableLambda) this.openAccountScreen;
                 Integer num = this.itemIndex;
                 // In mode 1 onDecline holds the second Integer and $state the Boolean, not the

@@ -1,5 +1,6 @@
 package app.consent;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +46,7 @@ public final class LayoutInvoker implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Arguments follow the callee's parameter order, not the field order; reordering
                 // silently swaps values of the same type.
                 AccountScreenKt.AccountMenuItem(this.scrollOffset, this.valueOffset, this.endAnchor, this.untilOffset, this.subtitleRes, updateChangedFlags, this.action, composer, this.title, this.modifier, this.trailingIcon);
@@ -53,7 +54,7 @@ public final class LayoutInvoker implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 WatchPanelKt.drawLiveButton(this.scrollOffset, this.valueOffset, this.endAnchor, this.untilOffset, this.subtitleRes, updateChangedFlags2, this.action, composer2, this.title, this.modifier, this.trailingIcon);
                 return Unit.INSTANCE;
         }

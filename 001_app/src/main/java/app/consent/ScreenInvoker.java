@@ -1,5 +1,6 @@
 package app.consent;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function0;
@@ -41,14 +42,14 @@ public final class ScreenInvoker implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Modifier modifier = (Modifier) this.modifier;
                 AccountScreenKt.LegalDocumentActions((Function0) this.target, (Function0) this.screens, (Function0) this.classes, (ConnectingStatus) this.predicate, modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = ComposerKt.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function2 function2 = (Function2) this.modifier;
                 TextFieldCore.render((TextFieldInput) this.target, (TextLayoutSpec) this.screens, (TextRange) this.classes, (TextStyleSpec) this.predicate, function2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;

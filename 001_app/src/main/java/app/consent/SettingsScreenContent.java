@@ -1,5 +1,6 @@
 package app.consent;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.jvm.functions.Function0;
@@ -83,7 +84,7 @@ public final class SettingsScreenContent implements Function2 {
         ((Integer) obj2).getClass();
         // Flags are always just bit 1 here, so no changed-state information from the original call
         // is forwarded; every argument is treated as uncertain on restart.
-        int updateChangedFlags = ComposerKt.updateChangedFlags(1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 function0 = this.$onFourthAction;
         ScrollState scrollState = this.$scrollState;
         // Argument order must match AccountRoot exactly; many neighbouring parameters share type
