@@ -4,22 +4,22 @@ import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that sets visibleState from visible.
  */
-public final class VisibilityEffect extends SuspendLambda implements Function2 {
+public final class VisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean visible;
     public final MutableState visibleState;
 
@@ -37,7 +37,7 @@ public final class VisibilityEffect extends SuspendLambda implements Function2 {
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         VisibilityEffect visibilityEffect = (VisibilityEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         // The body runs at once on a fresh copy. It never suspends, so invoke always returns Unit.
         visibilityEffect.invokeSuspend(unit);
         return unit;
@@ -55,6 +55,6 @@ public final class VisibilityEffect extends SuspendLambda implements Function2 {
         if (this.visible) {
             mutableState.setValue(Boolean.TRUE);
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

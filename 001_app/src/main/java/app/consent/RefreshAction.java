@@ -3,10 +3,10 @@ package app.consent;
 /**
  * Coroutine body that requests focus on the given requester once and completes; it never suspends.
  */
-public final class RefreshAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final q0.w_2 requester;
+public final class RefreshAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.ui.focus.FocusRequester requester;
 
-    public RefreshAction(q0.w_2 requester, kotlin.coroutines.Continuation continuation) {
+    public RefreshAction(androidx.compose.ui.focus.FocusRequester requester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.requester = requester;
     }
@@ -25,8 +25,8 @@ public final class RefreshAction extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invokeSuspend(Object obj) {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resumption before doing any work.
-        m0.m_2.w(obj);
-        q0.w_2.a(this.requester);
+        kotlin.ResultKt.throwOnFailure(obj);
+        FocusRequests.request(this.requester);
         return kotlin.Unit.INSTANCE;
     }
 }
