@@ -1,12 +1,14 @@
 package app.chart
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 class NotificationCycle(
     val manager: NotificationSender,
-    val pendingState: X.a0_2<AppNotification?>,
-    val visibleState: X.a0_2<Boolean>,
-    val notificationState: X.a0_2<AppNotification?>
+    val pendingState: State<AppNotification?>,
+    val visibleState: MutableState<Boolean>,
+    val notificationState: MutableState<AppNotification?>
 ) {
 
     /**
@@ -30,6 +32,6 @@ class NotificationCycle(
         visibleState.value = false
         // Waits for the 400 ms exit animation before clearing the pending event.
         delay(400L)
-        manager.events.i(null)
+        manager.events.value = null
     }
 }

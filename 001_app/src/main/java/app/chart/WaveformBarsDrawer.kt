@@ -1,14 +1,20 @@
 package app.chart
 
-import u0.f_2
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class WaveformBarsDrawer(
     val barColor: Long,
-    val levels: ArrayList<X.g1_2<Float>>
-) : (u0.d_2) -> Unit {
-    override fun invoke(canvas: u0.d_2) {
+    val levels: ArrayList<State<Float>>
+) : (DrawScope) -> Unit {
+    override fun invoke(canvas: DrawScope) {
         val count = levels.size
-        val size = canvas.c()
+        val size = canvas.size.packedValue
         // Size packs width in the high 32 bits and height in the low 32 bits as float bits.
         val h = Float.fromBits((size and 0xFFFF_FFFFL).toInt())
         val w = Float.fromBits((size shr 32).toInt())
@@ -30,7 +36,7 @@ class WaveformBarsDrawer(
             val radius = barWidth / 2f
             val cornerRadius = radius.toRawBits().toLong() shl 32 or
                 (radius.toRawBits().toLong() and 0xFFFF_FFFFL)
-            canvas.l(barColor, topLeft, barSize, cornerRadius, f_2.b)
+            canvas.drawRoundRect(Color(barColor.toULong()), Offset(topLeft), Size(barSize), CornerRadius(cornerRadius), style = Fill)
             idx++
         }
     }
