@@ -24,6 +24,6 @@ public final class SetStateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label = this.label | Integer.MIN_VALUE;
-        return PlayerViewModel.runCountdown(owner, null, false, this);
+        return owner.runCountdown(info, flag, this);
     }
 }

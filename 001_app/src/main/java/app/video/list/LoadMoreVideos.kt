@@ -3,9 +3,11 @@ package app.video.list
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.model.VideoRow
-import app.ui.rows.scrollRowToItem
+import app.model.HomeSection as VideoRow
+import app.ui3.scrollRowToItem
+import app.ui3.isLoading
 import kotlinx.coroutines.CoroutineScope
+import app.video.list.UiState as VideoListUiState
 
 /**
  * Finishes a pending restore after loading ends. isLoading marks that a load was seen and the

@@ -3,8 +3,9 @@ package app.video.list
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusRequester
-import app.model.VideoRow
-import app.ui.rows.scrollRowToItem
+import app.model.HomeSection as VideoRow
+import app.ui3.scrollRowToItem
+import app.ui3.isLoading
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -25,9 +25,9 @@ class ViewModelEventHandler(
                 val event = event as ContentItem
                 val filter = event.saveProgramId
                 // Only signed-in users can have saved programs
-                if (!filter.isBlank() && viewModel.authStateFlow.flow.value) {
+                if (!filter.isBlank() && viewModel.authStateFlow.value) {
                     viewModel.viewModelScope.launch {
-                        viewModel.refreshSavedProgram(filter)
+                        viewModel.toggleSubscription(filter)
                     }
                 }
                 return Unit

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ViewerViewModel @Inject constructor(
-    private val fetchSchedules: LeanbackHolder,
+    internal val fetchSchedules: LeanbackHolder,
     internal val fetchRehabs: LeanbackHolder,
     private val authRepository: AuthRepository,
     pollingSource: LocalProgramHolder,

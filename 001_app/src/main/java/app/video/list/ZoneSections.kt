@@ -61,3 +61,7 @@ internal val AuthRepository.user: Flow<Authenticated?> get() = sessionStates.map
 
 /** The league level an item is filtered by. */
 internal val ContentItem.level: String? get() = milbLevel
+
+/** Every CTV row of page "milb-zone", the prospects row included, in CMS order. */
+internal suspend fun loadScheduleItems(repository: CatalogRepository): List<ScheduleSection> =
+    loadZoneSections(repository) { true }
