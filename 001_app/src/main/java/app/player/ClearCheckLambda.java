@@ -1,6 +1,6 @@
 package app.player;
 
-import X.a0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import q0.w_2;
+import androidx.compose.ui.focus.FocusRequester;
 
 import java.util.List;
 
 /**
  * Clears the pending flag once its condition is met.
  */
-public final class ClearCheckLambda extends SuspendLambda implements Function2 {
-    public final a0_2 state;
+public final class ClearCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState state;
     public final List items;
-    public final a0_2 ready;
-    public final w_2 controller;
-    public final a0_2 pending;
+    public final MutableState ready;
+    public final FocusRequester controller;
+    public final MutableState pending;
 
-    public ClearCheckLambda(List items, w_2 controller, a0_2 pending, a0_2 ready, a0_2 state, Continuation completion) {
+    public ClearCheckLambda(List items, FocusRequester controller, MutableState pending, MutableState ready, MutableState state, Continuation completion) {
         super(2, completion);
         this.ready = ready;
         this.state = state;
@@ -53,9 +53,9 @@ public final class ClearCheckLambda extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             // With items present, the controller is called only when ready is set and the state is
-            // CLOSED.
-            if (((Boolean) ready.getValue()).booleanValue() && ((PlaybackState2) state.getValue()) == PlaybackState2.CLOSED) {
-                w_2.a(controller);
+            // NONE (no side panel open).
+            if (((Boolean) ready.getValue()).booleanValue() && ((PlaybackState2) state.getValue()) == PlaybackState2.NONE) {
+                FocusRequests.requestFocusOf(controller);
                 pending.setValue(Boolean.FALSE);
             }
         }

@@ -13,7 +13,7 @@ public final class ControlsToggleAction implements Function0 {
     public final int mode;
     public final Object onHide;
     public final Function0 onShow;
-    public final q0.w_2 stateBox;
+    public final androidx.compose.ui.focus.FocusRequester stateBox;
     public final MutableState visibleState;
     public final MutableState pendingState;
     public final boolean isAutoHide;
@@ -22,7 +22,7 @@ public final class ControlsToggleAction implements Function0 {
     public final Object onAction;
     public final Object onReset;
 
-    public ControlsToggleAction(Function1 onHide, Function0 onShow, q0.w_2 stateBox, MutableState visibleState, MutableState pendingState, boolean isAutoHide, CoroutineScope scope, MutableState flagState, MutableState onAction, MutableState onReset) {
+    public ControlsToggleAction(Function1 onHide, Function0 onShow, androidx.compose.ui.focus.FocusRequester stateBox, MutableState visibleState, MutableState pendingState, boolean isAutoHide, CoroutineScope scope, MutableState flagState, MutableState onAction, MutableState onReset) {
         this.mode = 0;
         this.onHide = onHide;
         this.onShow = onShow;
@@ -36,7 +36,7 @@ public final class ControlsToggleAction implements Function0 {
         this.onReset = onReset;
     }
 
-    public ControlsToggleAction(q0.w_2 stateBox, boolean isAutoHide, Function0 onShow, ContentItem onHide, Function0 onAction, q0.w_2 onReset, MutableState visibleState, MutableState pendingState, X.Z_2 scope, MutableState flagState) {
+    public ControlsToggleAction(androidx.compose.ui.focus.FocusRequester stateBox, boolean isAutoHide, Function0 onShow, ContentItem onHide, Function0 onAction, androidx.compose.ui.focus.FocusRequester onReset, MutableState visibleState, MutableState pendingState, androidx.compose.runtime.MutableIntState scope, MutableState flagState) {
         this.mode = 1;
         this.stateBox = stateBox;
         this.isAutoHide = isAutoHide;
@@ -65,7 +65,7 @@ public final class ControlsToggleAction implements Function0 {
                 }
                 if (HubScreenKt.readFlag(this.pendingState)) {
                     this.pendingState.setValue(Boolean.FALSE);
-                    q0.w_2.a(this.stateBox);
+                    FocusRequests.requestFocusOf(this.stateBox);
                     break;
                 }
                 if (this.isAutoHide) {
@@ -76,28 +76,28 @@ public final class ControlsToggleAction implements Function0 {
                 // with the mode 0 layout.
                 if ((ContentItem) this.onHide != null) {
                     ((Function0) this.onAction).invoke();
-                    ((X.h0_2) (X.Z_2) this.scope).i(((X.h0_2) (X.Z_2) this.scope).h() + 1);
+                    ((androidx.compose.runtime.MutableIntState) this.scope).setIntValue(((androidx.compose.runtime.MutableIntState) this.scope).getIntValue() + 1);
                     break;
                 }
                 if (((Boolean) this.flagState.getValue()).booleanValue()) {
                     this.visibleState.setValue(Boolean.TRUE);
                     break;
                 }
-                q0.w_2.a((q0.w_2) this.onReset);
+                FocusRequests.requestFocusOf((androidx.compose.ui.focus.FocusRequester) this.onReset);
                 break;
             }
             default: {
                 ((Function1) this.onHide).invoke(Double.valueOf(0.0));
                 // If not already playing, onShow is invoked as well, so a restart from the start
                 // resumes playback.
-                if (!((ValsaFenOverlayUiState) this.visibleState.getValue()).isPlaying) {
+                if (!((ValsaFenOverlayUiState) this.visibleState.getValue()).isPlaying()) {
                     this.onShow.invoke();
                 }
                 this.pendingState.setValue(UiMode.BOTTOM_CONTROLS);
-                q0.w_2.a(this.stateBox);
+                FocusRequests.requestFocusOf(this.stateBox);
                 // The same restart as the live-edge path, so the controls hide again after their
                 // timeout.
-                PlayerUiKt.restartJob(this.isAutoHide, (CoroutineScope) this.scope, this.flagState, (MutableState) this.onAction, (MutableState) this.onReset);
+                PlayerOverlayActionsKt.showControlsTemporarily(this.isAutoHide, (CoroutineScope) this.scope, this.flagState, (MutableState) this.onAction, (MutableState) this.onReset);
             }
         }
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that restarts the playback job once progress has been reported.
  */
-public final class PlaybackProgressCollector extends SuspendLambda implements Function2 {
+public final class PlaybackProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $playbackProgress;
     public final boolean $isPlaying;
     public final CoroutineScope $scope;
@@ -49,7 +49,7 @@ public final class PlaybackProgressCollector extends SuspendLambda implements Fu
         if (this.$playbackProgress > 0) {
             // isPlaying fills the slot other callers use for the live flag, so the job reads it
             // the same way.
-            PlayerUiKt.PlayerOverlay$startJob(this.$isPlaying, this.$scope, this.$isPlaying$delegate, this.$job$delegate, this.$playbackState$delegate);
+            PlayerOverlayActionsKt.showControlsTemporarily(this.$isPlaying, this.$scope, this.$isPlaying$delegate, this.$job$delegate, this.$playbackState$delegate);
         }
         return Unit.INSTANCE;
     }

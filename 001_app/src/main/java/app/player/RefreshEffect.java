@@ -1,18 +1,18 @@
 package app.player;
 
-import dd.CoroutineScope;
-import Eb.Function2;
-import ub.Continuation;
-import vb.CoroutineSingletons;
-import wb.SuspendLambda;
-import m0.ResultKt;
-import qb.Unit;
-import q0.FocusRequester;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import androidx.compose.ui.focus.FocusRequester;
 
 /**
  * Requests focus on the given requester once when launched.
  */
-public final class RefreshEffect extends SuspendLambda implements Function2 {
+public final class RefreshEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester controller;
 
     public RefreshEffect(FocusRequester focusRequester, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class RefreshEffect extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Runs inside an effect so the focus request happens after composition.
-        FocusRequester.a(this.controller);
+        FocusRequests.requestFocusOf(this.controller);
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.player;
 
-import X.MutableState;
-import dd.CoroutineScope;
-import Eb.Function2;
-import ub.Continuation;
-import vb.CoroutineSingletons;
-import wb.SuspendLambda;
-import m0.ResultKt;
-import qb.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Runs once: if the session is playing, clears the boolean flag; otherwise leaves it as it is.
  */
-public final class ResetFlagEffect extends SuspendLambda implements Function2 {
+public final class ResetFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState stateRef;
     public final MutableState flagRef;
 

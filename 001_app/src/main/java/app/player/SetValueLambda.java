@@ -2,7 +2,7 @@ package app.player;
 
 import app.model.ContentItem;
 
-import gd.Y_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Selects value only when none is selected yet, so it never overwrites an existing choice.
  */
-public final class SetValueLambda extends SuspendLambda implements Function2 {
+public final class SetValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentItem value;
     public final PlayerViewModel owner;
 
@@ -39,7 +39,7 @@ public final class SetValueLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ContentItem item = value;
-        if (item != null && ((Y_2) owner.itemFlow.flow).getValue() == null) {
+        if (item != null && ((StateFlow) owner.getItemFlow()).getValue() == null) {
             owner.selectItem(item);
         }
         return Unit.INSTANCE;

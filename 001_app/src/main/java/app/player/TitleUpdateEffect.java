@@ -1,17 +1,17 @@
 package app.player;
 
-import X.MutableState;
-import Eb.Function2;
-import ub.Continuation;
-import vb.CoroutineSingletons;
-import wb.SuspendLambda;
-import m0.ResultKt;
-import qb.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Copies each received title into titleRef; create stores the value for this invocation.
  */
-public final class TitleUpdateEffect extends SuspendLambda implements Function2 {
+public final class TitleUpdateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     // Title received by the current invocation
     public Object title;
     public final MutableState titleRef;

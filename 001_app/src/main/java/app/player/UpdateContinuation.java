@@ -22,6 +22,6 @@ public final class UpdateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label = this.label | Integer.MIN_VALUE;
-        return PlayerViewModel.resolveCrowdChatId(owner, null, this);
+        return owner.resolveCrowdChatId(null, this);
     }
 }

@@ -1,19 +1,19 @@
 package app.player;
 
-import X.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.model.ContentItem;
-import dd.CoroutineScope;
-import Eb.Function2;
-import ub.Continuation;
-import vb.CoroutineSingletons;
-import wb.SuspendLambda;
-import m0.ResultKt;
-import qb.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Stores a content snapshot and flag into the overlay state in one write.
  */
-public final class UpdateSnapshotEffect extends SuspendLambda implements Function2 {
+public final class UpdateSnapshotEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState state;
     public final ContentItem snapshot;
     public final boolean flag;

@@ -12,7 +12,7 @@ public final class ViewStateRefresher implements Function0 {
     public final ValsaFenOverlayUiState viewModel;
     public final Function1 onTime;
     public final Function0 onPause;
-    public final q0.w_2 theme;
+    public final androidx.compose.ui.focus.FocusRequester theme;
     public final MutableState controlsState;
     public final MutableState layoutState;
     public final boolean isLive;
@@ -21,7 +21,7 @@ public final class ViewStateRefresher implements Function0 {
     public final MutableState stateB;
     public final MutableState stateC;
 
-    public ViewStateRefresher(double duration, ValsaFenOverlayUiState viewModel, Function1 onTime, Function0 onPause, q0.w_2 theme, MutableState controlsState, MutableState layoutState, boolean isLive, CoroutineScope scope, MutableState stateA, MutableState stateB, MutableState stateC) {
+    public ViewStateRefresher(double duration, ValsaFenOverlayUiState viewModel, Function1 onTime, Function0 onPause, androidx.compose.ui.focus.FocusRequester theme, MutableState controlsState, MutableState layoutState, boolean isLive, CoroutineScope scope, MutableState stateA, MutableState stateB, MutableState stateC) {
         this.duration = duration;
         this.viewModel = viewModel;
         this.onTime = onTime;
@@ -42,19 +42,19 @@ public final class ViewStateRefresher implements Function0 {
         // fraction counts as 1.0, meaning the end. Example: 600.0 and 0.9 give 540.0. Without a
         // duration, a huge offset is added to the current time so the seek lands beyond any
         // reachable position.
-        Double d = this.duration > 0.0 ? Double.valueOf(this.duration * (this.viewModel.liveEdgeFraction == null ? 1.0f : this.viewModel.liveEdgeFraction)) : Double.valueOf(this.viewModel.currentTimeSec + 8.988465674311579E307);
+        Double d = this.duration > 0.0 ? Double.valueOf(this.duration * (this.viewModel.getLiveEdgeFraction() == null ? 1.0f : this.viewModel.getLiveEdgeFraction())) : Double.valueOf(this.viewModel.getCurrentTimeSec() + 8.988465674311579E307);
         this.onTime.invoke(d);
         // Play state is read from controlsState rather than the captured viewModel, so it reflects
         // the value current at click time.
-        boolean isPlaying = ((ValsaFenOverlayUiState) this.controlsState.getValue()).isPlaying;
+        boolean isPlaying = ((ValsaFenOverlayUiState) this.controlsState.getValue()).isPlaying();
         if (!isPlaying) {
             this.onPause.invoke();
         }
         this.layoutState.setValue(UiMode.BOTTOM_CONTROLS);
-        q0.w_2.a(this.theme);
+        FocusRequests.requestFocusOf(this.theme);
         // The hide job is restarted after the mode switch so the bottom controls get a full
         // visible period.
-        PlayerUiKt.restartJob(this.isLive, (CoroutineScope) this.scope, this.stateA, this.stateB, this.stateC);
+        PlayerOverlayActionsKt.showControlsTemporarily(this.isLive, (CoroutineScope) this.scope, this.stateA, this.stateB, this.stateC);
         return Unit.INSTANCE;
     }
 }

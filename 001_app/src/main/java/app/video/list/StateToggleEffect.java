@@ -3,34 +3,34 @@ package app.video.list;
 /**
  * Effect that runs once per launch; when enabled, it applies the state's action.
  */
-public final class StateToggleEffect extends wb.i_2 implements Eb.n_2 {
+public final class StateToggleEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final q0.w_2 state;
+    public final androidx.compose.ui.focus.FocusRequester state;
 
-    public StateToggleEffect(boolean enabled, q0.w_2 state, ub.d_2 continuation) {
+    public StateToggleEffect(boolean enabled, androidx.compose.ui.focus.FocusRequester state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.state = state;
     }
 
     @Override
-    public final ub.d_2 create(Object object, ub.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         return new StateToggleEffect(enabled, state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StateToggleEffect) create((dd.z_2) obj, (ub.d_2) obj2)).invokeSuspend(qb.C_2.a);
+        return ((StateToggleEffect) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object object) {
-        vb.a_2 suspended = vb.a_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // The incoming result is checked first so a failure is rethrown before any work is done.
-        m0.m_2.w(object);
+        kotlin.ResultKt.throwOnFailure(object);
         if (enabled) {
-            q0.w_2.a(state);
+            app.player.FocusRequests.requestFocusOf(state);
         }
 
-        return qb.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
