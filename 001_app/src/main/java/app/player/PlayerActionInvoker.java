@@ -43,7 +43,7 @@ public final class PlayerActionInvoker implements Function2 {
         // Only the force bit is set, so PlaybackProgress recomposes without relying on any prior
         // changed state.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(0x1);
-        PlayerUiKt.PlaybackProgress(this.viewModel, this.listener, this.position, this.speed, this.muted, this.player, this.onAction, this.onDone, this.fullscreen, composer, $changed);
+        PlayerUiKt.ScrubBar(this.viewModel, this.listener, this.position, this.speed, this.muted, this.player, this.onAction, this.onDone, this.fullscreen, composer, $changed);
         return Unit.INSTANCE;
     }
 }
