@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Launches a playlist refresh in the owner's scope and returns at once without waiting.
  */
-public final class LaunchLambda extends SuspendLambda implements Function2 {
+public final class LaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel owner;
 
     public LaunchLambda(PlayerViewModel owner, Continuation completion) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Applies or resets the playback parameters depending on the current mode.
-public final class PlayerModeUpdater extends SuspendLambda implements Function2 {
+public final class PlayerModeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackController modeState;
     public final MutableState player;
 

@@ -1,14 +1,16 @@
 package app.player
 
-import app.ui.text.TextLayoutUtils
+import app.ui3.scrollRowToItem
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
 
-public suspend fun SizedRemovalCoroutine(listState: I.z_2, index: Int, items: List<*>, focusRequesters: List<*>) {
+public suspend fun SizedRemovalCoroutine(listState: LazyListState, index: Int, items: List<*>, focusRequesters: List<*>) {
     // Scrolls first so the target item is laid out before its focus requester is used.
-    TextLayoutUtils.scrollToItem(listState, index, items.size, true)
+    scrollRowToItem(listState, index, items.size, true)
     // The lookup may yield null when index is past the end of focusRequesters; focus is then left
     // unchanged.
-    val focusRequester = rb.o_2.a0(index, focusRequesters) as q0.w_2?
+    val focusRequester = focusRequesters.getOrNull(index) as FocusRequester?
     if (focusRequester != null) {
-        q0.w_2.a(focusRequester)
+        focusRequester.requestFocus()
     }
 }

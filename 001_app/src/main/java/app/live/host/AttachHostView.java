@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that attaches the controller to the container and activity once both are present;
  * it runs to completion without suspending.
  */
-public final class AttachHostView extends SuspendLambda implements Function2 {
+public final class AttachHostView extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState containerState;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that hands a player, its offset and flag to the host's controller. It never
  * suspends, so it runs to completion in one call.
  */
-public final class AttachPlayer extends SuspendLambda implements Function2 {
+public final class AttachPlayer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Player player;
 

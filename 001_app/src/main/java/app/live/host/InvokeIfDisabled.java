@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls onDisabled only when enabled is true and the toggle reads DISABLED.
  */
-public final class InvokeIfDisabled extends SuspendLambda implements Function2 {
+public final class InvokeIfDisabled extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState toggleState;
 

@@ -32,7 +32,7 @@ import web.EaseLiveWebView;
  * Coroutine body that switches the web view to a new program, but only while the controller is
  * idle or loading.
  */
-public final class SetProgramAction extends SuspendLambda implements Function2 {
+public final class SetProgramAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState state;
 
