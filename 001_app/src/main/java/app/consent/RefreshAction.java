@@ -26,7 +26,7 @@ public final class RefreshAction extends kotlin.coroutines.jvm.internal.SuspendL
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resumption before doing any work.
         kotlin.ResultKt.throwOnFailure(obj);
-        FocusRequests.request(this.requester);
+        app.ui3.FocusRequests.requestFocusOn(this.requester);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ public final class ClearCheckLambda extends SuspendLambda implements Function2<O
             // With items present, the controller is called only when ready is set and the state is
             // NONE (no side panel open).
             if (((Boolean) ready.getValue()).booleanValue() && ((PlaybackState2) state.getValue()) == PlaybackState2.NONE) {
-                FocusRequests.requestFocusOf(controller);
+                app.ui3.FocusRequests.requestFocusOn(controller);
                 pending.setValue(Boolean.FALSE);
             }
         }

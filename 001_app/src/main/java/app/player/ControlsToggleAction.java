@@ -65,7 +65,7 @@ public final class ControlsToggleAction implements Function0 {
                 }
                 if (HubScreenKt.readFlag(this.pendingState)) {
                     this.pendingState.setValue(Boolean.FALSE);
-                    FocusRequests.requestFocusOf(this.stateBox);
+                    app.ui3.FocusRequests.requestFocusOn(this.stateBox);
                     break;
                 }
                 if (this.isAutoHide) {
@@ -83,7 +83,7 @@ public final class ControlsToggleAction implements Function0 {
                     this.visibleState.setValue(Boolean.TRUE);
                     break;
                 }
-                FocusRequests.requestFocusOf((androidx.compose.ui.focus.FocusRequester) this.onReset);
+                app.ui3.FocusRequests.requestFocusOn((androidx.compose.ui.focus.FocusRequester) this.onReset);
                 break;
             }
             default: {
@@ -94,7 +94,7 @@ public final class ControlsToggleAction implements Function0 {
                     this.onShow.invoke();
                 }
                 this.pendingState.setValue(UiMode.BOTTOM_CONTROLS);
-                FocusRequests.requestFocusOf(this.stateBox);
+                app.ui3.FocusRequests.requestFocusOn(this.stateBox);
                 // The same restart as the live-edge path, so the controls hide again after their
                 // timeout.
                 PlayerOverlayActionsKt.showControlsTemporarily(this.isAutoHide, (CoroutineScope) this.scope, this.flagState, (MutableState) this.onAction, (MutableState) this.onReset);

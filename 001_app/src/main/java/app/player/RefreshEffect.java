@@ -37,7 +37,7 @@ public final class RefreshEffect extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Runs inside an effect so the focus request happens after composition.
-        FocusRequests.requestFocusOf(this.controller);
+        app.ui3.FocusRequests.requestFocusOn(this.controller);
         return Unit.INSTANCE;
     }
 }

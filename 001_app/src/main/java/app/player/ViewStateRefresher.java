@@ -51,7 +51,7 @@ public final class ViewStateRefresher implements Function0 {
             this.onPause.invoke();
         }
         this.layoutState.setValue(UiMode.BOTTOM_CONTROLS);
-        FocusRequests.requestFocusOf(this.theme);
+        app.ui3.FocusRequests.requestFocusOn(this.theme);
         // The hide job is restarted after the mode switch so the bottom controls get a full
         // visible period.
         PlayerOverlayActionsKt.showControlsTemporarily(this.isLive, (CoroutineScope) this.scope, this.stateA, this.stateB, this.stateC);

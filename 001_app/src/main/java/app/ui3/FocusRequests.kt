@@ -4,7 +4,7 @@ package app.ui3
 
 import androidx.compose.ui.focus.FocusRequester
 
-/** Requests focus on [requester]; the Java coroutine bodies of this package call it. */
+/** Requests focus on [requester], for Java callers: Compose's requestFocus() has no Java-legal name. */
 fun requestFocusOn(requester: FocusRequester) {
     requester.requestFocus()
 }

@@ -28,7 +28,7 @@ public final class StateToggleEffect extends kotlin.coroutines.jvm.internal.Susp
         // The incoming result is checked first so a failure is rethrown before any work is done.
         kotlin.ResultKt.throwOnFailure(object);
         if (enabled) {
-            app.player.FocusRequests.requestFocusOf(state);
+            app.ui3.FocusRequests.requestFocusOn(state);
         }
 
         return kotlin.Unit.INSTANCE;
