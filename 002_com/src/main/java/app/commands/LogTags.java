@@ -1,5 +1,7 @@
 package app.commands;
 
+import com.valsafen.android.internal.theolive.utils.IxleLorBridge;
+
 public abstract class LogTags {
 
     /**
