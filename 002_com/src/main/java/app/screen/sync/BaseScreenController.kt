@@ -21,9 +21,11 @@ class BaseScreenController(): AppLifecycleListener {
 
     lateinit var context: TvApp
     var syncClient: AtvSyncClient? = null
+    @JvmField
     var listener: AppAdapter? = null
     var initialized: Boolean = false
 
+    @JvmField
     val registrationCallback = IxleLorReceiver(this, 2)
 
     override fun onForeground() {

@@ -8,17 +8,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvonex.ballylive.TvApp;
 
-import compat.CompatInit;
+import app.compat.TaggedHolder;
 
 import tasks.ConfigStatusTask;
 
-import core.InitDelegateBase;
 
 import logging.Logger;
 
 import app.belsario.AppAdapter;
 
-import options.InitOptions;
+import config.SdkConfig;
 
 import executor.TaskExecutor;
 
@@ -28,7 +27,7 @@ import work.PrioritizedTask;
 
 import config.ConfigProvider;
 
-import settings.SettingsManager;
+import prefs.Preferences;
 
 import controller.AppController;
 
@@ -50,7 +49,7 @@ public final class BelsarioCoreInitDelegate extends InitDelegateBase {
     }
 
     @Override
-    public final void initCore(TvApp application, AppAdapter appAdapter, InitOptions options) {
+    public final void initCore(TvApp application, AppAdapter appAdapter, SdkConfig options) {
         Logger.info(LOG_TAG, "Init core impl invoked with application = " + application + ", appId = YOUR_BELSARIO_APP_ID, appAdapter = " + appAdapter
             + ", options = " + options);
 
@@ -64,12 +63,12 @@ public final class BelsarioCoreInitDelegate extends InitDelegateBase {
 
         // Set up local preferences
         Context context = application;
-        SettingsManager.preferences = context.getSharedPreferences(
+        Preferences.sharedPreferences = context.getSharedPreferences(
                 "clasp_local_preferences", Context.MODE_PRIVATE
         );
         // The editor is only created when preferences were returned.
-        if (SettingsManager.preferences != null) {
-            SettingsManager.editor = SettingsManager.preferences.edit();
+        if (Preferences.sharedPreferences != null) {
+            Preferences.editor = Preferences.sharedPreferences.edit();
         }
 
         // Make sure that there is always a screen controller instance
@@ -81,7 +80,7 @@ public final class BelsarioCoreInitDelegate extends InitDelegateBase {
         baseScreenController.context = application;
         baseScreenController.listener = appAdapter;
 
-        new CompatInit((Application) application);
+        new TaggedHolder((Application) application);
 
         // The receiver registration below uses this context, so context and listener must be
         // assigned first.
@@ -106,7 +105,7 @@ public final class BelsarioCoreInitDelegate extends InitDelegateBase {
 
         ConfigProvider.getInstance().update(ConfigStatus.instance);
 
-        new CompatInit(baseScreenController.context);
+        new TaggedHolder(baseScreenController.context);
     }
 
     /**
