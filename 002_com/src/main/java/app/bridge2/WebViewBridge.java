@@ -16,7 +16,7 @@ import app.player2.MediaTracks;
 import app.player2.ConfigBundle;
 import app.player2.PlayerError;
 import app.player2.PlaybackState2;
-import app.media3.MessageParser;
+import app.media3.StreamUrlRepository;
 import app.tasks.TaskRunnable;
 
 import event.EventMode;
@@ -132,7 +132,7 @@ import org.json.JSONObject;
                     case 30: {
                         WebViewPlugin _m = host.host;
                         if (_m != null) {
-                            MessageParser layerInfo = MessageParser.fromJson(metadata);
+                            StreamUrlRepository layerInfo = StreamUrlRepository.fromJson(metadata);
                             _m.webView.post(new TaskRunnable(11, host, layerInfo, false));
                         }
                     }
