@@ -2,12 +2,12 @@ package app.ixlelor;
 
 import app.receivers.IxleLorReceiver;
 
-import broadcast.BroadcastHelper;
+import app.sydato.BroadcastHelper;
 
-import plugin.PlaybackState2;
-import plugin.Plugin;
+import app.player2.PlaybackState2;
+import app.model3.AuthClient;
 
-import timer.TickTimer;
+import app.timer.PlaybackTimer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,17 +18,17 @@ import android.os.CountDownTimer;
  * Bridges player state to the overlay through broadcasts and keeps a tick timer running only while
  * playing.
  */
-public final class PlayerPlugin implements Plugin
+public final class PlayerPlugin
 {
     public final IxleLorController host;
-    public final String tag = m0.m_2.n("PlayerPluginBase");
+    public final String tag = AuthClient.tag("PlayerPluginBase");
     public final Context context;
 
     public long timecode;
     public float speed = 1.0f;
     public PlaybackState2 playerState = PlaybackState2.IDLE;
     public boolean registered;
-    public TickTimer timer;
+    public PlaybackTimer timer;
     public long lastTick = 0;
     public IxleLorReceiver receiver;
     public int instanceId;
@@ -40,6 +40,14 @@ public final class PlayerPlugin implements Plugin
         this.playerState = PlaybackState2.IDLE;
         this.timer = null;
         this.lastTick = 0;
+    }
+
+    /**
+     * The plugin is active between start2 and destroy.
+     */
+    public final boolean getActive()
+    {
+        return this.registered;
     }
 
     public final void start2()
@@ -63,7 +71,7 @@ public final class PlayerPlugin implements Plugin
         intentFilter.addAction("ixlelor.bridge.videoscale");
         intentFilter.addAction("ixlelor.bridge.stage.swipe");
 
-        BroadcastHelper.register(this.context, receiver, intentFilter);
+        BroadcastHelper.registerReceiver(this.context, receiver, intentFilter);
 
         // Ready is announced only after the receiver is registered, so the first bridge replies
         // are not lost.
@@ -96,7 +104,7 @@ public final class PlayerPlugin implements Plugin
             intent.putExtra("ixlelor.instanceId", i);
         }
 
-        BroadcastHelper.send(this.context, intent);
+        BroadcastHelper.sendBroadcast(this.context, intent);
     }
 
     public final void updateState(PlaybackState2 state)
@@ -113,7 +121,7 @@ public final class PlayerPlugin implements Plugin
                 countDownTimer.cancel();
                 this.timer = null;
             }
-            TickTimer tickTimer = new TickTimer(this);
+            PlaybackTimer tickTimer = new PlaybackTimer(this);
             this.timer = tickTimer;
             tickTimer.start();
         }
@@ -143,7 +151,7 @@ public final class PlayerPlugin implements Plugin
     public final void destroy()
     {
         IxleLorReceiver ixleLorReceiver = this.receiver;
-        BroadcastHelper.unregister(this.context, ixleLorReceiver);
+        BroadcastHelper.unregisterReceiver(this.context, ixleLorReceiver);
         this.registered = false;
 
         CountDownTimer countDownTimer = this.timer;

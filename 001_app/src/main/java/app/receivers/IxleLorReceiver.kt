@@ -253,7 +253,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                             // The pending attach job is cancelled before entering the ready state
                             // so it cannot overwrite ReadyState afterwards.
                             ctrl.cancelAttachJob()
-                            ctrl.setState2(ReadyState)
+                            ctrl.setState(ReadyState)
                         }
                         "ixlelor.error" -> {
                             val err = intent.getParcelableExtra<PlayerError>("error")
@@ -282,7 +282,7 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                 // cleared and the error state is still set.
                                 try { ctrl.overlayView?.destroy() } catch (_: Throwable) {}
                                 ctrl.overlayView = null
-                                ctrl.setState2(ErrorState(reason!!))
+                                ctrl.setState(ErrorState(reason!!))
                             }
                         }
                         "ixlelor.bridge.message" -> {

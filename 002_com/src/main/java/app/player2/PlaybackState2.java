@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public enum PlaybackState2 {
+    IDLE("idle"),
     PLAYING("playing"),
     PAUSED("paused"),
     STOPPED("stopped"),

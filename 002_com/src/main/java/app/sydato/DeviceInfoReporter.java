@@ -1,6 +1,6 @@
 package app.sydato;
 
-import app.events.EventMode;
+import overlay.BridgeEvent;
 import app.player2.PlayerError;
 import app.receivers.IxleLorReceiver;
 
@@ -204,7 +204,7 @@ public final class DeviceInfoReporter {
             info.put("active", reporter.isVisible);
             info.put("widgets", new JSONArray(reporter.widgets));
             JSONObject event = new JSONObject();
-            EventMode keepAlive = EventMode.APP_KEEPALIVE;
+            BridgeEvent keepAlive = BridgeEvent.APP_KEEPALIVE;
             event.put("event", "app.deviceinfo");
             event.put("metadata", info);
             String json = event.toString();

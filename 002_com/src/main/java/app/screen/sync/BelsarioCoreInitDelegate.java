@@ -19,11 +19,11 @@ import app.belsario.AppAdapter;
 
 import config.SdkConfig;
 
-import executor.TaskExecutor;
+import executors.Schedulers;
 
 import status.ConfigStatus;
 
-import work.PrioritizedTask;
+import tasks.RunnableAdapter;
 
 import config.ConfigProvider;
 
@@ -99,9 +99,9 @@ public final class BelsarioCoreInitDelegate extends InitDelegateBase {
         }
         ConfigStatus configStatus = ConfigStatus.instance;
         ConfigStatusTask statusTask = new ConfigStatusTask(configStatus, 11);
-        PrioritizedTask task = new PrioritizedTask(statusTask, 1);
+        RunnableAdapter task = new RunnableAdapter(statusTask, 1);
         // The task runs asynchronously; the provider update below does not wait for it.
-        TaskExecutor.executor.submit(task);
+        Schedulers.scheduler.submit(task);
 
         ConfigProvider.getInstance().update(ConfigStatus.instance);
 
