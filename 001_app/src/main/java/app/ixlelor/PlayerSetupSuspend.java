@@ -1,5 +1,6 @@
 package app.ixlelor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that forces the static-program fallback for the given project.
  */
-public final class PlayerSetupSuspend extends SuspendLambda implements Function2
+public final class PlayerSetupSuspend extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final IxleLorController plugin;
     public final String projectId;
@@ -39,7 +40,7 @@ public final class PlayerSetupSuspend extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m0.m_2.w(result);
+        ResultKt.throwOnFailure(result);
         IxleLorController.forceStaticProgramFallback(this.plugin, this.projectId);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import app.player.ProgramCollector
 class CollectAndDispatchAction(
     private val viewModel: LiveHost,
     val callBack: () -> Unit,
-    val uiState: MutableState<IxleLorState>,
+    val uiState: MutableState<Boolean>,
 ) {
     /**
      * Returns Nothing because collecting the shared flow suspends until cancelled.

@@ -2,7 +2,7 @@ package app.live.host;
 
 import androidx.compose.runtime.MutableState;
 
-import app.ixlelor.ToggleState;
+import app.ixlelor.AppStatus;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class InvokeIfDisabled extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         // enabled is checked first, so the toggle state is not read when it is false; any toggle
         // value other than DISABLED does nothing.
-        if (this.enabled && ((ToggleState) this.toggleState.getValue()) == ToggleState.DISABLED) {
+        if (this.enabled && ((AppStatus) this.toggleState.getValue()) == AppStatus.DISABLED) {
             this.onDisabled.invoke();
         }
         return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package app.live.host
 
 import androidx.lifecycle.ViewModel
 import app.ixlelor.IxleLorController
-import app.ixlelor.IxleLorEvent
+import app.event.PlayerEvent
+import app.ixlelor.AppStatus
 import app.ixlelor.VideoScale
-import ixlelor.EventMode
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Re-exposes the controller's flows by reference, without transforming them.
  */
 class LiveHost(val controller: IxleLorController) : ViewModel() {
-    val eventFlow: StateFlow<EventMode> = controller.enabled
-    val stateFlow: StateFlow<VideoScale> = controller.status
-    val overlayFlow: SharedFlow<IxleLorEvent> = controller.events
+    val eventFlow: StateFlow<AppStatus?> = controller.enabledFlow
+    val stateFlow: StateFlow<VideoScale> = controller.playbackFlow
+    val overlayFlow: SharedFlow<PlayerEvent> = controller.eventFlow
 }
