@@ -4,6 +4,7 @@ import android.util.Log
 import android.webkit.WebView
 import android.widget.FrameLayout
 import app.event.PlayerEvent
+import com.valsafen.android.api.player.Player
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +59,9 @@ class IxleLorController {
     /** The video scale the overlay asks for. */
     val playbackFlow = MutableStateFlow(VideoScale.DEFAULT)
 
+    /** Content start time in ms; the player sync adds the player position to it. Null when unknown. */
+    var timestamp: Long? = null
+
     /** The last non-identity scale, restored when the overlay scales the video again. */
     var state: VideoScale? = null
 
@@ -72,6 +76,11 @@ class IxleLorController {
 
     companion object {
         const val STATIC_PROGRAM_ID = "00000000-0000-0000-0000-000000000000"
+
+        /** The player's position in seconds, or null when it can't be read. */
+        @JvmStatic
+        fun readCurrentTime(player: Player): Double? =
+            try { player.currentTime.takeUnless { it.isNaN() } } catch (_: Throwable) { null }
 
         /**
          * Gives up on the current program after [reason] and switches, once, to the static

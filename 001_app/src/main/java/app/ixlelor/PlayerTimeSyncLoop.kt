@@ -10,7 +10,7 @@ internal class PlayerTimeSyncLoop(
     private val myScope: CoroutineScope,
     private val controller: IxleLorController,
     private val player: Player,
-    private val listener: IxleLorBridge?,
+    private val listener: PlayerPlugin?,
 )
 {
     suspend fun run() {
@@ -53,7 +53,7 @@ internal class PlayerTimeSyncLoop(
                         controller.timestamp!! + (seconds * 1_000).toLong(),
                         "content_start_fallback"
                     )
-                } else if (controller.ready) {
+                } else if (controller.loadingFlow.value) {
                     Pair(System.currentTimeMillis(), "wall_clock_live_fallback")
                 } else {
                     Pair(null, "none")
