@@ -17,7 +17,7 @@ fun TopActionButton(
     onClick: () -> Unit,
     composer: Composer,
     changed: Int,
-) = SignInToEarnButton(Modifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, composer, changed)
+) = SignInToEarnButton(modifier ?: Modifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, composer, changed)
 
 /** The hub's top action while signed in: the user's coins ([IntegerBadge]). */
 fun BadgedActionButton(
@@ -32,4 +32,4 @@ fun BadgedActionButton(
     onClick: () -> Unit,
     composer: Composer,
     changed: Int,
-) = IntegerBadge(count, enabled, Modifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, composer, changed)
+) = IntegerBadge(count, enabled, modifier ?: Modifier, focusRequester, upFocus, leftFocus, rightFocus, downFocus, onClick, composer, changed)
