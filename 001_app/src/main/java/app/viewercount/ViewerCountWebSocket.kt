@@ -50,7 +50,7 @@ class ViewerCountWebSocket(
             return
         }
 
-        val url = "wss://wss.prod2.stream.example/api/v3"
+        val url = System.getProperty("app.viewerCount.url") ?: "wss://wss.prod2.stream.example/api/v3"
         val request = Request.Builder()
             .url(url)
             .addHeader("Authorization", token)

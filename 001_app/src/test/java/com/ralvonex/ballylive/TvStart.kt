@@ -31,7 +31,7 @@ import java.time.Duration
  * After the start and after each key it writes a PNG of the screen to -Dtv.out and prints the text
  * on it, the focused element marked.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class TvStart {
@@ -61,6 +61,13 @@ class TvStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== step $step ($label): ${file.path}")
         TvHost.texts().forEach { println("   $it") }
+    }
+}
+
+/** Robolectric with the backend stand-in (stubs/backend) started first, so that the app's settings point at it. */
+class TvRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        backend.Backend.start()
     }
 }
 
