@@ -62,6 +62,8 @@ object Backend {
 
 /** What the server keeps for one user while it runs. */
 class UserState(val id: String, coins: Int) {
+    /** The public id that the app knows the user by (the token's global-id claim). */
+    var globalId: String? = null
     val saved = LinkedHashSet<String>()
     val teams = LinkedHashSet<Long>()
     val players = LinkedHashSet<Long>()
@@ -226,7 +228,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
             })
         })
         method == "GET" && segments.size == 3 && segments[0] == "users" && segments[1] == "profile" -> {
-            val profile = users[segments[2]] ?: throw HttpError(404, "unknown user ${segments[2]}")
+            val profile = users.values.firstOrNull { it.id == segments[2] || it.globalId == segments[2] } ?: throw HttpError(404, "unknown user ${segments[2]}")
             json(JsonObject().apply {
                 add("data", gson.toJsonTree(mapOf("userId" to profile.id, "displayName" to profile.id, "isFriend" to false, "isOnline" to true)))
             })
@@ -243,7 +245,9 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
         if ((claims["exp"]?.asLong ?: 0) * 1000 < System.currentTimeMillis()) throw HttpError(401, "token expired")
         val id = claims["sub"].str() ?: throw HttpError(401, "no subject")
-        return users.computeIfAbsent(id) { UserState(it, catalog.data["welcome_coins"].asInt) }
+        return users.computeIfAbsent(id) { UserState(it, catalog.data["welcome_coins"].asInt) }.apply {
+            System.getProperty("app.auth.globalIdClaim")?.let { claim -> claims[claim].str()?.let { globalId = it } }
+        }
     }
 
     private fun owner(userId: String, user: UserState): UserState = if (userId == user.id) user else throw HttpError(403, "not your favourites")

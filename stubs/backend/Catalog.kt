@@ -70,12 +70,12 @@ class Catalog(val data: JsonObject, val origin: Long) {
         add("playback", playback(base, channel["stream"].asString, platform))
     }
 
+    /** Per platform, as "platforms" (PlaybackDto) and as "urls" (the channel picker's api.ChannelPlaybackDto). */
     fun playback(base: String, stream: String, platform: String?): JsonObject = JsonObject().apply {
-        add("platforms", JsonObject().apply {
-            platforms.filter { platform == null || it == platform }.forEach { name ->
-                add(name, JsonObject().apply { addProperty("default_abr", "${base}streams/$stream/index.m3u8") })
-            }
-        })
+        val names = platforms.filter { platform == null || it == platform }
+        val url = "${base}streams/$stream/index.m3u8"
+        add("platforms", JsonObject().apply { names.forEach { add(it, JsonObject().apply { addProperty("default_abr", url) }) } })
+        add("urls", JsonObject().apply { names.forEach { add(it, JsonObject().apply { addProperty("url", url) }) } })
     }
 
     /** The program as ProgramItemDto reads it, with status and flags for [now]. */

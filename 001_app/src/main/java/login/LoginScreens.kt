@@ -13,8 +13,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
@@ -27,9 +27,19 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -142,6 +152,10 @@ object LoginScreens {
     @Composable
     private fun PhoneStep(viewModel: AuthViewModel, state: LoginUiState) {
         val busy = state.isLoading || state.rateLimitRetryAfterSeconds > 0
+        // When the step shows, the remote's focus goes to the country until one is picked, then to the number.
+        val first = remember { FocusRequester() }
+        val number = remember { FocusRequester() }
+        LaunchedEffect(Unit) { (if (state.selectedCountry == null) first else number).requestFocus() }
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
@@ -150,6 +164,7 @@ object LoginScreens {
             OutlinedButton(
                 onClick = { viewModel.uiState.update { it.copy(showCountryPicker = true) } },
                 enabled = !busy && state.countries.isNotEmpty(),
+                modifier = Modifier.focusRequester(first),
             ) {
                 Text(text = countryLabel(state.selectedCountry), fontSize = scaledSp(24f))
             }
@@ -162,7 +177,7 @@ object LoginScreens {
                 singleLine = true,
                 label = { Text("Phone number") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1f).focusRequester(number).dpadLeaves(),
             )
         }
         Button(
@@ -176,6 +191,8 @@ object LoginScreens {
     @Composable
     private fun CodeStep(viewModel: AuthViewModel, state: LoginUiState) {
         val busy = state.isLoading || state.rateLimitRetryAfterSeconds > 0
+        val codeField = remember { FocusRequester() }
+        LaunchedEffect(Unit) { codeField.requestFocus() }
         Text(
             text = "We sent a code to ${state.maskedPhone}",
             color = Color.LightGray,
@@ -191,7 +208,7 @@ object LoginScreens {
             singleLine = true,
             label = { Text("Code") },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().focusRequester(codeField).dpadLeaves(),
         )
         Row(horizontalArrangement = Arrangement.spacedBy(scaledDp(16f))) {
             Button(
@@ -216,18 +233,36 @@ object LoginScreens {
 
     @Composable
     private fun CountryList(viewModel: AuthViewModel, state: LoginUiState) {
-        LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = scaledDp(480f))) {
-            items(state.countries) { country ->
+        // The selected country (else the first) takes the remote's focus when the list opens.
+        val current = remember { FocusRequester() }
+        val focused = state.selectedCountry ?: state.countries.firstOrNull()
+        LaunchedEffect(Unit) { current.requestFocus() }
+        Column(modifier = Modifier.fillMaxWidth().heightIn(max = scaledDp(480f)).verticalScroll(rememberScrollState())) {
+            state.countries.forEach { country ->
                 OutlinedButton(
                     onClick = {
                         viewModel.uiState.update { it.copy(selectedCountry = country, showCountryPicker = false) }
                     },
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = if (country == focused) Modifier.fillMaxWidth().focusRequester(current) else Modifier.fillMaxWidth(),
                 ) {
                     val marker = if (country == state.selectedCountry) "✓ " else ""
                     Text(text = marker + country.displayName + "  " + countryLabel(country), fontSize = scaledSp(24f))
                 }
                 Spacer(modifier = Modifier.height(scaledDp(8f)))
+            }
+        }
+    }
+
+    /** On a TV the D-pad's up and down leave a text field, as they leave every other control. */
+    @Composable
+    private fun Modifier.dpadLeaves(): Modifier {
+        val focusManager = LocalFocusManager.current
+        return onPreviewKeyEvent { event ->
+            when {
+                event.type != KeyEventType.KeyDown -> false
+                event.key == Key.DirectionDown -> focusManager.moveFocus(FocusDirection.Down)
+                event.key == Key.DirectionUp -> focusManager.moveFocus(FocusDirection.Up)
+                else -> false
             }
         }
     }

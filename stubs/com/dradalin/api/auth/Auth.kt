@@ -11,10 +11,11 @@ import com.dradalin.api.session.Session
 import com.dradalin.api.session.fetchToken
 import com.dradalin.api.signin.SignIn
 import com.dradalin.api.signup.SignUp
+import java.util.UUID
 
 /**
- * Sign-in, sign-up, session and token calls. The stand-in keeps the session state locally and has
- * no auth backend: every attempt to sign in or up fails, so nobody is ever signed in by it.
+ * Sign-in, sign-up, session and token calls. The stand-in keeps accounts and sessions in memory
+ * (Accounts): phone-code sign-in and sign-up work; the other strategies need an auth backend and fail.
  */
 class Auth internal constructor() {
     /** Identifier of a sign-in attempt. */
@@ -33,20 +34,23 @@ class Auth internal constructor() {
 
     /** The sign-in attempt in progress, if any. */
     var currentSignIn: SignIn? = null
-        private set
+        internal set
 
     /** The sign-up attempt in progress, if any. */
     var currentSignUp: SignUp? = null
-        private set
+        internal set
 
+    /** Starts a sign-in attempt for a known phone number; an unknown one fails with form_identifier_not_found. */
     suspend fun signIn(block: SignInBuilder.() -> Unit): ClerkResult<SignIn, ClerkErrorResponse> {
-        SignInBuilder().apply(block)
-        return noBackend()
+        val phone = SignInBuilder().apply(block).phone ?: return noBackend()
+        Accounts.find(phone) ?: return Accounts.failure("form_identifier_not_found", "Couldn't find your account", 422)
+        return ClerkResult.Success(SignIn("sia_" + UUID.randomUUID(), phone).also { currentSignIn = it })
     }
 
+    /** Starts a sign-up attempt for a phone number. */
     suspend fun signUp(block: SignUpBuilder.() -> Unit): ClerkResult<SignUp, ClerkErrorResponse> {
-        SignUpBuilder().apply(block)
-        return noBackend()
+        val phone = SignUpBuilder().apply(block).phone ?: return noBackend()
+        return ClerkResult.Success(SignUp("sua_" + UUID.randomUUID(), phone).also { currentSignUp = it })
     }
 
     suspend fun signInWithOtp(block: SignInWithOtpBuilder.() -> Unit): ClerkResult<SignIn, ClerkErrorResponse> {

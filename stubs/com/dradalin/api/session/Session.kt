@@ -1,6 +1,7 @@
 // Stand-in for the auth SDK's com.dradalin.api.session.Session and fetchToken (SDK not served).
 package com.dradalin.api.session
 
+import com.dradalin.api.auth.Accounts
 import com.dradalin.api.network.model.error.ClerkErrorResponse
 import com.dradalin.api.network.model.error.noBackend
 import com.dradalin.api.network.model.token.TokenResource
@@ -30,6 +31,8 @@ suspend fun Session.fetchToken(options: GetTokenOptions = GetTokenOptions()): Cl
     val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
     val claims = JSONObject().put("sub", userId).put("sid", id).put("exp", System.currentTimeMillis() / 1000 + 60)
     options.template?.let { claims.put("template", it) }
+    // The app's JWT template adds the account's global id under the claim named by this setting.
+    System.getProperty("app.auth.globalIdClaim")?.let { claim -> Accounts.byUser(userId)?.let { claims.put(claim, it.globalId) } }
     val payload = encoder.encodeToString(claims.toString().toByteArray())
     val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret.toByteArray(), "HmacSHA256")) }
     val signature = encoder.encodeToString(mac.doFinal("$header.$payload".toByteArray()))

@@ -1,10 +1,14 @@
 // Stand-in for the auth SDK's com.dradalin.api.signin.SignIn and its parameter types (SDK not served).
 package com.dradalin.api.signin
 
+import com.dradalin.api.Clerk
+import com.dradalin.api.auth.Accounts
 import com.dradalin.api.network.model.error.ClerkErrorResponse
 import com.dradalin.api.network.model.error.noBackend
 import com.dradalin.api.network.serialization.ClerkResult
+import com.dradalin.api.session.Session
 import com.dradalin.api.sso.OAuthProvider
+import java.util.UUID
 
 /**
  * A sign-in attempt, created by Auth.signIn. The parameter types below are what the SDK sends to
@@ -77,8 +81,17 @@ data class SignIn(
     }
 }
 
-/** Sends a verification code to the attempt's phone number; needs the auth backend, so it fails here. */
-suspend fun SignIn.sendPhoneCode(): ClerkResult<SignIn, ClerkErrorResponse> = noBackend()
+/** Sends a verification code to the attempt's phone number. */
+suspend fun SignIn.sendPhoneCode(): ClerkResult<SignIn, ClerkErrorResponse> {
+    val phone = identifier ?: return noBackend()
+    return Accounts.send(id, phone) ?: ClerkResult.Success(this)
+}
 
-/** Checks a verification code; needs the auth backend, so it fails here. */
-suspend fun SignIn.verifyCode(code: String): ClerkResult<SignIn, ClerkErrorResponse> = noBackend()
+/** Checks a verification code; the right one signs the account in with a new active session. */
+suspend fun SignIn.verifyCode(code: String): ClerkResult<SignIn, ClerkErrorResponse> {
+    Accounts.check(id, code)?.let { return it }
+    val account = Accounts.find(identifier ?: return noBackend()) ?: return noBackend()
+    Clerk.setSession(Session("sess_" + UUID.randomUUID(), account.userId))
+    Clerk.auth.currentSignIn = null
+    return ClerkResult.Success(this)
+}

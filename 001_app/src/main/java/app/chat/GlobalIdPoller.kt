@@ -14,6 +14,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
+/** The claim of the session token (JWT template "ballys-ctv") that holds the user's global id. */
+const val GLOBAL_ID_CLAIM = "https://ballylive.com/global_id"
+
 internal suspend fun pollGlobalId(
     session: Session,
     collector: FlowCollector<AuthState>,
@@ -32,7 +35,7 @@ internal suspend fun pollGlobalId(
                 ?.let { parts ->
                     runCatching {
                         val payload = String(Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP))
-                        JSONObject(payload).optString("https://ballylive.com/global_id")
+                        JSONObject(payload).optString(GLOBAL_ID_CLAIM)
                     }.getOrNull()
                 }
                 ?.takeIf { it.isNotBlank() }

@@ -176,9 +176,8 @@ fun LabelChip(
             focusListener = FocusStateUpdater(isFocused, 13)
             restartComposer.updateRememberedValue(focusListener)
         }
-        val clickable = (
-            withFocusProperties.onFocusChanged(focusListener as (FocusState) -> Unit).focusable()
-        ).clickable(onClick = onClick)
+        // The click's own focus target takes the focus, so the remote's center key reaches it.
+        val clickable = withFocusProperties.onFocusChanged(focusListener as (FocusState) -> Unit).clickable(onClick = onClick)
         val spacing = 6f
         val padded = clickable.padding(horizontal = spacing.dp, vertical = 4.dp)
         val alignment = Alignment.CenterVertically

@@ -361,9 +361,11 @@ public final class PageContent implements Function2 {
             String sourceUrl = this.sourceUrl;
             Function0 onOpen = this.onOpen;
             Function0 onExport = this.onExport;
-            // Body layer is driven by the loading flag, not by the loaded data.
+            // Body layer is driven by the loading flag, not by the loaded data. Its content is
+            // already a composable lambda and is passed as it is: wrapped in a second one, the
+            // arity check of the call would reject it.
             AnimatedVisibilityKt.AnimatedVisibility(loading, null, enterSpec2, exitSpec2, null,
-                    (Function3) ComposableLambdaKt.composableLambda(impl, 211382824, true, AnimatedVisibilityBlockKt.animatedVisibilityBlock(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm)), impl, 200064, 18);
+                    (Function3) AnimatedVisibilityBlockKt.animatedVisibilityBlock(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm), impl, 200064, 18);
             boolean canForward = (Boolean) canGoForward.getValue();
             Object lambda5 = impl.rememberedValue();
             if (lambda5 == empty) {
@@ -381,7 +383,7 @@ public final class PageContent implements Function2 {
             PlaybackMarker snackbarHost = this.snackbarHost;
             // Footer is aligned inside the column scope and shown only while forward is possible.
             AnimatedVisibilityKt.AnimatedVisibility(canForward, backgroundBox, enterSpec3, exitSpec3, null,
-                    (Function3) ComposableLambdaKt.composableLambda(impl, -247708025, true, AnimatedVisibilityFadeBlockKt.animatedVisibilityFadeBlock(darkTheme, snackbarHost, onPrimary, canGoForward)), impl, 200064, 16);
+                    (Function3) AnimatedVisibilityFadeBlockKt.animatedVisibilityFadeBlock(darkTheme, snackbarHost, onPrimary, canGoForward), impl, 200064, 16);
             if (this.showTitle) {
                 impl.startReplaceGroup(979115524);
                 SplashKt.Splash(impl, 0);

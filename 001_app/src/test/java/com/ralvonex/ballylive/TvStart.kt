@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +29,8 @@ import java.time.Duration
 /**
  * Runs the program as a TV would, for the README's start command (its name keeps it out of the test
  * suite): the manifest's TvApp, then MainActivity launched like the launcher does (with the data URI
- * of -Dtv.uri for a deep link), then the remote keys of -Dtv.keys (DOWN,UP,LEFT,RIGHT,CENTER,BACK,...).
+ * of -Dtv.uri for a deep link), then the remote keys of -Dtv.keys (DOWN,UP,LEFT,RIGHT,CENTER,BACK, digits,
+ * ...; CODE types the code that the sign-in stand-in last sent).
  * After the start and after each key it writes a PNG of the screen to -Dtv.out and prints the text
  * on it, the focused element marked.
  */
@@ -43,7 +46,7 @@ class TvStart {
         TvHost.start(System.getProperty("tv.uri")?.takeIf { it.isNotBlank() })
         shot(out, 0, "start")
         keys.forEachIndexed { i, key ->
-            TvHost.press(key)
+            if (key == "CODE") TvHost.typeSentCode() else TvHost.press(key)
             shot(out, i + 1, key)
         }
     }
@@ -68,6 +71,8 @@ class TvStart {
 class TvRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         backend.Backend.start()
+        // The sign-in stand-in puts each account's global id under the claim that the app reads.
+        System.setProperty("app.auth.globalIdClaim", app.chat.GLOBAL_ID_CLAIM)
     }
 }
 
@@ -95,10 +100,16 @@ object TvHost {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
         val root = windows().last()
-        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        // A remote's D-pad keys come from a D-pad, the others as keyboard keys.
+        val source = if (name.startsWith("DPAD_")) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            root.dispatchKeyEvent(KeyEvent(0, 0, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+        }
         settle()
     }
+
+    /** Types, as number keys, the code that the sign-in stand-in last sent (what the phone shows). */
+    fun typeSentCode() = System.getProperty("app.auth.sentCode").orEmpty().forEach { press(it.toString()) }
 
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
 
