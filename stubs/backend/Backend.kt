@@ -88,7 +88,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         } catch (e: HttpError) {
             json(JsonObject().apply { addProperty("error", e.message) }, e.code)
         }
-        val user = request.getHeader("Authorization")?.let { runCatching { userOf(it).id }.getOrNull() }
+        val user = request.getHeader("Authorization")?.let { runCatching { claimsOf(it)["sub"].asString }.getOrNull() }
         println("backend: ${request.method} ${url.encodedPath}${url.encodedQuery?.let { "?$it" } ?: ""} key=${if (request.getHeader("x-api-key") == apiKey) "ok" else "none"}" +
             " user=${user ?: "-"} platform=${request.getHeader("x-device-platform") ?: "-"} -> ${response.status.substringAfter(' ').substringBefore(' ')}")
         return response
@@ -236,18 +236,24 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         else -> throw HttpError(404, "no route")
     }
 
-    /** The user named by a bearer token that the sign-in stand-in signed (HS256, "sub" claim, not expired). */
+    /** The user named by a bearer token that the sign-in stand-in signed, kept from its first request on. */
     private fun userOf(authorization: String): UserState {
+        val claims = claimsOf(authorization)
+        return users.computeIfAbsent(claims["sub"].asString) { UserState(it, catalog.data["welcome_coins"].asInt) }.apply {
+            System.getProperty("app.auth.globalIdClaim")?.let { claim -> claims[claim].str()?.let { globalId = it } }
+        }
+    }
+
+    /** The claims of a valid token: HS256 signature, not expired, with a "sub". */
+    private fun claimsOf(authorization: String): JsonObject {
         val parts = authorization.removePrefix("Bearer ").trim().split('.')
         if (parts.size != 3) throw HttpError(401, "malformed token")
         val signature = Mac.getInstance("HmacSHA256").apply { init(mac) }.doFinal("${parts[0]}.${parts[1]}".toByteArray())
         if (!MessageDigest.isEqual(signature, runCatching { Base64.getUrlDecoder().decode(parts[2]) }.getOrNull())) throw HttpError(401, "bad signature")
         val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
         if ((claims["exp"]?.asLong ?: 0) * 1000 < System.currentTimeMillis()) throw HttpError(401, "token expired")
-        val id = claims["sub"].str() ?: throw HttpError(401, "no subject")
-        return users.computeIfAbsent(id) { UserState(it, catalog.data["welcome_coins"].asInt) }.apply {
-            System.getProperty("app.auth.globalIdClaim")?.let { claim -> claims[claim].str()?.let { globalId = it } }
-        }
+        claims["sub"].str() ?: throw HttpError(401, "no subject")
+        return claims
     }
 
     private fun owner(userId: String, user: UserState): UserState = if (userId == user.id) user else throw HttpError(403, "not your favourites")
