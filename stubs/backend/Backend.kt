@@ -102,6 +102,8 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })
         if (!path.startsWith("/api/v3/")) throw HttpError(404, "not found")
         if (request.getHeader("x-api-key") != apiKey) throw HttpError(403, "invalid api key")
+        // A test can take part of the service down: paths that start with this setting get 503.
+        System.getProperty("backend.unavailable")?.let { if (path.startsWith(it)) throw HttpError(503, "service unavailable") }
         val public = path.startsWith("/api/v3/public/")
         val user = if (public) null else request.getHeader("Authorization")?.let(::userOf) ?: throw HttpError(401, "missing token")
         val q = { name: String -> url.queryParameter(name)?.takeIf { it.isNotEmpty() } }

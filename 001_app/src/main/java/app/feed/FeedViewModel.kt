@@ -66,7 +66,12 @@ class FeedViewModel @Inject constructor(
         // Forced, so the first load always hits the network regardless of cache.
         load(force = true)
         viewModelScope.launch {
+            var session: Boolean? = null
             subscriptionRepository.watchAuthState().collect { isAuthenticated ->
+                // The page's personal rows (for you, recently watched) follow the session, so a
+                // sign-in or sign-out after the first load reloads it.
+                if (session != null) load(force = true)
+                session = isAuthenticated
                 if (isAuthenticated) {
                     subscriptionRepository.refreshSubscriptions()
                     viewerCountWs.connect()

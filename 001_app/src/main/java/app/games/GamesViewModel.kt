@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.CatalogRepository
 import app.model.HomeSection
-import app.model.SectionPaginationState
 import app.model.SectionType
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import app.video.list.loadScheduleItems
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,8 +21,8 @@ data class GamesUiState(
 )
 
 /**
- * Loads the league zone hub when created: the `milb-zone` CMS page, then each of its TV components
- * as a row through [CatalogRepository.loadRow], in page order; empty rows are left out.
+ * Loads the league zone hub when created: the TV rows of the `milb-zone` CMS page, in page order,
+ * through the zone screen's loader ([loadScheduleItems]); empty rows are left out.
  */
 class GamesViewModel(private val repository: CatalogRepository) : ViewModel() {
 
@@ -48,32 +46,7 @@ class GamesViewModel(private val repository: CatalogRepository) : ViewModel() {
         }
     }
 
-    private suspend fun loadRows(): List<HomeSection> = coroutineScope {
-        val loggedIn = repository.isAuthenticated()
-        val components = repository.api.getCmsPage("milb-zone").data.components.filter { it.isCtvAvailable }
-        components.mapIndexedNotNull { index, component ->
-            // Personal rows exist only for a signed-in user.
-            val personal = component.component == "cms.for-you" || component.component == "cms.recently-watched"
-            if (personal && !loggedIn) return@mapIndexedNotNull null
-            val type = component.typeFilter ?: "milb_zone"
-            async {
-                val page = repository.loadRow(component.component, type, null, component.limit)
-                HomeSection(
-                    sectionId = "${component.component}_$index",
-                    sectionName = component.name,
-                    sectionType = SectionType.MILB_ZONE,
-                    items = page.items,
-                    pagination = if (component.paginate == true) {
-                        SectionPaginationState(
-                            nextCursor = page.nextCursor,
-                            hasMore = page.hasMore,
-                            componentType = component.component,
-                            apiType = type,
-                            limit = component.limit,
-                        )
-                    } else null,
-                )
-            }
-        }.map { it.await() }.filter { it.items.isNotEmpty() }
-    }
+    /** The zone's rows through the league zone screen's own loader, each as a row of the hub. */
+    private suspend fun loadRows(): List<HomeSection> =
+        loadScheduleItems(repository).map { HomeSection(it.id, it.title, SectionType.MILB_ZONE, it.items, it.pagination) }
 }

@@ -47,7 +47,6 @@ import app.model.UserProfile
 import app.navigation.NavigationMenu
 import app.tabs.HubTab
 import app.ui.scaledDp
-import ui.theme.ColorTokens
 
 /**
  * AnimatedVisibility content of the hub: branded backdrop, detail header, top actions,
@@ -121,17 +120,18 @@ class HomeScaffold(
             // below closes whichever group was opened.
             composer.startReplaceGroup(-658723272)
             val backdrop: Modifier
-            // EPG gets a flat 85% surface tint; other hubs get a gradient that is dense at 10%,
+            // The backdrop is the app's near-black under the white text of the rows (the light
+            // surface token left the text unreadable). EPG gets a flat 85% tint; other hubs get a gradient that is dense at 10%,
             // fades to 10% opacity at 30% height and returns to dense at 50%, leaving a
             // see-through band in the upper middle.
             if (state.selectedHub == HubKind.EPG) {
-                backdrop = Modifier.fillMaxSize(1f).background(ColorTokens.surface.copy(alpha = 0.85f), RectangleShape)
+                backdrop = Modifier.fillMaxSize(1f).background(Color(0xFF0D0D0D).copy(alpha = 0.85f), RectangleShape)
             } else {
                 backdrop = Modifier.fillMaxSize(1f).background(
                     Brush.verticalGradient(
-                        0.1f to ColorTokens.surface.copy(alpha = 0.87f),
-                        0.3f to ColorTokens.surface.copy(alpha = 0.1f),
-                        0.5f to ColorTokens.surface.copy(alpha = 0.87f),
+                        0.1f to Color(0xFF0D0D0D).copy(alpha = 0.87f),
+                        0.3f to Color(0xFF0D0D0D).copy(alpha = 0.1f),
+                        0.5f to Color(0xFF0D0D0D).copy(alpha = 0.87f),
                     )
                 )
             }

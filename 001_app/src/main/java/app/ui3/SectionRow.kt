@@ -19,6 +19,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -173,7 +176,25 @@ internal fun ItemCard(
             fontFamily = AppFonts.primary,
             modifier = Modifier.padding(top = 6.dp),
         )
+        val info = itemInfo(item)
+        if (info != null) {
+            Text(
+                text = info,
+                color = if (item.isLive && item.isAiring) Color(0xFFFF8A80) else Color(0xB3FFFFFF),
+                fontSize = 11.sp,
+                maxLines = 1,
+                fontFamily = AppFonts.primary,
+            )
+        }
     }
+}
+
+/** The card's second line: viewers of a live item, the start time of a later one, else its subtitle. */
+internal fun itemInfo(item: ContentItem): String? = when {
+    item.isChannel -> null
+    item.isLive && item.isAiring -> if ((item.watchingCount ?: 0) > 0) "${item.watchingCount} watching" else "Live now"
+    item.startTime != null -> SimpleDateFormat("EEE HH:mm", Locale.getDefault()).format(Date(item.startTime))
+    else -> item.subtitle
 }
 
 /** A page is on its way while more items are being loaded. */

@@ -63,8 +63,8 @@ class ViewerCountWebSocket(
         // Takes the current session state once: an authenticated session uses the authenticated
         // nonce, any other state the plain one.
         return when (authRepository.sessionStates.first()) {
-            is Authenticated -> api.createAuthToken().token
-            else -> api.createPublicAuthToken().token
+            is Authenticated -> api.createAuthToken().token.also { userSocket = true }
+            else -> api.createPublicAuthToken().token.also { userSocket = false }
         }
     }
 
@@ -131,9 +131,18 @@ class ViewerCountWebSocket(
         publishUpdates(updates)
     }
 
-    /** Closes the socket normally; a later connect() opens a new one. */
+    /** True while the socket was opened with a signed-in session's nonce. */
+    private var userSocket = false
+
+    /**
+     * Closes a signed-in session's socket normally and, while the app is in the foreground, opens a
+     * guest's one in its place; a guest's socket stays open.
+     */
     fun disconnect() {
+        if (!userSocket) return
+        userSocket = false
         webSocket?.close(1000, "Disconnected")
         webSocket = null
+        launchConnect()
     }
 }

@@ -13,6 +13,7 @@ import app.domain.ScheduleSection
 import app.model.Authenticated
 import app.model.ContentItem
 import kotlinx.coroutines.async
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -20,12 +21,22 @@ import kotlinx.coroutines.flow.map
 private const val REHABS = "cms.top-prospects-rehabs"
 
 /** The league zone's schedule rows: every CMS component of page "milb-zone" but the prospects row, in CMS order. */
-internal suspend fun LeanbackHolder.loadScheduleSections(): List<ScheduleSection> =
-    loadZoneSections(row) { it != REHABS }
+internal suspend fun LeanbackHolder.loadScheduleSections(): List<ScheduleSection> = fetch { it != REHABS }
 
 /** The league zone's top prospects / rehab assignments row. */
-internal suspend fun LeanbackHolder.loadRehabSections(): List<ScheduleSection> =
-    loadZoneSections(row) { it == REHABS }
+internal suspend fun LeanbackHolder.loadRehabSections(): List<ScheduleSection> = fetch { it == REHABS }
+
+/**
+ * A background refresh's load: a failure leaves no rows (the screen's empty state, whose retry
+ * runs [loadZones], which reports the error).
+ */
+private suspend fun LeanbackHolder.fetch(wanted: (String) -> Boolean): List<ScheduleSection> =
+    try {
+        loadZoneSections(row, wanted)
+    } catch (e: Throwable) {
+        if (e is CancellationException) throw e
+        emptyList()
+    }
 
 /**
  * Loads the CTV components of page "milb-zone" that [wanted] accepts, concurrently, in CMS order;

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the program as a TV would, for the README's start command (its name keeps it out of the test
@@ -111,7 +113,27 @@ object TvHost {
     /** Types, as number keys, the code that the sign-in stand-in last sent (what the phone shows). */
     fun typeSentCode() = System.getProperty("app.auth.sentCode").orEmpty().forEach { press(it.toString()) }
 
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+    fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        draw()
+    }
+
+    /**
+     * Lets the app run, replies from the network included, until [done] holds, for at most [seconds]
+     * of real time (a latch's wait: the sandbox's clock and sleep are Robolectric's).
+     */
+    fun await(seconds: Int = 10, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            CountDownLatch(1).await(100, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            draw()
+        }
+        return done()
+    }
+
+    /** Renders a frame of each window, as the screen does (Compose lays out changed content when it draws). */
+    fun draw() = windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
 
     /** The roots of every window on screen, bottom to top (the activity, then dialogs). */
     @Suppress("UNCHECKED_CAST")
