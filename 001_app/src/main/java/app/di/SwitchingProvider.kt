@@ -11,7 +11,6 @@ import app.chat.ChatIdentityStore
 import app.chat.ClerkAuthRepository
 import app.chat.GoogleTvRepository
 import app.chat.LegalRepository
-import app.chat.LocalRepository
 import app.chat.PubNubRepository
 import app.chat.ProfileRepository
 import app.chat.ProfileSearchSource
@@ -86,7 +85,6 @@ class SwitchingProvider<T>(
         c.backgroundPlayerControllerProvider.get(),
         c.appScopeProvider.get(),
       )
-      21 -> LocalRepository(c.context, c.authRepositoryProvider.get())
       22 -> FeedRepository(c.apiServiceProvider.get(), c.profileSearchSourceProvider.get())
       23 -> CoroutineScope(SupervisorJob() + Dispatchers.Main)
       24 -> NotificationSender()
@@ -135,7 +133,6 @@ val AppComponent.channelControllerProvider get() = typed<ChannelController>(prov
 val AppComponent.contentRepositoryProvider get() = typed<ContentRepository>(provider18)
 val AppComponent.favoritesStoreProvider get() = typed<FavoritesStore>(provider19)
 val AppComponent.watchProgressTrackerProvider get() = typed<WatchProgressTracker>(provider20)
-val AppComponent.localRepositoryProvider get() = typed<LocalRepository>(provider21)
 val AppComponent.feedRepositoryProvider get() = typed<FeedRepository>(provider22)
 val AppComponent.appScopeProvider get() = typed<CoroutineScope>(provider23)
 val AppComponent.chatRepositoryProvider get() = typed<ChatRepository>(watchHistory)

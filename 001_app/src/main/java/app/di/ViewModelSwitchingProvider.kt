@@ -151,5 +151,5 @@ class ViewModelSwitchingProvider<T>(
   // Per-view-model wrappers over the shared repositories, built fresh for each view model.
   private fun remoteProgramHolder() = RemoteProgramHolder(singletonCImpl.catalogRepositoryProvider.get())
 
-  private fun localProgramHolder() = LocalProgramHolder(singletonCImpl.localRepositoryProvider.get())
+  private fun localProgramHolder() = LocalProgramHolder(singletonCImpl.savedProgramRepositoryProvider.get(), singletonCImpl.authRepositoryProvider.get())
 }

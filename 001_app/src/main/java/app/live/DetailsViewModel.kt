@@ -13,7 +13,11 @@ import analytics.events.FavoriteTeamRemoved
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -32,6 +36,18 @@ class DetailsViewModel
 
         val loadingState = MutableStateFlow(false)
         val loadingStateFlow = loadingState.asStateFlow()
+
+        /** Whether [programId] is on the user's list, as it changes. */
+        fun observeSaved(programId: String): StateFlow<Boolean> =
+            followStatusRepository.subscriptions.map { programId in it }
+                .stateIn(viewModelScope, SharingStarted.Eagerly, programId in followStatusRepository.subscriptions.value)
+
+        /** Saves [programId] or takes it off the list; a blank id or a toggle still running is ignored. */
+        fun toggleSaved(programId: String) {
+            if (!programId.isBlank() && !loadingState.value) {
+                viewModelScope.launch { UpdateNotificationSetting(this@DetailsViewModel, programId).update() }
+            }
+        }
 
         fun toggleFollow(teamId: String) {
             // Toggling is only possible once FollowState is shown; any other UI state ignores the

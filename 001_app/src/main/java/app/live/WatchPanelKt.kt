@@ -50,8 +50,9 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.details.GameInfo
+import app.details.isSaveBlocked
 import app.model.ContentItem
-import app.model.ContentState
+import app.player.ContentState
 import app.ui.scaledDp
 import coil.compose.AsyncImage
 
@@ -74,16 +75,16 @@ fun drawWatchPanel(
     val saveFocus = remember { FocusRequester() }
     // Buttons react to clicks only after the initial focus has been placed
     val focusReady = remember { mutableStateOf(false) }
-    val followState = viewModel.followState.collectAsState()
-    val isSaving = viewModel.isSaving.collectAsState()
+    val followState = viewModel.uiStateFlow.collectAsState()
+    val isSaving = viewModel.loadingStateFlow.collectAsState()
     val gameId = item.gameId
     val hasTeams = gameId != null && item.homeTeamId != null && item.awayTeamId != null
     val isFinal = item.isFinal
     val isUpcoming = item.isUpcoming
     // Start over is offered for a live or otherwise non-final game, and for a final one only when
     // a replay exists; channels, prospects and upcoming items never get it.
-    val showStartOver = !item.isChannel && !item.isProspect && !isUpcoming && (!isFinal || item.hasReplay)
-    val programId = item.programId
+    val showStartOver = !item.isChannel && !item.isProspect && !isUpcoming && (!isFinal || item.isReplayable)
+    val programId = item.saveProgramId
     // A blank programId would give observeSaved and toggleSaved nothing to key on, so the Save
     // button is hidden for it.
     val canShowSave = canSave && isUpcoming && !item.isSaveBlocked && !programId.isBlank()
@@ -264,16 +265,16 @@ fun drawWatchPanel(
                     if (hasTeams) {
                         // Loading counts only for a signed-in user; signed out, the follow buttons
                         // stay usable and send the user to sign-in instead.
-                        val followLoading = isSignedIn && followState.value is FollowLoading
-                        val ready = followState.value as? FollowReady
+                        val followLoading = isSignedIn && followState.value is PlayerEventListener
+                        val ready = followState.value as? FollowState
                         val followEnabled = focusReady.value &&
-                            (!isSignedIn || (ready != null && ready.pendingTeamId == null && !followLoading))
-                        val homeName = item.homeTeamName ?: "Home"
+                            (!isSignedIn || (ready != null && ready.loadingTeamId == null && !followLoading))
+                        val homeName = item.homeTeamShortName ?: "Home"
                         // Signed out, both teams always show as not followed, whatever the view
                         // model holds.
                         val homeFollowed = if (isSignedIn && ready != null) ready.homeFollowed else false
                         val homeLoading = followLoading ||
-                            (ready != null && ready.pendingTeamId != null && ready.pendingTeamId == ready.homeTeamId)
+                            (ready != null && ready.loadingTeamId != null && ready.loadingTeamId == ready.homeTeamId)
                         drawFollowButton(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -295,10 +296,10 @@ fun drawWatchPanel(
                                 }
                             }
                         )
-                        val awayName = item.awayTeamName ?: "Away"
+                        val awayName = item.awayTeamShortName ?: "Away"
                         val awayFollowed = if (isSignedIn && ready != null) ready.awayFollowed else false
                         val awayLoading = followLoading ||
-                            (ready != null && ready.pendingTeamId != null && ready.pendingTeamId == ready.awayTeamId)
+                            (ready != null && ready.loadingTeamId != null && ready.loadingTeamId == ready.awayTeamId)
                         drawFollowButton(
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -1,0 +1,80 @@
+package com.ralvonex.ballylive
+
+import app.di.AppComponent
+import app.di.authRepositoryProvider
+import app.di.savedProgramRepositoryProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The details panel of an upcoming game for a signed-in user: save to My List and follow a team, and their failures. */
+@RunWith(TvRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class DetailsTest {
+    private val component get() = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
+
+    @After
+    fun serviceUp() {
+        System.clearProperty("backend.unavailable")
+    }
+
+    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
+
+    private fun savedIds() = runBlocking { component.savedProgramRepositoryProvider.get().fetchSavedIds().getOrThrow() }
+
+    /** Moves down the Home rows to the upcoming game and opens its details. */
+    private fun openFoxesAtHawks() {
+        repeat(6) { if (!focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
+        TvHost.press("CENTER")
+    }
+
+    @Test
+    fun savingAndFollowingReachTheBackendAndAFailedOneIsUndone() {
+        runBlocking {
+            val auth = component.authRepositoryProvider.get()
+            auth.sendSignUpCode("+15550123").getOrThrow()
+            auth.verifySignUpCode(System.getProperty("app.auth.sentCode")).getOrThrow()
+        }
+        TvHost.start()
+        assertTrue(TvHost.await { TvHost.texts().contains("For You") })
+        openFoxesAtHawks()
+        // Signed in, an upcoming game's panel starts on Save.
+        assertTrue(TvHost.await { focused() == "[focused] Save" })
+
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { focused() == "[focused] Saved" })
+        assertEquals(setOf("game_2002"), savedIds())
+        // Closed and opened again, the panel still shows it saved; a second press takes it off.
+        TvHost.press("BACK")
+        TvHost.press("RIGHT")
+        openFoxesAtHawks()
+        assertTrue(TvHost.await { focused() == "[focused] Saved" })
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { focused() == "[focused] Save" })
+        assertEquals(emptySet<String>(), savedIds())
+
+        // The backend refuses: the optimistic Saved goes back to Save.
+        System.setProperty("backend.unavailable", "/api/v3/catalog/saved")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { focused() == "[focused] Save" })
+        System.clearProperty("backend.unavailable")
+
+        TvHost.press("DOWN")
+        val follow = focused()
+        assertTrue(follow.startsWith("[focused] Follow "))
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { focused() == follow.replace("Follow ", "Following ") })
+
+        System.setProperty("backend.unavailable", "/api/v3/favorite-teams")
+        TvHost.press("CENTER")
+        TvHost.settle()
+        assertTrue(TvHost.await { focused() == follow.replace("Follow ", "Following ") })
+    }
+}
