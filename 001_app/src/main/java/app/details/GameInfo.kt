@@ -1,14 +1,13 @@
 package app.details
 
-
+import androidx.compose.foundation.layout.Arrangement.spacedBy
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import androidx.tv.material3.Text
-import androidx.compose.foundation.layout.Arrangement.spacedBy
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Text
 import app.model.ContentItem
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -37,10 +37,10 @@ class DetailsViewModel
         val loadingState = MutableStateFlow(false)
         val loadingStateFlow = loadingState.asStateFlow()
 
-        /** Whether [programId] is on the user's list, as it changes. */
+        /** Whether [programId] is on the user's list, as it changes while the panel shows it. */
         fun observeSaved(programId: String): StateFlow<Boolean> =
             followStatusRepository.subscriptions.map { programId in it }
-                .stateIn(viewModelScope, SharingStarted.Eagerly, programId in followStatusRepository.subscriptions.value)
+                .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), programId in followStatusRepository.subscriptions.value)
 
         /** Saves [programId] or takes it off the list; a blank id or a toggle still running is ignored. */
         fun toggleSaved(programId: String) {
