@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Turns a long press of D-pad down into a jump to the first non-placeholder item in the row.
  * handledState makes the jump fire only once per press.
  */
-private class KeyDpadHandler(
+internal class KeyDpadHandler(
     private val handledState: MutableState<Boolean>,
     private val items: List<EpgProgramLayout>,
     private val targetIndex: Int,

@@ -1,6 +1,6 @@
 package app.epg
 
-import app.callbacks.LongState
+import androidx.compose.runtime.LongState
 import app.density.UnitValue
 import app.scroll.Logger2
 import app.ui.ScrollController
