@@ -363,9 +363,11 @@ public final class PageContent implements Function2 {
             Function0 onExport = this.onExport;
             // Body layer is driven by the loading flag, not by the loaded data. Its content is
             // already a composable lambda and is passed as it is: wrapped in a second one, the
-            // arity check of the call would reject it.
+            // arity check of the call would reject it. A new one is built on each pass, so the
+            // content's changed bits stay uncertain (not static, as for a tracked lambda), and the
+            // body recomposes with the panel's state.
             AnimatedVisibilityKt.AnimatedVisibility(loading, null, enterSpec2, exitSpec2, null,
-                    (Function3) AnimatedVisibilityBlockKt.animatedVisibilityBlock(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm), impl, 200064, 18);
+                    (Function3) AnimatedVisibilityBlockKt.animatedVisibilityBlock(darkTheme, pageData, badgeCount, document, annotations, tabs, history, isReadOnly, title, subtitle, onTabChanged, onPageChanged, onZoomChanged, onShare, onPrint, onPrimary, onSave, onDelete, onEdit, onBookmark, onHelp, isOffline, pageInfo, sourceUrl, onOpen, onExport, onDismiss, onConfirm), impl, 3456, 18);
             boolean canForward = (Boolean) canGoForward.getValue();
             Object lambda5 = impl.rememberedValue();
             if (lambda5 == empty) {

@@ -1,0 +1,87 @@
+package com.ralvonex.ballylive
+
+import androidx.lifecycle.ViewModelProvider
+import app.consent.FavoritesViewModel
+import app.di.AppComponent
+import app.di.authRepositoryProvider
+import com.dradalin.api.Clerk
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A signed-in user's account panel: profile and coins, the legal documents, favourites, and log out. */
+@RunWith(TvRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class AccountTest {
+    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
+
+    @After
+    fun serviceUp() {
+        System.clearProperty("backend.unavailable")
+    }
+
+    @Test
+    fun theAccountPanelShowsTheUserAndTheLegalTextsKeepsFavouritesAndLogsOut() {
+        val component = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
+        runBlocking {
+            val auth = component.authRepositoryProvider.get()
+            auth.sendSignUpCode("+15550161").getOrThrow()
+            auth.verifySignUpCode(System.getProperty("app.auth.sentCode")).getOrThrow()
+        }
+        val activity = TvHost.start()
+        assertTrue(TvHost.await { TvHost.texts().contains("For You") })
+        // The menu's profile entry opens the panel: the user's name and coin balance from the backend.
+        listOf("LEFT", "UP", "CENTER").forEach(TvHost::press)
+        assertTrue(TvHost.await { focused() == "[focused] Privacy Policy" && TvHost.texts().contains("250") })
+        val user = Clerk.sessionFlow.value!!.userId
+        assertTrue(TvHost.texts().contains(user))
+
+        TvHost.press("DOWN")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.texts().contains("The service is for personal, non-commercial viewing.") })
+        TvHost.press("BACK")
+        assertTrue(TvHost.await { focused() == "[focused] Terms and Conditions" })
+        // A document the backend can't serve shows the loader's error.
+        System.setProperty("backend.unavailable", "/api/v3/public/catalog/privacy-policy")
+        TvHost.press("UP")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.texts().any { it.startsWith("HTTP 503") } })
+        TvHost.press("BACK")
+        System.clearProperty("backend.unavailable")
+
+        // Favourites: the user's followed team and player, unfollowed and followed again.
+        val favorites = ViewModelProvider(activity)[FavoritesViewModel::class.java]
+        runBlocking {
+            favorites.teamRepository.selectChannel("103")
+            favorites.playerRepository.followPlayers(listOf("501"))
+        }
+        favorites.loadFavorites()
+        assertTrue(TvHost.await { favorites.uiState.value.teams.isNotEmpty() && favorites.uiState.value.players.isNotEmpty() })
+        assertEquals(listOf("Mesa Valley Hawks"), favorites.uiState.value.teams.map { it.name })
+        favorites.toggleTeam("103")
+        favorites.togglePlayer("501")
+        assertTrue(TvHost.await { favorites.uiState.value.let { !it.teams[0].isFollowed && !it.players[0].isFollowed } })
+        assertEquals(emptyList<Any>(), runBlocking { favorites.favoritesRepository.fetchDetails(user).getOrThrow() })
+        favorites.toggleTeam("103")
+        assertTrue(TvHost.await { favorites.uiState.value.teams[0].isFollowed })
+
+        // Log Out asks first; confirmed, the user is signed out and the panel closes.
+        repeat(2) { TvHost.press("DOWN") }
+        assertEquals("[focused] Log Out", focused())
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.texts().contains("Confirm") })
+        TvHost.press("RIGHT")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { Clerk.sessionFlow.value == null && !TvHost.texts().contains("Log Out") })
+        // The profile entry now opens sign-in.
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { focused() == "[focused] US +1" })
+    }
+}
