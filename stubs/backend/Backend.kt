@@ -54,6 +54,9 @@ object Backend {
         dispatcher.base = base
         System.setProperty("app.api.baseUrl", base)
         System.setProperty("app.viewerCount.url", base.replaceFirst("http", "ws") + "api/v3")
+        // The player SDK's impression reports go to the licence stand-in below.
+        System.setProperty("valsafen.analytics.url", base + "licence/report")
+        System.setProperty("valsafen.analytics.fallbackUrl", base + "licence/t")
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -98,6 +101,8 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         val path = url.encodedPath
         val method = request.method!!
         if (path.startsWith("/streams/")) return HlsStream.serve(path.removePrefix("/streams/"))
+        // The player SDK's licence server, a server that can't be had: it always refuses.
+        if (path.startsWith("/licence/")) throw HttpError(403, "licence refused")
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })
         if (!path.startsWith("/api/v3/")) throw HttpError(404, "not found")

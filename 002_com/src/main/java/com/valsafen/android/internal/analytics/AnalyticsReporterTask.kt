@@ -54,10 +54,10 @@ class AnalyticsReporterTask(
             val encodedReport = Codecs.http.encode(report.serialize())
             // The same encoded body is reused for the retry, so both endpoints receive an
             // identical payload.
-            var sendSucceeded = reporterAPI.sendReport(encodedReport, AnalyticsReporterTask.ANALYTICS_URI)
+            var sendSucceeded = reporterAPI.sendReport(encodedReport, endpoint("valsafen.analytics.url", ANALYTICS_URI))
             // Fall back to the secondary endpoint when the primary one fails.
             if (!sendSucceeded) {
-                sendSucceeded = reporterAPI.sendReport(encodedReport, AnalyticsReporterTask.ANALYTICS_CLOUDFRONT_URI)
+                sendSucceeded = reporterAPI.sendReport(encodedReport, endpoint("valsafen.analytics.fallbackUrl", ANALYTICS_CLOUDFRONT_URI))
             }
 
             if (sendSucceeded) {
@@ -74,5 +74,8 @@ class AnalyticsReporterTask(
     companion object {
         const val ANALYTICS_URI = "https://license.valsafen.com"
         const val ANALYTICS_CLOUDFRONT_URI = "https://licensing.valsafen.com/t"
+
+        /** An impression endpoint: the setting [key] (a stand-in on this machine) where it is set. */
+        private fun endpoint(key: String, default: String): String = System.getProperty(key) ?: default
     }
 }

@@ -5,9 +5,10 @@ import com.valsafen.android.internal.license.LicenseException
 
 /**
  * Stand-in for the SDK's hidden licence/report codec. The real encoding is the product's own and is
- * not implemented here on purpose: every decode and encode fails, so a configured licence string can
- * never be read (the licence check then fails with a decode error and the player is invalidated) and
- * nothing is encoded.
+ * not implemented here on purpose: every decode fails, so a configured licence string can
+ * never be read (the licence check then fails with a decode error and the player is invalidated),
+ * and what would be encoded (reports, the licence key) is sent as it is, only to the stand-in
+ * endpoints that the settings name.
  */
 object Codecs {
     /** Codec of licences and reports exchanged with the licence server. */
@@ -24,9 +25,7 @@ object Codecs {
             throw LicenseException(ErrorCode.LICENSE_ERROR, LicenseException.DECODE_ERROR, null)
         }
 
-        /** Always fails: the encoding is not implemented on purpose. */
-        fun encode(value: String?): String {
-            throw UnsupportedOperationException("The $name codec is not implemented on purpose")
-        }
+        /** Hands the value on as it is: the real encoding is not implemented on purpose. */
+        fun encode(value: String?): String = value.orEmpty()
     }
 }
