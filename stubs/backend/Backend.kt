@@ -54,7 +54,8 @@ object Backend {
         dispatcher.base = base
         System.setProperty("app.api.baseUrl", base)
         System.setProperty("app.viewerCount.url", base.replaceFirst("http", "ws") + "api/v3")
-        // The player SDK's impression reports go to the licence stand-in below.
+        // The player SDK's licence server and impression reports: the licence stand-in below.
+        System.setProperty("valsafen.license.url", base + "licence/1/")
         System.setProperty("valsafen.analytics.url", base + "licence/report")
         System.setProperty("valsafen.analytics.fallbackUrl", base + "licence/t")
         println("backend: stand-in serving on $base")

@@ -214,6 +214,7 @@ class LicenseSelector {
     }
 
     companion object {
-        const val DEFAULT_LICENSE_URL: String = "https://license-validation.example/1/"
+        /** The licence server: the setting `valsafen.license.url` (a stand-in on this machine) where it is set. */
+        val DEFAULT_LICENSE_URL: String = System.getProperty("valsafen.license.url") ?: "https://license-validation.example/1/"
     }
 }
