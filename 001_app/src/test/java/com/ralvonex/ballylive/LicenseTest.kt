@@ -39,7 +39,7 @@ class LicenseTest {
     @Test
     fun aConfiguredLicenceAndTheLicenceServersAnswerCantBeDecoded() = runBlocking {
         AppEnvironment.createInstance(RuntimeEnvironment.getApplication())
-        fun refusal(config: ValsaFenConfig) = runCatching { runBlocking { LicenseSelector(config).selectPlayerLicense() } }.exceptionOrNull()
+        suspend fun refusal(config: ValsaFenConfig) = runCatching { LicenseSelector(config).selectPlayerLicense() }.exceptionOrNull()
         assertEquals(LicenseException.DECODE_ERROR, refusal(ValsaFenConfig.Builder().license("any licence").build())?.message)
         // A licence URL of its own: the stand-in server refuses, and its answer is read as a licence that can't be decoded.
         assertEquals(LicenseException.DECODE_ERROR, refusal(ValsaFenConfig.Builder().licenseUrl(LicenseSelector.DEFAULT_LICENSE_URL + "key").build())?.message)
