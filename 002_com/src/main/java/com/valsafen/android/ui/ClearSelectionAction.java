@@ -1,7 +1,7 @@
 package com.valsafen.android.ui;
 
 import coroutines.Unit;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ClearSelectionAction implements Function0 {
     public final int kind;

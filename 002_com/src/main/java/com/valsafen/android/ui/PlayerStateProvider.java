@@ -7,8 +7,8 @@ import android.view.View;
 import com.valsafen.android.api.cast.chromecast.PlayerCastState;
 import com.valsafen.android.api.player.ReadyState;
 
-import functions.Function0;
-import ranges.ClosedRange;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.ClosedRange;
 
 public final class PlayerStateProvider implements Function0 {
     public final int kind;

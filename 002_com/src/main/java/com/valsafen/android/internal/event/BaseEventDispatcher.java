@@ -88,12 +88,12 @@ public class BaseEventDispatcher<E> implements EventDispatcherWithAll<E> {
         List<EventListener<?>> list = eventMap.get(((Event) e).getType());
         if (list != null) {
             for (EventListener eventListener : list) {
-                eventListener.handleEvent(e);
+                eventListener.handleEvent((Event) e);
             }
         }
         Iterator<EventListener<?>> it = allEventListeners.iterator();
         while (it.hasNext()) {
-            ((EventListener) it.next()).handleEvent(e);
+            ((EventListener) it.next()).handleEvent((Event) e);
         }
     }
 }

@@ -411,6 +411,8 @@ class Media3Player(
 
     override fun play() {
         if (currentSource == null) return
+        // A player refused by its licence plays nothing again: each play reports the refusal.
+        if (invalidated) return fail(lastError!!)
         if (!exoplayer.playWhenReady) {
             exoplayer.playWhenReady = true
         }
@@ -531,6 +533,7 @@ class Media3Player(
     override fun invalidatePlayer(exception: ValsaFenException) {
         invalidated = true
         pause()
+        exoplayer.stop()
         fail(exception)
     }
 
