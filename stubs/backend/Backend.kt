@@ -58,6 +58,8 @@ object Backend {
         System.setProperty("valsafen.license.url", base + "licence/1/")
         System.setProperty("valsafen.analytics.url", base + "licence/report")
         System.setProperty("valsafen.analytics.fallbackUrl", base + "licence/t")
+        // The discovery service of the SDK's low-latency channels (Discovery.kt).
+        System.setProperty("valsafen.discovery.url", base + "discovery/v2/")
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -104,6 +106,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         if (path.startsWith("/streams/")) return HlsStream.serve(path.removePrefix("/streams/"))
         // The player SDK's licence server, a server that can't be had: it always refuses.
         if (path.startsWith("/licence/")) throw HttpError(403, "licence refused")
+        if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })
         if (!path.startsWith("/api/v3/")) throw HttpError(404, "not found")

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -130,6 +131,16 @@ object TvHost {
             draw()
         }
         return done()
+    }
+
+    /** Lets the main looper's clock run in 100 ms steps while a player's playback thread catches up, until [condition] holds. */
+    fun playUntil(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            if (condition()) return true
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return condition()
     }
 
     /** Renders a frame of each window, as the screen does (Compose lays out changed content when it draws). */
