@@ -20,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class AccountTest {
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     @After
     fun serviceUp() {
         System.clearProperty("backend.unavailable")
@@ -39,7 +37,7 @@ class AccountTest {
         assertTrue(TvHost.await { TvHost.texts().contains("For You") })
         // The menu's profile entry opens the panel: the user's name and coin balance from the backend.
         listOf("LEFT", "UP", "CENTER").forEach(TvHost::press)
-        assertTrue(TvHost.await { focused() == "[focused] Privacy Policy" && TvHost.texts().contains("250") })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Privacy Policy" && TvHost.texts().contains("250") })
         val user = Clerk.sessionFlow.value!!.userId
         assertTrue(TvHost.texts().contains(user))
 
@@ -47,7 +45,7 @@ class AccountTest {
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.texts().contains("The service is for personal, non-commercial viewing.") })
         TvHost.press("BACK")
-        assertTrue(TvHost.await { focused() == "[focused] Terms and Conditions" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Terms and Conditions" })
         // A document the backend can't serve shows the loader's error.
         System.setProperty("backend.unavailable", "/api/v3/public/catalog/privacy-policy")
         TvHost.press("UP")
@@ -74,7 +72,7 @@ class AccountTest {
 
         // Log Out asks first; confirmed, the user is signed out and the panel closes.
         repeat(2) { TvHost.press("DOWN") }
-        assertEquals("[focused] Log Out", focused())
+        assertEquals("[focused] Log Out", TvHost.focused())
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.texts().contains("Confirm") })
         TvHost.press("RIGHT")
@@ -82,6 +80,6 @@ class AccountTest {
         assertTrue(TvHost.await { Clerk.sessionFlow.value == null && !TvHost.texts().contains("Log Out") })
         // The profile entry now opens sign-in.
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused() == "[focused] US +1" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] US +1" })
     }
 }

@@ -13,18 +13,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class DeepLinkTest {
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     @Test
     fun aProgramIdWinsOverAChannelAndAnUnusableUriLeavesThePlayerAsItIs() {
         // The program id is read before the channel (whose airing game is another one).
         val activity = TvHost.start("tvapp://play?programId=game_2003&channelUuid=1001")
-        assertTrue(TvHost.await { focused().startsWith("[focused] Hawks at Otters") })
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Hawks at Otters") })
 
         // A URI that arrives later with nothing usable in it.
         val onNewIntent = activity.javaClass.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
         onNewIntent.invoke(activity, Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://settings/general?programId=")))
         TvHost.settle()
-        assertTrue(focused().startsWith("[focused] Hawks at Otters"))
+        assertTrue(TvHost.focused().startsWith("[focused] Hawks at Otters"))
     }
 }

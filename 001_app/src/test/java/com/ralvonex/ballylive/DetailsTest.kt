@@ -25,13 +25,11 @@ class DetailsTest {
         System.clearProperty("backend.unavailable")
     }
 
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     private fun savedIds() = runBlocking { component.savedProgramRepositoryProvider.get().fetchSavedIds().getOrThrow() }
 
     /** Moves down the Home rows to the upcoming game and opens its details. */
     private fun openFoxesAtHawks() {
-        repeat(6) { if (!focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
+        repeat(6) { if (!TvHost.focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
         TvHost.press("CENTER")
     }
 
@@ -46,35 +44,35 @@ class DetailsTest {
         assertTrue(TvHost.await { TvHost.texts().contains("For You") })
         openFoxesAtHawks()
         // Signed in, an upcoming game's panel starts on Save.
-        assertTrue(TvHost.await { focused() == "[focused] Save" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Save" })
 
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused() == "[focused] Saved" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Saved" })
         assertEquals(setOf("game_2002"), savedIds())
         // Closed and opened again, the panel still shows it saved; a second press takes it off.
         TvHost.press("BACK")
         TvHost.press("RIGHT")
         openFoxesAtHawks()
-        assertTrue(TvHost.await { focused() == "[focused] Saved" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Saved" })
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused() == "[focused] Save" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Save" })
         assertEquals(emptySet<String>(), savedIds())
 
         // The backend refuses: the optimistic Saved goes back to Save.
         System.setProperty("backend.unavailable", "/api/v3/catalog/saved")
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused() == "[focused] Save" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Save" })
         System.clearProperty("backend.unavailable")
 
         TvHost.press("DOWN")
-        val follow = focused()
+        val follow = TvHost.focused()
         assertTrue(follow.startsWith("[focused] Follow "))
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused() == follow.replace("Follow ", "Following ") })
+        assertTrue(TvHost.await { TvHost.focused() == follow.replace("Follow ", "Following ") })
 
         System.setProperty("backend.unavailable", "/api/v3/favorite-teams")
         TvHost.press("CENTER")
         TvHost.settle()
-        assertTrue(TvHost.await { focused() == follow.replace("Follow ", "Following ") })
+        assertTrue(TvHost.await { TvHost.focused() == follow.replace("Follow ", "Following ") })
     }
 }

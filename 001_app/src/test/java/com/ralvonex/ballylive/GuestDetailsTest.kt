@@ -12,18 +12,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class GuestDetailsTest {
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     @Test
     fun aGuestsFollowOpensSignIn() {
         TvHost.start()
         assertTrue(TvHost.await { TvHost.texts().contains("Live Now") })
-        repeat(6) { if (!focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
+        repeat(6) { if (!TvHost.focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
         TvHost.press("CENTER")
-        assertTrue(TvHost.await { focused().startsWith("[focused] Follow ") })
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Follow ") })
         assertFalse(TvHost.texts().any { it == "Save" || it.endsWith(" Save") })
         TvHost.press("CENTER")
         // The sign-in screen's phone number entry, with its country code.
-        assertTrue(TvHost.await { focused() == "[focused] US +1" })
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] US +1" })
     }
 }

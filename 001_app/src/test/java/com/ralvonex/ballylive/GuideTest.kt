@@ -38,18 +38,16 @@ import org.robolectric.annotation.GraphicsMode
 class GuideTest {
     private val hour = 3_600_000L
 
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     @Test
     fun theGuideShowsEachChannelsProgramsWithTheCurrentOneMarkedAndOpensALaterOnesDetails() {
         TvHost.start()
         listOf("LEFT", "DOWN", "DOWN", "CENTER").forEach(TvHost::press)
         assertTrue(TvHost.await { TvHost.texts().containsAll(listOf("Ballpark Live", "Diamond Classics", "Sports Talk Now")) })
         // The grid takes the focus on its first channel's program on air.
-        assertTrue(TvHost.await { focused().contains("NOW · ") })
+        assertTrue(TvHost.await { TvHost.focused().contains("NOW · ") })
         // Right along the row to the first program that isn't on air, which opens its details.
-        repeat(4) { if (focused().contains("NOW · ")) TvHost.press("RIGHT") }
-        val later = focused()
+        repeat(4) { if (TvHost.focused().contains("NOW · ")) TvHost.press("RIGHT") }
+        val later = TvHost.focused()
         assertTrue(later.startsWith("[focused] ") && !later.contains("NOW · "))
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.texts().contains("No description available.") })

@@ -17,15 +17,13 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class PlayTest {
-    private fun focused() = TvHost.texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
-
     @Test
     fun aLiveCardOpensThePlayerOnItsProgramWhichTheLicenceRefuses() {
         TvHost.start()
-        assertTrue(TvHost.await { focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
         TvHost.press("CENTER")
         // The player's controls: the program's title and the live badge.
-        assertTrue(TvHost.await { focused().startsWith("[focused] Otters at Gulls LIVE") })
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls LIVE") })
         val player = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent)
             .backgroundPlayerControllerProvider.get().player!!
         assertTrue(TvHost.await { player.error == "The provided video source is incompatible with the license for this player." })

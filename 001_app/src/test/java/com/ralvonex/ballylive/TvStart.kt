@@ -155,6 +155,9 @@ object TvHost {
         return views.filter { it.isShown }
     }
 
+    /** The focused element's entry of [texts], or "" when nothing is focused. */
+    fun focused(): String = texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
+
     /** The texts on screen in drawing order; the focused element as "[focused] " and its texts. */
     fun texts(): List<String> = windows().flatMap { composeTexts(it) }
 
