@@ -1,8 +1,10 @@
 package com.valsafen.android.api
 
+import android.content.Context
 import com.valsafen.android.api.cache.Cache
 import com.valsafen.android.api.contentprotection.ContentProtectionIntegrationFactory
 import com.valsafen.android.api.contentprotection.KeySystemId
+import com.valsafen.android.internal.ValsaFenGlobalImpl
 
 /**
  * What the players of the application share: the offline cache and the content protection
@@ -20,4 +22,14 @@ interface ValsaFenGlobal {
         keySystemId: KeySystemId,
         factory: ContentProtectionIntegrationFactory,
     )
+
+    companion object {
+        private var sharedInstance: ValsaFenGlobal? = null
+
+        /** The application's one instance, made on the first call. */
+        @JvmStatic
+        fun getSharedInstance(context: Context): ValsaFenGlobal = synchronized(this) {
+            sharedInstance ?: ValsaFenGlobalImpl(context.applicationContext).also { sharedInstance = it }
+        }
+    }
 }

@@ -6,11 +6,10 @@ import android.content.SharedPreferences
 import com.valsafen.android.api.cache.CacheNotificationsBuilder
 import com.valsafen.android.api.cache.CachingTask
 import com.valsafen.android.api.cache.CachingTaskStatus
+import androidx.core.app.NotificationCompat
 import kotlin.math.roundToInt
 import app.res.DrawableIds
-import res.PluralIds
 import app.res.StringIds
-import t1.o
 
 internal class CacheNotifierImpl(
     private val context: Context,
@@ -39,50 +38,49 @@ internal class CacheNotifierImpl(
         // A fraction is turned into a whole percent, e.g. 0.4567 becomes 46, which is used for
         // both the text and the progress bar.
         val roundedPercent = (task.percentageCached * 100).roundToInt()
-        return o(context, notificationManager.getChannelId()).run {
-            w.icon = DrawableIds.ic_stat_cloud_download
-            e = t1.o.c(context.getString(StringIds.theo_download_progress_title))
-            f = t1.o.c(
+        return NotificationCompat.Builder(context, notificationManager.getChannelId()).run {
+            setSmallIcon(DrawableIds.ic_stat_cloud_download)
+            setContentTitle(context.getString(StringIds.theo_download_progress_title))
+            setContentText(
                 context.getString(
                     StringIds.theo_download_status_percentage,
                     roundedPercent,
                 ),
             )
             // The progress bar maximum is 100 so that it matches the rounded percent scale.
-            l = 100
-            m = roundedPercent
+            setProgress(100, roundedPercent, false)
             // Ongoing and alert-once keep the progress notification pinned and stop it from
             // sounding again on each update.
-            d(Notification.FLAG_ONGOING_EVENT, true)
-            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            j = false
-            p = task.id
-            n = PROGRESS_GROUP_KEY
+            setOngoing(true)
+            setOnlyAlertOnce(true)
+            setShowWhen(false)
+            setSortKey(task.id)
+            setGroup(PROGRESS_GROUP_KEY)
             // A null builder from the caller-supplied hook means no progress notification is
             // shown.
-            notificationBuilder.createProgressNotificationBuilder(task, this)?.b()
+            notificationBuilder.createProgressNotificationBuilder(task, this)?.build()
         }
     }
 
     override fun createSummaryNotification(size: Int): Notification {
-        return o(context, notificationManager.getChannelId()).run {
-            w.icon = DrawableIds.ic_stat_cloud_download
+        return NotificationCompat.Builder(context, notificationManager.getChannelId()).run {
+            setSmallIcon(DrawableIds.ic_stat_cloud_download)
 
-            e = t1.o.c(
+            setContentTitle(
                 context.resources.getQuantityString(
-                    PluralIds.theo_downloads_in_progress, size, size
+                    StringIds.theo_downloads_in_progress, size, size
                 )
             )
-            d(Notification.FLAG_ONGOING_EVENT, true)
-            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            n = PROGRESS_GROUP_KEY
+            setOngoing(true)
+            setOnlyAlertOnce(true)
+            setGroup(PROGRESS_GROUP_KEY)
             // This notification is marked as the group summary for the progress group, so the
             // progress notifications collapse under it.
-            o = true
-            j = false
-            u = Notification.VISIBILITY_PUBLIC
+            setGroupSummary(true)
+            setShowWhen(false)
+            setVisibility(Notification.VISIBILITY_PUBLIC)
             val notification =
-                notificationBuilder.createSummaryNotificationBuilder(size, this).b()
+                notificationBuilder.createSummaryNotificationBuilder(size, this).build()
             notification
         }
     }
@@ -118,27 +116,27 @@ internal class CacheNotifierImpl(
     override fun onTaskStatusChange(task: CachingTask) {
         // LOADING is skipped because the progress notification already covers it.
         if (task.status != CachingTaskStatus.LOADING) {
-            val statusNotificationBuilder = o(context, notificationManager.getChannelId()).run {
+            val statusNotificationBuilder = NotificationCompat.Builder(context, notificationManager.getChannelId()).run {
                 val icon = when (task.status) {
-                    CachingTaskStatus.FAILED -> DrawableIds.ic_stat_error
+                    CachingTaskStatus.ERROR -> DrawableIds.ic_stat_error
                     else -> DrawableIds.ic_stat_cloud_done
                 }
-                w.icon = icon
+                setSmallIcon(icon)
                 var title = when (task.status) {
-                    CachingTaskStatus.STOPPED -> context.getString(StringIds.theo_download_stopped_status_title)
-                    CachingTaskStatus.FAILED -> context.getString(StringIds.theo_download_failed_status_title)
-                    CachingTaskStatus.PAUSED -> context.getString(StringIds.theo_download_paused_status_title)
-                    CachingTaskStatus.COMPLETED -> context.getString(StringIds.theo_download_finished_status_title)
+                    CachingTaskStatus.EVICTED -> context.getString(StringIds.theo_download_stopped_status_title)
+                    CachingTaskStatus.ERROR -> context.getString(StringIds.theo_download_failed_status_title)
+                    CachingTaskStatus.IDLE -> context.getString(StringIds.theo_download_paused_status_title)
+                    CachingTaskStatus.DONE -> context.getString(StringIds.theo_download_finished_status_title)
                     else -> context.getString(StringIds.theo_download_default_status_title)
                 }
-                e = t1.o.c(title)
+                setContentTitle(title)
                 // Status notifications are not ongoing, so the user can dismiss them.
-                d(Notification.FLAG_ONGOING_EVENT, false)
+                setOngoing(false)
                 notificationBuilder.createStatusNotificationBuilder(task, this)
             }
             statusNotificationBuilder?.let {
                 // The status notification id must already be assigned; a null id throws.
-                notificationManager.notify(task.statusNotificationId!!, it.b())
+                notificationManager.notify(task.statusNotificationId!!, it.build())
             }
         }
     }
