@@ -106,12 +106,17 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         if (path.startsWith("/streams/")) return HlsStream.serve(path.removePrefix("/streams/"))
         // The player SDK's licence server, a server that can't be had: it always refuses.
         if (path.startsWith("/licence/")) throw HttpError(403, "licence refused")
-        // A DRM licence server, another that can't be had: it takes a request that carries the vendor's
-        // authorisation and answers in the vendor's JSON form; no keys can be made here, so the
-        // licence it holds is the request's challenge.
+        // A DRM licence server, another that can't be had: it takes a request that carries a vendor's
+        // authorisation (DRMtoday's token or custom data, or Titanium's registration with its portal) and
+        // answers in that vendor's form; no keys can be made here, so the licence is the request's challenge.
         if (path == "/drm/widevine" && method == "POST") {
+            val challenge = request.body.readByteArray()
+            val portal = request.getHeader("AuthorizationData")?.let { data ->
+                runCatching { JsonParser.parseString(String(Base64.getDecoder().decode(data))).asJsonObject["LatensRegistration"].asJsonObject["PortalId"].asString }.getOrNull()
+            }
+            if (portal != null) return MockResponse().setBody(Buffer().write(challenge))
             if (request.getHeader("x-dt-auth-token") == null && request.getHeader("dt-custom-data") == null) throw HttpError(403, "no authorisation")
-            return json(JsonObject().apply { addProperty("license", Base64.getEncoder().encodeToString(request.body.readByteArray())) })
+            return json(JsonObject().apply { addProperty("license", Base64.getEncoder().encodeToString(challenge)) })
         }
         if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)

@@ -8,6 +8,7 @@ import com.valsafen.android.api.contentprotection.KeySystemId
 import com.valsafen.android.api.source.drm.DRMConfiguration
 import com.valsafen.android.api.source.drm.preintegration.AzureDRMConfiguration
 import com.valsafen.android.api.source.drm.preintegration.DRMTodayConfiguration
+import com.valsafen.android.api.source.drm.preintegration.TitaniumDRMConfiguration
 import com.valsafen.android.internal.ValsaFenGlobalImpl
 import com.valsafen.android.internal.drm.IntegrationDrmCallback
 import com.valsafen.android.internal.network.DefaultNetwork
@@ -34,10 +35,12 @@ class DrmTest {
     )
 
     @Test
-    fun theVendorIntegrationAuthorisesTheRequestAndUnwrapsTheLicence() {
+    fun theVendorIntegrationsAuthoriseTheRequestAndUnwrapTheLicence() {
         // The token or, without one, the custom data header; the answer's JSON is unwrapped.
         assertArrayEquals("challenge".toByteArray(), callback(DRMTodayConfiguration(token = "token")).executeKeyRequest(C.WIDEVINE_UUID, request))
         assertArrayEquals("challenge".toByteArray(), callback(DRMTodayConfiguration(userId = "u", sessionId = "s", merchant = "m")).executeKeyRequest(C.WIDEVINE_UUID, request))
+        // Titanium's registration header, its licence as it comes.
+        assertArrayEquals("challenge".toByteArray(), callback(TitaniumDRMConfiguration("customer", "account", "portal")).executeKeyRequest(C.WIDEVINE_UUID, request))
         // Azure's integration adds no DRMtoday authorisation: the server refuses it.
         assertThrows(HttpDataSource.InvalidResponseCodeException::class.java) {
             callback(AzureDRMConfiguration("token")).executeKeyRequest(C.WIDEVINE_UUID, request)

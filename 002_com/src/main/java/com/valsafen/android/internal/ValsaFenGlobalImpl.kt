@@ -13,6 +13,7 @@ import com.valsafen.android.internal.contentprotection.vendor.AzureIntegration
 import com.valsafen.android.internal.contentprotection.vendor.DRMTodayIntegration
 import com.valsafen.android.internal.contentprotection.vendor.IrdetoIntegration
 import com.valsafen.android.internal.contentprotection.vendor.KeyOsContentProtectionIntegration
+import com.valsafen.android.internal.contentprotection.vendor.TitaniumContentProtectionIntegration
 import com.valsafen.android.internal.contentprotection.vendor.VudrmContentProtectionIntegration
 import com.valsafen.android.internal.env.AppEnvironment
 
@@ -33,6 +34,7 @@ internal class ValsaFenGlobalImpl(context: Context) : ValsaFenGlobal {
         DRMTodayIntegration.register(this)
         IrdetoIntegration.register(this)
         KeyOsContentProtectionIntegration.register(this)
+        TitaniumContentProtectionIntegration.register(this, context)
         VudrmContentProtectionIntegration.register(this)
     }
 
