@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.ads.ima
 
+import android.widget.FrameLayout
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings
 import com.google.ads.interactivemedia.v3.api.AdsRequest
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
@@ -19,7 +20,7 @@ import com.valsafen.android.internal.ads.AdsImpl
 import com.valsafen.android.internal.ads.AdsIntegration
 import com.valsafen.android.internal.event.player.PlayEventImpl
 import com.valsafen.android.internal.integration.RoutableIntegration
-import com.valsafen.android.internal.network.NetworkImpl
+import com.valsafen.android.internal.network.DefaultNetwork
 import com.valsafen.android.internal.player.ContentPlayer
 import com.valsafen.android.internal.player.ContentPlayerImpl
 import com.valsafen.android.internal.player.PlayerImpl
@@ -27,7 +28,7 @@ import com.valsafen.android.internal.player.RoutingPlayer
 import com.valsafen.android.internal.util.ResultCallback
 import com.valsafen.android.internal.util.lifecycle.LifeCycleListener
 import java.util.Date
-import resources.ViewIds
+import app.res.ViewIds
 
 /**
  * Routes every content-player call through the IMA controller, so that while an ad break is
@@ -56,11 +57,11 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
      * Underlying content player
      */
     override var backingPlayer: ContentPlayer
-        get() = getRoutedPlayer()
+        get() = player
         set(value) {
             // The controller and the scheduler are pointed at the new player before the swap, so
             // neither keeps tracking the old one once routing changes.
-            controller.setContentPlayer(value)
+            controller.contentPlayer = value
             scheduler?.setPlayer(value)
             swapPlayer(value)
         }
@@ -79,24 +80,18 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
 
     override val isAdPlaying: Boolean
         get() {
-            return controller.isInAdBreak
+            return controller.inAdBreak
         }
 
-    override fun getVolume(): Double = controller.adDuration ?: super.getVolume()
+    override val duration: Double get() = controller.adProgressInfo?.duration ?: super.duration
 
-    override fun getDuration(): Double = controller.adProgressInfo?.duration ?: super.getDuration()
+    override val readyState: ReadyState get() = controller.getAdReadyState() ?: super.readyState
 
-    override fun getCurrentTime(): Double = controller.adProgressInfo?.currentTime ?: super.getCurrentTime()
-
-    override fun isMuted(): Boolean = controller.isAdMuted ?: super.isMuted()
-
-    override fun getReadyState(): ReadyState = controller.readyState ?: super.getReadyState()
-
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean get() {
         // During an ad, paused state comes from the ads side, not from the content player, which
         // stays paused underneath the ad.
-        if (controller.isAdPaused || controller.isInAdBreak) return controller.isAdsPaused
-        return super.isPaused()
+        if (controller.isAdPaused || controller.inAdBreak) return controller.isAdsPaused()
+        return super.isPaused
     }
 
     private var initialized = false
@@ -111,10 +106,10 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
             valsafenView.context,
             backingPlayer,
             (playerImpl.ads as AdsImpl),
-            (playerImpl.network as NetworkImpl),
+            (playerImpl.network as DefaultNetwork),
             playerImpl.contentPlayerRegistry,
-            valsafenView.findViewById(ViewIds.theo_content_player_container),
-            valsafenView.findViewById(ViewIds.theo_ads_container),
+            valsafenView.findViewById<FrameLayout>(ViewIds.theo_content_player_container)!!,
+            valsafenView.findViewById<FrameLayout>(ViewIds.theo_ads_container)!!,
             googleImaConfiguration.imaSdkSettings
         )
 
@@ -165,14 +160,14 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         // the break takes over.
         if (s?.fireDueCuePoints(s.getPlayer().currentTime) == true) {
             dispatchEvent(PlayEventImpl(Date(), 0.0))
-            controller.setAdPaused(true)
+            controller.isAdPaused = true
         } else {
             // The ad break is resumed first so the controller state checked next reflects any
             // break that is now playing.
             controller.resumeAdBreak()
             // Content playback starts only when no IMA ad is paused or in a break. Otherwise the
             // play call goes to the ad alone.
-            if (controller.isAdPaused || controller.isInAdBreak) {
+            if (controller.isAdPaused || controller.inAdBreak) {
                 // ad playing
             } else {
                 // not in ima ad
@@ -184,7 +179,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
     override fun pause() {
         // As with play, content is paused only when no ad break is active.
         controller.pauseAdBreak()
-        if (controller.isAdPaused || controller.isInAdBreak) {
+        if (controller.isAdPaused || controller.inAdBreak) {
             // ad playing
         } else {
             // not in ima ad
@@ -192,19 +187,21 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         }
     }
 
-    override fun setCurrentTime(currentTime: Double) {
-        super.setCurrentTime(currentTime)
-    }
+    override var currentTime: Double
+        get() = controller.adProgressInfo?.currentTime ?: super.currentTime
+        set(currentTime) {
+            super.currentTime = currentTime
+        }
 
     override fun skip() {
         controller.onContentSeeking()
     }
 
-    override fun focus() {
+    fun focus() {
         controller.onAdBuffering()
     }
 
-    override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void>?) {
+    override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
         // IMA ad descriptions are scheduled before the source is handed on, so their cue points
         // exist before content can start. Other ad types are ignored here.
         if (source != null && source.ads.isNotEmpty()) {
@@ -219,7 +216,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         }
     }
 
-    override fun reset(callback: ResultCallback<Void>?) {
+    override fun reset(callback: ResultCallback<Void?>?) {
         controller.resetPlayback()
         // The scheduler is dropped after reset, so the next schedule call creates a new one bound
         // to the current routed player.
@@ -230,17 +227,21 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         super.reset(callback)
     }
 
-    override fun setMuted(muted: Boolean) {
-        // Mute and volume go to both content and ads, so they stay in sync across an ad
-        // transition.
-        super.setMuted(muted)
-        controller.setAdMuted(muted)
-    }
+    override var isMuted: Boolean
+        get() = controller.isAdMuted() ?: super.isMuted
+        set(muted) {
+            // Mute and volume go to both content and ads, so they stay in sync across an ad
+            // transition.
+            super.isMuted = muted
+            controller.setAdMuted(muted)
+        }
 
-    override fun setVolume(volume: Double) {
-        super.setVolume(volume)
-        controller.setAdVolume(volume)
-    }
+    override var volume: Double
+        get() = controller.getAdDuration() ?: super.volume
+        set(volume) {
+            super.volume = volume
+            controller.setAdVolume(volume)
+        }
 
     override fun onAdSourceReached(adSource: String) {
         // Without configured settings, ads are limited to those after the current content time.
@@ -248,12 +249,12 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         var settings = adsRenderingSettings
         if (settings == null) {
             settings = ImaSdkFactory.getInstance().createAdsRenderingSettings()
-            settings.setPlayAdsAfterTime(getRoutedPlayer().currentTime)
+            settings.setPlayAdsAfterTime(player.currentTime)
         }
 
         val request = ImaSdkFactory.getInstance().createAdsRequest()
-        request.adTagUrl = adSource
-        request.setAdWillPlayMuted(getRoutedPlayer().isMuted)
+        request.setAdTagUrl(adSource)
+        request.setAdWillPlayMuted(player.isMuted)
         requestAds(request, settings)
     }
 
@@ -271,7 +272,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         var usedAdsRenderingSettings = adsRenderingSettings ?: this.adsRenderingSettings
         if (usedAdsRenderingSettings === null)  {
             usedAdsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings()
-            usedAdsRenderingSettings.setPlayAdsAfterTime(getRoutedPlayer().currentTime)
+            usedAdsRenderingSettings.setPlayAdsAfterTime(player.currentTime)
         }
         controller.requestAds(adsRequest, usedAdsRenderingSettings)
     }
@@ -279,7 +280,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
     /**
      * Releases the IMA controller and destroys this integration.
      */
-    override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void>?) {
+    override fun destroy(detachOnly: Boolean, callback: ResultCallback<Void?>?) {
         // The flag is cleared first, so any later schedule or request call throws instead of using
         // a released controller.
         initialized = false
@@ -297,11 +298,11 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         if (scheduler == null) {
             // The scheduler is created lazily on the first scheduled ad and bound to the player
             // routed at that moment.
-            scheduler = AdCuePointScheduler(getRoutedPlayer(), this)
+            scheduler = AdCuePointScheduler(player, this)
         }
         val offset = scheduler!!.parseTimeOffset(googleImaAdDescription.timeOffset)
         // Special case for content scheduling.
-        if (offset == 0.0 && offset >= scheduler!!.lastPlayheadTime) {
+        if (offset == 0.0 && offset >= scheduler!!.getLastPlayheadTime()) {
             // Pre-roll case.
             controller.onContentPlaying()
         }

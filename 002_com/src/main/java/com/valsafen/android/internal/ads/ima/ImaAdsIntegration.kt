@@ -147,8 +147,8 @@ internal class ImaAdsIntegration(
     private val onSeekedListener = EventListener<SeekedEvent> { handleSeeked(it) }
     private val onEndedListener = EventListener<EndedEvent> { handleEnded(it) }
 
-    val adProgressInfo: AdProgressInfo
-        get() = adsController.adProgressInfo
+    val adProgressInfo: AdProgressInfo?
+        get() = adsController.getAdProgressInfo()
  
     init {
         omidImpl = ads.omid as OmidImpl
@@ -194,7 +194,7 @@ internal class ImaAdsIntegration(
             contentPlayer.dispatchEvent(
                 PlayEventImpl(
                     Date(),
-                    adsController.adProgressSeconds
+                    adsController.getAdProgressSeconds()
                 )
             )
         }
@@ -226,7 +226,6 @@ internal class ImaAdsIntegration(
             // break registered at that offset is kept.
             MapUtils.removeIfValue(
                 adPodsByOffset,
-                currentAdPod.timeOffsetSeconds,
                 currentAdPod
             )
             // Cleared before AdBreakPassedEvent, so the setter's AdBreakEndEvent is dispatched
@@ -318,7 +317,7 @@ internal class ImaAdsIntegration(
                 adsController.showAdLayout()
                 inAdBreak = true
                 isAdPaused = false
-                currentAdPod = getOrCreateAdPod(startedAd)
+                currentAdPod = getOrCreateAdPod(startedAd!!)
             }
 
             AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
@@ -387,11 +386,11 @@ internal class ImaAdsIntegration(
                     this.readyState = newReadyState
                     contentPlayer.dispatchEvent(
                         ReadyStateChangeEventImpl(
-                            Date(), adsController.adProgressSeconds, newReadyState
+                            Date(), adsController.getAdProgressSeconds(), newReadyState
                         )
                     )
                 }
-                val startTime = adsController.adProgressSeconds
+                val startTime = adsController.getAdProgressSeconds()
                 contentPlayer.dispatchEvent(PlayingEventImpl(Date(), startTime))
                 contentPlayer.dispatchEvent(
                     DurationChangeEventImpl(
@@ -411,21 +410,21 @@ internal class ImaAdsIntegration(
             AdEvent.AdEventType.AD_BREAK_STARTED -> contentPlayer.dispatchEvent(
                 PlayingEventImpl(
                     Date(),
-                    adsController.adProgressSeconds
+                    adsController.getAdProgressSeconds()
                 )
             )
 
             AdEvent.AdEventType.AD_BREAK_ENDED -> contentPlayer.dispatchEvent(
                 PauseEventImpl(
                     Date(),
-                    adsController.adProgressSeconds
+                    adsController.getAdProgressSeconds()
                 )
             )
 
             AdEvent.AdEventType.AD_PROGRESS -> {
                 contentPlayer.dispatchEvent(
                     TimeUpdateEventImpl(
-                        Date(), adsController.adProgressSeconds,
+                        Date(), adsController.getAdProgressSeconds(),
                         null
                     )
                 )
@@ -437,7 +436,7 @@ internal class ImaAdsIntegration(
                     this.readyState = newReadyState
                     contentPlayer.dispatchEvent(
                         ReadyStateChangeEventImpl(
-                            Date(), adsController.adProgressSeconds, newReadyState
+                            Date(), adsController.getAdProgressSeconds(), newReadyState
                         )
                     )
                 }
@@ -571,7 +570,7 @@ internal class ImaAdsIntegration(
         adsLoading = false
         // Each cue point becomes a break before any of its ads play, so listeners learn the
         // schedule up front.
-        val cuePoints = adsManagerLoadedEvent.adsManager.adCuePoints
+        val cuePoints = adsManagerLoadedEvent.adsManager!!.adCuePoints
         for (cuePoint in cuePoints) {
             val offset = cuePoint.toDouble()
             val adBreak = ImaAdBreakImpl(offset, AdIntegrationKind.GOOGLE_IMA)
@@ -622,7 +621,7 @@ internal class ImaAdsIntegration(
                 },
                 adsRenderingSettings
             )
-            loader.setAdLayout(adsController.adLayout)
+            loader.setAdLayout(adsController.getAdLayout())
             if (!contentListenersAttached) {
                 contentPlayer.addEventListener(PlayerEventTypes.PLAY, onPlayListener)
                 contentPlayer.addEventListener(PlayerEventTypes.SEEKED, onSeekedListener)
@@ -676,7 +675,7 @@ internal class ImaAdsIntegration(
             ad.adPodInfo.timeOffset,
             AdIntegrationKind.GOOGLE_IMA
         ).also {
-            it.adPodInfo = ad.adPodInfo
+            it.setAdPodInfo(ad.adPodInfo)
             val adWrapper = GoogleImaAdWrapper(ad, it, AdIntegrationKind.GOOGLE_IMA)
             it.setAd(ad.adPodInfo.adPosition - 1, adWrapper)  
             eventDispatcher.dispatchRawEvent(AddAdBreakEvent(Date(), it))
@@ -685,7 +684,7 @@ internal class ImaAdsIntegration(
         }
         // Pod info is refreshed on every lookup so the break reflects the latest ad's position
         // data.
-        adBreak.adPodInfo = ad.adPodInfo
+        adBreak.setAdPodInfo(ad.adPodInfo)
         return adBreak
     }
 
