@@ -2,8 +2,6 @@ package com.ralvonex.ballylive
 
 import androidx.lifecycle.ViewModelProvider
 import app.consent.FavoritesViewModel
-import app.di.AppComponent
-import app.di.authRepositoryProvider
 import com.dradalin.api.Clerk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,12 +24,7 @@ class AccountTest {
 
     @Test
     fun theAccountPanelShowsTheUserAndTheLegalTextsKeepsFavouritesAndLogsOut() {
-        val component = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
-        runBlocking {
-            val auth = component.authRepositoryProvider.get()
-            auth.sendSignUpCode("+15550161").getOrThrow()
-            auth.verifySignUpCode(System.getProperty("app.auth.sentCode")).getOrThrow()
-        }
+        TvHost.signUp("+15550161")
         val activity = TvHost.start()
         assertTrue(TvHost.await { TvHost.texts().contains("For You") })
         // The menu's profile entry opens the panel: the user's name and coin balance from the backend.

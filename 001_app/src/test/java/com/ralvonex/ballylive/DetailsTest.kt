@@ -1,7 +1,6 @@
 package com.ralvonex.ballylive
 
 import app.di.AppComponent
-import app.di.authRepositoryProvider
 import app.di.savedProgramRepositoryProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,11 +34,7 @@ class DetailsTest {
 
     @Test
     fun savingAndFollowingReachTheBackendAndAFailedOneIsUndone() {
-        runBlocking {
-            val auth = component.authRepositoryProvider.get()
-            auth.sendSignUpCode("+15550123").getOrThrow()
-            auth.verifySignUpCode(System.getProperty("app.auth.sentCode")).getOrThrow()
-        }
+        TvHost.signUp("+15550123")
         TvHost.start()
         assertTrue(TvHost.await { TvHost.texts().contains("For You") })
         openFoxesAtHawks()

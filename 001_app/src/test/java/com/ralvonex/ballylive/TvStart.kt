@@ -15,11 +15,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
+import app.di.AppComponent
+import app.di.authRepositoryProvider
 import com.ralvonex.ballylive.feature.presentation.navigation.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
@@ -113,6 +117,13 @@ object TvHost {
 
     /** Types, as number keys, the code that the sign-in stand-in last sent (what the phone shows). */
     fun typeSentCode() = System.getProperty("app.auth.sentCode").orEmpty().forEach { press(it.toString()) }
+
+    /** Signs a new user up with [phone] through the app's auth repository, the code as the stand-in sent it. */
+    fun signUp(phone: String) = runBlocking {
+        val auth = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).authRepositoryProvider.get()
+        auth.sendSignUpCode(phone).getOrThrow()
+        auth.verifySignUpCode(System.getProperty("app.auth.sentCode")).getOrThrow()
+    }
 
     fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
