@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSourceInputStream
 import androidx.media3.datasource.DataSpec
-import androidx.media3.datasource.StatsDataSource
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.ExoMediaDrm
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm
@@ -65,15 +64,18 @@ internal class IntegrationDrmCallback(
     }
 
     private fun send(request: Request): Response {
-        val dataSource = StatsDataSource(dataSourceFactory.createDataSource())
+        val dataSource = dataSourceFactory.createDataSource()
         val dataSpec = DataSpec.Builder()
             .setUri(request.url)
             .setHttpMethod(if (request.method == RequestMethod.GET) DataSpec.HTTP_METHOD_GET else DataSpec.HTTP_METHOD_POST)
             .setHttpBody(request.body)
             .setHttpRequestHeaders(request.headers)
             .build()
-        val body = DataSourceInputStream(dataSource, dataSpec).use { it.readBytes() }
-        val headers = dataSource.lastResponseHeaders.mapValues { it.value.firstOrNull().orEmpty() }
-        return ResponseImpl(request, dataSource.lastOpenedUri.toString(), 200, "OK", headers, body)
+        // Read before the stream closes the source: a status other than 2xx has thrown already.
+        return DataSourceInputStream(dataSource, dataSpec).use { stream ->
+            val body = stream.readBytes()
+            val headers = dataSource.responseHeaders.mapValues { it.value.firstOrNull().orEmpty() }
+            ResponseImpl(request, dataSource.uri.toString(), dataSource.responseCode, "", headers, body)
+        }
     }
 }
