@@ -109,8 +109,10 @@ object TvHost {
         val root = windows().last()
         // A remote's D-pad keys come from a D-pad, the others as keyboard keys.
         val source = if (name.startsWith("DPAD_")) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        // Held briefly, as a remote's press is (the player seeks on the key-up of a short press).
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             root.dispatchKeyEvent(KeyEvent(0, 0, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+            if (action == KeyEvent.ACTION_DOWN) CountDownLatch(1).await(50, TimeUnit.MILLISECONDS)
         }
         settle()
     }
