@@ -60,6 +60,8 @@ object Backend {
         System.setProperty("valsafen.analytics.fallbackUrl", base + "licence/t")
         // The discovery service of the SDK's low-latency channels (Discovery.kt).
         System.setProperty("valsafen.discovery.url", base + "discovery/v2/")
+        // The crowd chat's PubNub service (Chat.kt).
+        System.setProperty("app.pubnub.origin", base.removeSuffix("/"))
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -85,6 +87,9 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
     private val mac = SecretKeySpec(secret.toByteArray(), "HmacSHA256")
     private val users = ConcurrentHashMap<String, UserState>()
     private val nonces = ConcurrentHashMap.newKeySet<String>()
+    /** The chat tokens granted so far, which the chat stand-in accepts. */
+    private val grants = ConcurrentHashMap.newKeySet<String>()
+    private val chat = Chat(grants)
     private val ticker = Executors.newSingleThreadScheduledExecutor { Thread(it, "backend-viewers").apply { isDaemon = true } }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -118,6 +123,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
             if (request.getHeader("x-dt-auth-token") == null && request.getHeader("dt-custom-data") == null) throw HttpError(403, "no authorisation")
             return json(JsonObject().apply { addProperty("license", Base64.getEncoder().encodeToString(challenge)) })
         }
+        if (chat.handles(path)) return chat.serve(request, url)
         if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })
@@ -136,7 +142,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
             "POST" to "chat/grant" -> {
                 val who = user?.id ?: body(request)["userId"].str() ?: throw HttpError(400, "userId missing")
                 json(JsonObject().apply {
-                    addProperty("token", "grant.$who.${UUID.randomUUID()}")
+                    addProperty("token", "grant.$who.${UUID.randomUUID()}".also(grants::add))
                     addProperty("expirationDate", Catalog.time(now + Catalog.HOUR))
                 })
             }

@@ -20,7 +20,7 @@ internal suspend fun ProducerScope<Result<List<ChatMessage>>>.subscribeChannel(
     val accessError = accessResult.exceptionOrNull()
     if (accessError != null) {
         trySend(Result.failure(accessError))
-        close(accessError)
+        close()
         return
     }
 

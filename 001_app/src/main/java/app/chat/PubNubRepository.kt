@@ -35,6 +35,8 @@ class PubNubRepository(
     val prefs: SharedPreferences,
     private val subscribeKey: String,
     private val publishKey: String,
+    /** The chat service's address, with https:// or http:// before its host. */
+    private val origin: String,
 ) {
     private val accessState = MutableStateFlow<ChatAccess?>(null)
 
@@ -61,6 +63,8 @@ class PubNubRepository(
         PubNub.create(UserId(access.userId), subscribeKey) {
             publishKey = this@PubNubRepository.publishKey
             authToken = access.token
+            origin = this@PubNubRepository.origin.substringAfter("://")
+            secure = this@PubNubRepository.origin.startsWith("https://")
         }
 
     /** The last [count] messages of the channel with their message actions; blocking calls run on IO. */

@@ -94,6 +94,7 @@ class SwitchingProvider<T>(
         ChatIdentityStore(c.context).preferences,
         setting("app.pubnub.subscribeKey", "YOUR_PUBNUB_SUBSCRIBE_KEY"),
         setting("app.pubnub.publishKey", "YOUR_PUBNUB_PUBLISH_KEY"),
+        setting("app.pubnub.origin", "https://ps.pndsn.com"),
       )
       26 -> IxleLorController()
       33 -> ChatRepository(c.apiServiceProvider.get(), c.profileRepositoryProvider.get())

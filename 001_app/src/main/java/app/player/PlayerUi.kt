@@ -312,8 +312,8 @@ private fun PlayerOverlayHost(
             wasVisible.value = controlsVisible.value
             onToggleFullScreen()
         }
-        // With the controls gone, focus returns to the player surface.
-        ControlsAutoHide(true, controlsVisible, rootRequester, rootRequester).run()
+        // With the controls gone, focus returns to the player surface, unless a panel holds it.
+        ControlsAutoHide(panel.value == PlaybackState2.NONE && !channelsVisible.value, controlsVisible, rootRequester, rootRequester).run()
     }
 
     val seekTo: (Double) -> Unit = { position ->

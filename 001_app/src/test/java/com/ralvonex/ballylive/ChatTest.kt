@@ -1,0 +1,97 @@
+package com.ralvonex.ballylive
+
+import app.di.AppComponent
+import app.di.apiServiceProvider
+import app.dto.GuestChatGrantRequestDto
+import com.google.gson.JsonObject
+import com.pubnub.api.PubNub
+import com.pubnub.api.UserId
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The player's crowd chat over the chat stand-in (stubs/backend/Chat.kt): with a guest grant it shows the
+ * game's history and what a phone publishes live, and a like on a message is stored and shown, and taken
+ * back. (ChatGrantRefusedTest: the grant refused.)
+ */
+@RunWith(TvRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class ChatTest {
+    /** A fan's phone: another PubNub client on the chat stand-in, with a guest grant from the backend. */
+    private fun phone(): PubNub {
+        val api = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).apiServiceProvider.get()
+        val grant = runBlocking { api.grantPublicChat(GuestChatGrantRequestDto("guest-phone")) }
+        return PubNub.create(UserId("guest-phone"), "sub") {
+            publishKey = "pub"
+            authToken = grant.token
+            origin = System.getProperty("app.pubnub.origin").substringAfter("://")
+            secure = false
+        }
+    }
+
+    /** A comment on the game's chat, which the app keys by the game's channel name. */
+    private fun PubNub.say(text: String) {
+        publish(CHANNEL, JsonObject().apply { addProperty("text", text) },
+            meta = JsonObject().apply { addProperty("type", "comment"); addProperty("name", "Phone fan") }).sync()
+    }
+
+    @Test
+    fun theChatShowsAPhonesMessagesAndTakesALikeAndUnlike() {
+        TvHost.start()
+        val phone = phone()
+        phone.say("Go Gulls!")
+        openChat()
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Crowd Chat Phone fan Go Gulls! 0") })
+        phone.say("Two on, one out")
+        assertTrue(TvHost.await { TvHost.focused().contains("Go Gulls! 0 Phone fan Two on, one out 0") })
+
+        // Up selects the last comment; select likes it, and the like is the phone's to see too.
+        TvHost.press("UP")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.focused().contains("Two on, one out 1") })
+        assertEquals(1, phone.getMessageActions(CHANNEL).sync().actions.size)
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.focused().contains("Two on, one out 0") })
+        assertEquals(0, phone.getMessageActions(CHANNEL).sync().actions.size)
+        phone.destroy()
+    }
+
+    companion object {
+        private const val CHANNEL = "Ballpark Live"
+
+        /** From the live card: the player, then its chat icon in the top row. */
+        fun openChat() {
+            assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+            TvHost.press("CENTER")
+            assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls") })
+            TvHost.press("UP")
+            TvHost.press("RIGHT")
+            TvHost.press("CENTER")
+        }
+    }
+}
+
+/** The chat grant refused (the backend answers 503): the panel says the chat could not be loaded. */
+@RunWith(TvRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class ChatGrantRefusedTest {
+    @Test
+    fun aRefusedGrantShowsTheChatAsNotLoaded() {
+        TvHost.start()
+        System.setProperty("backend.unavailable", "/api/v3/public/chat/grant")
+        try {
+            ChatTest.openChat()
+            assertTrue(TvHost.await { TvHost.texts().contains("The chat could not be loaded") })
+        } finally {
+            System.clearProperty("backend.unavailable")
+        }
+    }
+}
