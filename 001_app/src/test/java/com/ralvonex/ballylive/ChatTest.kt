@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The player's crowd chat over the chat stand-in (stubs/backend/Chat.kt): with a guest grant it shows the
  * game's history and what a phone publishes live, and a like on a message is stored and shown, and taken
- * back. (ChatGrantRefusedTest: the grant refused.)
+ * back; the button under them shows the QR code to chat on a phone. (ChatGrantRefusedTest: the grant
+ * refused.)
  */
 @RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ class ChatTest {
     }
 
     @Test
-    fun theChatShowsAPhonesMessagesAndTakesALikeAndUnlike() {
+    fun theChatShowsAPhonesMessagesTakesALikeAndUnlikeAndShowsItsQrCode() {
         TvHost.start()
         val phone = phone()
         phone.say("Go Gulls!")
@@ -61,6 +62,11 @@ class ChatTest {
         assertTrue(TvHost.await { TvHost.focused().contains("Two on, one out 0") })
         assertEquals(0, phone.getMessageActions(CHANNEL).sync().actions.size)
         phone.destroy()
+
+        // Back to the button; select shows the backend's QR code to chat on the phone.
+        TvHost.press("BACK")
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.descriptions().contains("Chat QR code") })
     }
 
     companion object {

@@ -172,13 +172,19 @@ object TvHost {
     fun focused(): String = texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
 
     /** The texts on screen in drawing order; the focused element as "[focused] " and its texts. */
-    fun texts(): List<String> = windows().flatMap { composeTexts(it) }
+    fun texts(): List<String> = windows().flatMap { composeRoots(it) }.flatMap { collect(it) }
 
-    private fun composeTexts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+    /** The content descriptions on screen (an image's), in drawing order. */
+    fun descriptions(): List<String> = windows().flatMap { composeRoots(it) }.flatMap { descriptionsOf(it) }
+
+    private fun composeRoots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun descriptionsOf(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { descriptionsOf(it) }
 
     private fun collect(node: SemanticsNode): List<String> {
         val own = ownTexts(node)
