@@ -310,6 +310,11 @@ class BackgroundPlayerController @Inject constructor(
             isBuffering = false
             publishState()
         })
+        // A source the player refuses or can't load ends the loading too.
+        player.addEventListener(PlayerEventTypes.ERROR, EventListener {
+            isBuffering = false
+            publishState()
+        })
         player.addEventListener(PlayerEventTypes.WAITING, EventListener {
             isBuffering = true
             publishState()

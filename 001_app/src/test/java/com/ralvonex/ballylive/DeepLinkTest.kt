@@ -24,5 +24,9 @@ class DeepLinkTest {
         onNewIntent.invoke(activity, Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://settings/general?programId=")))
         TvHost.settle()
         assertTrue(TvHost.focused().startsWith("[focused] Hawks at Otters"))
+
+        // A channel's link opens the player on the channel, which shows the program on air.
+        onNewIntent.invoke(activity, Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://play/channel/1001")))
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls") })
     }
 }

@@ -25,8 +25,9 @@ class PlayerKeysTest {
         TvHost.start()
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
         TvHost.press("CENTER")
-        val player = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent)
-            .backgroundPlayerControllerProvider.get().player!!
+        val controller = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent)
+            .backgroundPlayerControllerProvider.get()
+        val player = controller.player!!
         assertTrue(TvHost.await { player.duration > 0.0 })
         val end = player.duration
 
@@ -46,7 +47,10 @@ class PlayerKeysTest {
         TvHost.press("DOWN")
         TvHost.press("DOWN")
         assertTrue(TvHost.focused().contains("Ballpark Live"))
-        TvHost.press("BACK")
+        // Select plays the focused channel in the player (its source is refused too, and the loading ends).
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
+        assertEquals("1", controller.currentMediaId)
         // Back hides the controls, and once more leaves the player for the hub.
         TvHost.press("BACK")
         assertTrue(TvHost.texts().none { it.contains("3:00:00") })
