@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The player's crowd chat over the chat stand-in (stubs/backend/Chat.kt): with a guest grant it shows the
  * game's history and what a phone publishes live, and a like on a message is stored and shown, and taken
- * back; the button under them shows the QR code to chat on a phone. (ChatGrantRefusedTest: the grant
- * refused.)
+ * back; the button under them shows the QR code to chat on a phone. With the grant refused, another
+ * channel's chat says it could not be loaded.
  */
 @RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ class ChatTest {
     }
 
     @Test
-    fun theChatShowsAPhonesMessagesTakesALikeAndUnlikeAndShowsItsQrCode() {
+    fun theChatShowsAPhonesMessagesTakesALikeShowsItsQrCodeAndSaysWhenTheGrantIsRefused() {
         TvHost.start()
         val phone = phone()
         phone.say("Go Gulls!")
@@ -67,37 +67,35 @@ class ChatTest {
         TvHost.press("BACK")
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.descriptions().contains("Chat QR code") })
+
+        // Another channel from the player's row joins its own chat; with the grant refused, the panel says so.
+        System.setProperty("backend.unavailable", "/api/v3/public/chat/grant")
+        try {
+            TvHost.press("BACK")
+            TvHost.press("BACK")
+            repeat(3) { if (!TvHost.focused().contains("Diamond Classics")) TvHost.press("DOWN") }
+            TvHost.press("CENTER")
+            assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
+            TvHost.press("UP")
+            TvHost.press("RIGHT")
+            TvHost.press("CENTER")
+            assertTrue(TvHost.await { TvHost.texts().contains("The chat could not be loaded") })
+        } finally {
+            System.clearProperty("backend.unavailable")
+        }
     }
 
     companion object {
         private const val CHANNEL = "Ballpark Live"
 
         /** From the live card: the player, then its chat icon in the top row. */
-        fun openChat() {
+        private fun openChat() {
             assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
             TvHost.press("CENTER")
             assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls") })
             TvHost.press("UP")
             TvHost.press("RIGHT")
             TvHost.press("CENTER")
-        }
-    }
-}
-
-/** The chat grant refused (the backend answers 503): the panel says the chat could not be loaded. */
-@RunWith(TvRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = TvHost.QUALIFIERS)
-class ChatGrantRefusedTest {
-    @Test
-    fun aRefusedGrantShowsTheChatAsNotLoaded() {
-        TvHost.start()
-        System.setProperty("backend.unavailable", "/api/v3/public/chat/grant")
-        try {
-            ChatTest.openChat()
-            assertTrue(TvHost.await { TvHost.texts().contains("The chat could not be loaded") })
-        } finally {
-            System.clearProperty("backend.unavailable")
         }
     }
 }
