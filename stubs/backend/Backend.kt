@@ -451,9 +451,11 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
 
     private fun body(request: RecordedRequest): JsonObject = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject }.getOrNull() ?: throw HttpError(400, "bad body")
 
-    private fun json(body: JsonElement, code: Int = 200) = MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body.toString())
-
     companion object {
         const val EPG_PAGE = 100
     }
 }
+
+/** A JSON answer with [code]; the backend's and the chat stand-in's. */
+fun json(body: JsonElement, code: Int = 200): MockResponse =
+    MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body.toString())

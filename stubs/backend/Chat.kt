@@ -38,7 +38,7 @@ class Chat(private val grants: Set<String>) {
         val uuid = url.queryParameter("uuid").orEmpty()
         return when {
             // /v2/subscribe/<sub>/<channels>/0?tt=&tr=: the current timetoken first (tt=0), then what came after tt.
-            path[0] == "v2" && path[1] == "subscribe" -> subscribe(path[3].split(','), url.queryParameter("tt")?.toLongOrNull() ?: 0L)
+            path[0] == "v2" && path[1] == "subscribe" -> subscribe(path[2], path[3].split(','), url.queryParameter("tt")?.toLongOrNull() ?: 0L)
             // /v2/presence/sub-key/<sub>/channel/<channels>/leave or /heartbeat
             path[0] == "v2" && path[1] == "presence" -> json(JsonObject().apply { addProperty("status", 200); addProperty("message", "OK"); addProperty("service", "Presence") })
             // /publish/<pub>/<sub>/0/<channel>/0/<message json>?meta=
@@ -54,9 +54,9 @@ class Chat(private val grants: Set<String>) {
         }
     }
 
-    private fun subscribe(channels: List<String>, since: Long): MockResponse {
+    private fun subscribe(subscribeKey: String, channels: List<String>, since: Long): MockResponse {
         val found = synchronized(lock) {
-            if (since == 0L) return envelope(nextTimetokenLocked(), emptyList())
+            if (since == 0L) return envelope(subscribeKey, nextTimetokenLocked(), emptyList())
             val deadline = System.currentTimeMillis() + LONG_POLL_MS
             var waiting = events.filter { it.timetoken > since && it.channel in channels }
             while (waiting.isEmpty() && System.currentTimeMillis() < deadline) {
@@ -65,17 +65,17 @@ class Chat(private val grants: Set<String>) {
             }
             waiting
         }
-        return envelope(found.lastOrNull()?.timetoken ?: since, found)
+        return envelope(subscribeKey, found.lastOrNull()?.timetoken ?: since, found)
     }
 
-    private fun envelope(timetoken: Long, found: List<Event>) = json(JsonObject().apply {
+    private fun envelope(subscribeKey: String, timetoken: Long, found: List<Event>) = json(JsonObject().apply {
         add("t", JsonObject().apply { addProperty("t", timetoken.toString()); addProperty("r", 1) })
         add("m", JsonArray().apply {
             found.forEach { e ->
                 add(JsonObject().apply {
                     addProperty("a", "0"); addProperty("f", 0); addProperty("i", e.publisher)
                     add("p", JsonObject().apply { addProperty("t", e.timetoken.toString()); addProperty("r", 1) })
-                    addProperty("k", "sub"); addProperty("c", e.channel); add("d", e.data)
+                    addProperty("k", subscribeKey); addProperty("c", e.channel); add("d", e.data)
                     e.meta?.let { add("u", it) }
                     if (e.type != 0) addProperty("e", e.type)
                 })
@@ -171,8 +171,6 @@ class Chat(private val grants: Set<String>) {
         lastTimetoken = maxOf(System.currentTimeMillis() * 10_000, lastTimetoken + 1)
         return lastTimetoken
     }
-
-    private fun json(body: JsonElement, code: Int = 200) = MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body.toString())
 
     companion object {
         private val PREFIXES = listOf("/time/", "/v2/subscribe/", "/v2/presence/", "/publish/", "/v3/history/", "/v1/message-actions/")

@@ -2,10 +2,10 @@ package com.ralvonex.ballylive
 
 import app.di.AppComponent
 import app.di.apiServiceProvider
+import app.di.pubNubRepositoryProvider
 import app.dto.GuestChatGrantRequestDto
 import com.google.gson.JsonObject
 import com.pubnub.api.PubNub
-import com.pubnub.api.UserId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,16 +25,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class ChatTest {
-    /** A fan's phone: another PubNub client on the chat stand-in, with a guest grant from the backend. */
+    /** A fan's phone: another client of the chat stand-in, built as the app builds its own, with a guest grant. */
     private fun phone(): PubNub {
-        val api = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).apiServiceProvider.get()
-        val grant = runBlocking { api.grantPublicChat(GuestChatGrantRequestDto("guest-phone")) }
-        return PubNub.create(UserId("guest-phone"), "sub") {
-            publishKey = "pub"
-            authToken = grant.token
-            origin = System.getProperty("app.pubnub.origin").substringAfter("://")
-            secure = false
-        }
+        val component = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
+        val grant = runBlocking { component.apiServiceProvider.get().grantPublicChat(GuestChatGrantRequestDto("guest-phone")) }
+        val chat = component.pubNubRepositoryProvider.get()
+        return chat.createPubNub(chat.toChatAccess(grant, "guest-phone", isGuest = true))
     }
 
     /** A comment on the game's chat, which the app keys by the game's channel name. */
