@@ -14,6 +14,7 @@ import androidx.navigation.NavHostController
 import app.home.HomeViewModel
 import app.hub.ShellViewModel
 import app.hub.UiState
+import app.navigation.navigateToLogin
 import app.player.FavoritesStoreViewModel
 import app.player.PlayerScreen
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,6 +81,7 @@ class PlayerRouteContent(
             isFalling,
             isSubtle,
             null,
+            { navigateToLogin(navigator) },
         )
     }
 }

@@ -1,9 +1,13 @@
 package app.player
 
+import app.ui.follow.state.FollowPreview
+
 /**
  * Logged-out state that still carries teams and players grouped by string key.
  */
 data class NotLoggedInWithData(
-    val teams: List<SportTeam>,
+    override val teams: List<SportTeam>,
     val playersByTeam: Map<String, List<SportPlayer>>,
-) : ContentState()
+) : ContentState(), FollowPreview {
+    override val entriesByTeam get() = playersByTeam
+}

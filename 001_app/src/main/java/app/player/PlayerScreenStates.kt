@@ -1,6 +1,8 @@
 package app.player
 
 import app.model.ContentItem
+import app.ui.follow.state.FollowError
+import app.ui.follow.state.FollowLoading
 
 /** What the player screen shows: [PlayerStatus.Loading], [ProgramLoaded] or [ContentNotFound]. */
 abstract class PlayerStatus {
@@ -38,21 +40,21 @@ object SectionsLoading {
 }
 
 /** The follow panel is loading the signed-in viewer's follow state. */
-object FavoritesLoading : ContentState() {
+object FavoritesLoading : ContentState(), FollowLoading {
     override fun toString(): String = "Loading"
 }
 
 /** The signed-in viewer's follow state, see [SuccessState2]. */
 typealias FavoritesLoaded = SuccessState2
 
-data class FavoritesError(val message: String) : ContentState()
+data class FavoritesError(val message: String) : ContentState(), FollowError
 
 /** The follow panel is loading the public prospect lists for a signed-out viewer. */
-object PublicFavoritesLoading : ContentState() {
+object PublicFavoritesLoading : ContentState(), FollowLoading {
     override fun toString(): String = "Loading"
 }
 
-object PublicFavoritesError : ContentState() {
+object PublicFavoritesError : ContentState(), FollowError {
     override fun toString(): String = "Error"
 }
 

@@ -71,6 +71,9 @@ import app.hub.PlaybackViewModel
 import app.channels.ChannelsViewModel
 import app.chat.ui.ChatContent
 import app.model.ContentItem
+import app.ui.follow.FollowScreen
+import app.ui.follow.state.FollowAction
+import app.ui.follow.state.FollowScreenState
 import app.theme.AppFonts
 import app.ui.scaledDp
 import app.ui.scaledSp
@@ -94,7 +97,8 @@ private const val BEHIND_LIVE_KEEP_SEC = 3.0
  * bar with them; [hub] is the hub the player was opened from; [onNavigateUp] leaves the player
  * when an on-demand program played to its end with nothing to follow; [onPopToShell] returns to
  * the shell; [autoPlay] opens with the controls hidden; [keepControls] turns their auto-hide off;
- * [seekTarget] is where the hub asked playback to start.
+ * [seekTarget] is where the hub asked playback to start; [onSignIn] opens sign-in from the follow
+ * panel.
  */
 @Composable
 fun PlayerScreen(
@@ -112,6 +116,7 @@ fun PlayerScreen(
     autoPlay: Boolean,
     keepControls: Boolean,
     seekTarget: SeekTarget?,
+    onSignIn: () -> Unit,
     viewModel: PlayerViewModel = hiltViewModel(),
     playbackViewModel: PlaybackViewModel = hiltViewModel(),
 ) {
@@ -180,6 +185,9 @@ fun PlayerScreen(
         }
         if (panel.value == PlaybackState2.CROWD_CHAT) {
             CrowdChatPanel(viewModel, controller, onClose = { panel.value = PlaybackState2.NONE })
+        }
+        if (panel.value == PlaybackState2.FOLLOW) {
+            FollowPanel(viewModel, onSignIn)
         }
         if (channelsVisible.value) {
             PlayerChannelRow(itemState.value?.id, onClose = { channelsVisible.value = false }, onSelect = { channel ->
@@ -709,6 +717,22 @@ private fun CrowdChatPanel(
         viewModel::trackCrowdChatQrCodeViewed,
         { controller.togglePlayPause2() },
     )
+}
+
+/** The follow panel of the game's two teams and their prospects, at the right of the screen. */
+@Composable
+private fun FollowPanel(viewModel: PlayerViewModel, onSignIn: () -> Unit) {
+    val state by viewModel.loadingState.collectAsState()
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterEnd) {
+        FollowScreen(state as FollowScreenState) { action ->
+            when (action) {
+                is FollowAction.ToggleFollowAll -> viewModel.toggleFollowAll(action.teamId, action.follow)
+                is FollowAction.ToggleEntry -> viewModel.toggleFollowEntry(action.entry)
+                FollowAction.SignIn -> onSignIn()
+                FollowAction.Retry -> viewModel.reloadFollow()
+            }
+        }
+    }
 }
 
 /**

@@ -3,6 +3,7 @@ package app.player
 import app.model.BaseballPlayer
 import app.model.ContentItem
 import app.model.Team
+import app.ui.follow.state.FollowScreenState
 
 /** What a next-item countdown shows. */
 interface CountdownInfo {
@@ -24,7 +25,7 @@ abstract class ChatUiState
 abstract class ContentUpdateLambda
 
 /** States of the follow panel: [SuccessState2] signed in, [NotLoggedInWithData] signed out. */
-abstract class ContentState
+abstract class ContentState : FollowScreenState
 
 /** Team and player models of the follow panel. */
 typealias SportTeam = Team

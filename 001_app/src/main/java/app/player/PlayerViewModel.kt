@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -281,6 +282,32 @@ class PlayerViewModel(
         viewModelScope.launch {
             LoadPublicFavoritesCoroutine(this@PlayerViewModel, home, away, homeId, item, awayId)(this)
         }
+    }
+
+    /** Follows ([follow]) or unfollows every prospect of [teamId] in the follow panel. */
+    fun toggleFollowAll(teamId: String, follow: Boolean) {
+        val state = loadingState.value as? SuccessState2 ?: return
+        val players = state.playersByTeam[teamId].orEmpty().filter { it.isFollowed != follow }
+        val marked = state.copy(followAllLoadingTeamId = teamId)
+        loadingState.value = marked
+        val ids = ArrayList(players.map { it.id })
+        viewModelScope.launch {
+            if (follow) FollowAllPlayersCoroutine(this@PlayerViewModel, ids, marked, players, teamId)
+            else UnfollowAllPlayers(this@PlayerViewModel, ids, marked, players, teamId).run()
+        }
+    }
+
+    /** Follows or unfollows one prospect of the follow panel, the opposite of its flag. */
+    fun toggleFollowEntry(player: SportPlayer) {
+        val state = loadingState.value as? SuccessState2 ?: return
+        val marked = state.copy(playerLoadingId = player.id)
+        loadingState.value = marked
+        viewModelScope.launch { ToggleFavorite(player.isFollowed, this@PlayerViewModel, player.id, marked).run() }
+    }
+
+    /** Loads the follow panel again, for the viewer signed in now. */
+    fun reloadFollow() {
+        viewModelScope.launch { PlayerStateCollector(this@PlayerViewModel, 0).emit(authRepository.sessionStates.first()) }
     }
 
     fun updateItemById(timetoken: Long, transform: (ChatMessage) -> ChatMessage) {

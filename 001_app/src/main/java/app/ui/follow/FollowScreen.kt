@@ -65,9 +65,9 @@ import app.ui.follow.state.FollowPreview
 import app.ui.follow.state.FollowReloading
 import app.ui.follow.state.FollowScreenState
 import app.ui.follow.state.FollowSignInRequired
-import app.ui.scaling.scaledDp
-import app.ui.scaling.scaledSp
-import app.ui.theme.AppFontFamily
+import app.ui.scaledDp
+import app.ui.scaledSp
+import ui.theme.AppFontFamily
 
 const val INITIAL_INDEX = 0
 
@@ -357,6 +357,7 @@ fun FollowScreen(
                                     // At the first entry, Up leaves the list for the follow-all
                                     // button instead of doing nothing.
                                     if (requestedEntryIndex > 0) {
+                                        scrollTrigger = ScrollTrigger.KEY
                                         requestedEntryIndex -= 1
                                     } else {
                                         followAllFocusRequester.requestFocus()
@@ -368,6 +369,7 @@ fun FollowScreen(
                                     // Clamped at the last entry. With an empty list lastIndex is
                                     // -1, so the index never moves.
                                     if (requestedEntryIndex < entries.lastIndex) {
+                                        scrollTrigger = ScrollTrigger.KEY
                                         requestedEntryIndex += 1
                                     }
                                     true
@@ -496,6 +498,8 @@ fun FollowScreen(
                         if (event.type == KeyEventType.KeyDown &&
                             (event.key == Key.DirectionCenter || event.key == Key.Enter)
                         ) {
+                            // The reloaded lists take the focus on their team row.
+                            focusedSection = FollowSection.TEAMS
                             onAction(FollowAction.Retry)
                             true
                         } else {
