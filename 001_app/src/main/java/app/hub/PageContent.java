@@ -384,8 +384,10 @@ public final class PageContent implements Function2 {
             Modifier backgroundBox = columnScope.align(companion, Alignment.Companion.getTopEnd());
             PlaybackMarker snackbarHost = this.snackbarHost;
             // Footer is aligned inside the column scope and shown only while forward is possible.
+            // Its content is built on each pass too, so its changed bits stay uncertain and the
+            // overlay recomposes with the loaded QR code.
             AnimatedVisibilityKt.AnimatedVisibility(canForward, backgroundBox, enterSpec3, exitSpec3, null,
-                    (Function3) AnimatedVisibilityFadeBlockKt.animatedVisibilityFadeBlock(darkTheme, snackbarHost, onPrimary, canGoForward), impl, 200064, 16);
+                    (Function3) AnimatedVisibilityFadeBlockKt.animatedVisibilityFadeBlock(darkTheme, snackbarHost, onPrimary, canGoForward), impl, 3456, 16);
             if (this.showTitle) {
                 impl.startReplaceGroup(979115524);
                 SplashKt.Splash(impl, 0);

@@ -6,13 +6,14 @@ import com.dradalin.api.Clerk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A signed-in user's account panel: profile and coins, the legal documents, favourites, and log out. */
+/** A signed-in user's account panel: profile and coins, the legal documents, favourites, and log out; the rewards QR code. */
 @RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
@@ -73,5 +74,39 @@ class AccountTest {
         // The profile entry now opens sign-in.
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused() == "[focused] US +1" })
+    }
+
+    @Test
+    fun theCoinBalanceOpensTheRewardsQrCodeOrSaysItIsNotAvailable() {
+        TvHost.signUp("+15550162")
+        TvHost.start()
+        assertTrue(TvHost.await { TvHost.texts().contains("For You") })
+        // The balance in the hub's top row shows the backend's QR code of the rewards page.
+        focusCoins()
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.texts().contains("Scan to see your rewards") })
+        assertFalse(TvHost.texts().contains("Rewards are not available right now"))
+        TvHost.press("BACK")
+        assertTrue(TvHost.await { !TvHost.texts().contains("Scan to see your rewards") })
+        // With the QR service down, the overlay says so.
+        System.setProperty("backend.unavailable", "/api/v3/public/utilities/qr")
+        focusCoins()
+        TvHost.press("CENTER")
+        assertTrue(TvHost.await { TvHost.texts().contains("Rewards are not available right now") })
+    }
+
+    /**
+     * Up from a hub card reaches the top row's balance; with the hub's content hidden behind its
+     * player, a key first shows it, and the balance sits right of Continue Watching.
+     */
+    private fun focusCoins() {
+        repeat(3) {
+            when (TvHost.focused()) {
+                "[focused] 250" -> return
+                "[focused] CONTINUE WATCHING" -> TvHost.press("RIGHT")
+                else -> TvHost.press("UP")
+            }
+        }
+        assertEquals("[focused] 250", TvHost.focused())
     }
 }
