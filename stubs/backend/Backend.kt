@@ -62,6 +62,8 @@ object Backend {
         System.setProperty("valsafen.discovery.url", base + "discovery/v2/")
         // The crowd chat's PubNub service (Chat.kt).
         System.setProperty("app.pubnub.origin", base.removeSuffix("/"))
+        // The analytics' Mixpanel intake (Mixpanel.kt).
+        System.setProperty("app.mixpanel.serverUrl", base + "mixpanel")
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -124,6 +126,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
             return json(JsonObject().apply { addProperty("license", Base64.getEncoder().encodeToString(challenge)) })
         }
         if (chat.handles(path)) return chat.serve(request, url)
+        if (path.startsWith("/mixpanel/")) return Mixpanel.serve(request, path.removePrefix("/mixpanel/"))
         if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })

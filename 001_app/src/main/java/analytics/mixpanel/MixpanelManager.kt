@@ -22,10 +22,12 @@ import java.security.SecureRandom
  *
  * @param context Application context
  * @param projectToken Mixpanel project token
+ * @param serverUrl Mixpanel's API server, where the events are sent
  */
 class MixpanelManager(
     private val context: Context,
-    private val projectToken: String
+    private val projectToken: String,
+    private val serverUrl: String
 ) : AnalyticsTracker {
 
     companion object {
@@ -47,6 +49,7 @@ class MixpanelManager(
     fun initialize() {
         if (mixpanel != null) return
         val api = MixpanelAPI.getInstance(context, projectToken, false)
+        api.setServerURL(serverUrl)
         api.registerSuperProperties(JSONObject().apply {
             put("device_platform", "bsl_androidtv")
             put("session_id", getSessionId())

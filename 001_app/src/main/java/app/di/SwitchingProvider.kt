@@ -56,7 +56,7 @@ class SwitchingProvider<T>(
     val instance: Any = when (id) {
       0 -> ApiClient.okHttpClient(c.mixpanelManagerProvider.get())
       1 -> ApiClient.chatApi(c.okHttpClientProvider.get())
-      2 -> MixpanelManager(c.context, setting("app.mixpanel.token", "YOUR_MIXPANEL_TOKEN")).apply { initialize() }
+      2 -> MixpanelManager(c.context, setting("app.mixpanel.token", "YOUR_MIXPANEL_TOKEN"), setting("app.mixpanel.serverUrl", "https://api.mixpanel.com")).apply { initialize() }
       3 -> ClerkAuthRepository(c.apiServiceProvider.get())
       4 -> ProfileRepository(c.apiServiceProvider.get())
       5 -> HubPreferencesRepository(c.context)

@@ -1,0 +1,42 @@
+package com.ralvonex.ballylive
+
+import analytics.mixpanel.MixpanelManager
+import app.di.AppComponent
+import app.di.analyticsTrackerProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The app's events reach the Mixpanel stand-in (stubs/backend/Mixpanel.kt) with their properties and the super properties. */
+@RunWith(TvRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvHost.QUALIFIERS)
+class AnalyticsTest {
+    /** The first event named [name] that the stand-in received, as the client sent it. */
+    private fun received(name: String): JsonObject? =
+        JsonParser.parseString(URL(System.getProperty("app.mixpanel.serverUrl") + "/records").readText()).asJsonArray
+            .map { it.asJsonObject }.firstOrNull { it["event"].asString == name }
+
+    @Test
+    fun playingFromTheHubSendsItsEventWithTheDeviceAndSession() {
+        TvHost.start()
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        TvHost.press("CENTER")
+        // The client sends its queue each minute; the test asks for it now.
+        val tracker = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).analyticsTrackerProvider.get() as MixpanelManager
+        tracker.mixpanel!!.flush()
+        var launched: JsonObject? = null
+        assertTrue(TvHost.await { launched = received("Video Player Launched"); launched != null })
+        val properties = launched!!["properties"].asJsonObject
+        assertEquals("home", properties["launch_location"].asString)
+        assertEquals("bsl_androidtv", properties["device_platform"].asString)
+        assertEquals(tracker.getSessionId(), properties["session_id"].asString)
+    }
+}
