@@ -383,14 +383,18 @@ private fun PlayerOverlayHost(
     BackHandler(enabled = panel.value != PlaybackState2.NONE) { panel.value = PlaybackState2.NONE }
     LaunchedEffect(panelOpen) { if (!panelOpen) rootRequester.requestFocus() }
 
+    val overlayShown = controlsVisible.value && !panelOpen
     Box(
         modifier = Modifier
             .fillMaxSize()
             .focusRequester(rootRequester)
+            // The key press that shows hidden controls also focuses their scrub bar, which isn't
+            // composed yet: till then the surface answers for it.
+            .then(if (overlayShown) Modifier else Modifier.focusRequester(scrubRequester))
             .onPreviewKeyEvent { event -> !panelOpen && keyHandler(event) }
             .focusable(),
     ) {
-        if (controlsVisible.value && !panelOpen) {
+        if (overlayShown) {
             PlayerOverlay(
                 state.title,
                 state,

@@ -51,9 +51,13 @@ class PlayerKeysTest {
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
         assertEquals("1", controller.currentMediaId)
-        // Back hides the controls, and once more leaves the player for the hub.
+        // Back hides the controls; with them hidden, left shows them again.
         TvHost.press("BACK")
-        assertTrue(TvHost.texts().none { it.contains("3:00:00") })
+        assertTrue(TvHost.texts().none { it.contains("3:00:00") || it == "Ballpark Live" })
+        TvHost.press("LEFT")
+        assertTrue(TvHost.texts().contains("Ballpark Live"))
+        // Back hides them, and once more leaves the player for the hub.
+        TvHost.press("BACK")
         TvHost.press("BACK")
         assertTrue(TvHost.texts().contains("Live Now"))
     }
