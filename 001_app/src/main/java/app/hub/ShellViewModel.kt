@@ -90,12 +90,18 @@ class ShellViewModel(
 
     private var wasVisible = false
 
+    /** Whether the last session state was a signed-in one, so that only a real sign-out resets the analytics identity. */
+    private var wasAuthenticated = false
+
     init {
         viewModelScope.launch { resetAfterDelay() }
-        // Each sign-in loads the user's profile, statistics and coins; a sign-out clears them.
+        // Each sign-in identifies the user to analytics and loads the profile, statistics and coins; a
+        // sign-out resets the identity and clears them.
         viewModelScope.launch {
             userProfile.collect { state ->
                 if (state is Authenticated) {
+                    wasAuthenticated = true
+                    analytics.identify(state.globalId)
                     launch { fetchRecord() }
                     launch { loadCount() }
                     launch {
@@ -104,6 +110,8 @@ class ShellViewModel(
                             .onFailure { subscriptionState.value = null }
                     }
                 } else if (state != null) {
+                    if (wasAuthenticated) analytics.identify(null)
+                    wasAuthenticated = false
                     clearProfile()
                 }
             }

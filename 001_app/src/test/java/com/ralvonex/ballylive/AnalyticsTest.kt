@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The app's events reach the Mixpanel stand-in (stubs/backend/Mixpanel.kt) with their properties and the super properties. */
+/**
+ * The app's events reach the Mixpanel stand-in (stubs/backend/Mixpanel.kt) with their properties, the super
+ * properties and the signed-in user's identity, which signing out resets.
+ */
 @RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
@@ -25,18 +29,28 @@ class AnalyticsTest {
             .map { it.asJsonObject }.firstOrNull { it["event"].asString == name }
 
     @Test
-    fun playingFromTheHubSendsItsEventWithTheDeviceAndSession() {
+    fun aSignedInUsersEventsCarryTheirIdentityUntilTheySignOut() {
+        TvHost.signUp("+15550191")
         TvHost.start()
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
         TvHost.press("CENTER")
         // The client sends its queue each minute; the test asks for it now.
         val tracker = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).analyticsTrackerProvider.get() as MixpanelManager
-        tracker.mixpanel!!.flush()
+        val mixpanel = tracker.mixpanel!!
+        mixpanel.flush()
         var launched: JsonObject? = null
         assertTrue(TvHost.await { launched = received("Video Player Launched"); launched != null })
         val properties = launched!!["properties"].asJsonObject
         assertEquals("home", properties["launch_location"].asString)
         assertEquals("bsl_androidtv", properties["device_platform"].asString)
         assertEquals(tracker.getSessionId(), properties["session_id"].asString)
+        // The user's id, not the device's.
+        assertEquals(mixpanel.distinctId, properties["distinct_id"].asString)
+        assertFalse(mixpanel.distinctId.startsWith("\$device:"))
+
+        // Log Out in the account panel resets the identity to the device's.
+        repeat(2) { TvHost.press("BACK") }
+        listOf("LEFT", "UP", "CENTER", "DOWN", "DOWN", "CENTER", "RIGHT", "CENTER").forEach(TvHost::press)
+        assertTrue(TvHost.await { mixpanel.distinctId.startsWith("\$device:") })
     }
 }
