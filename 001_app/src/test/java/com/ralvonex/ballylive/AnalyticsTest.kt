@@ -3,6 +3,7 @@ package com.ralvonex.ballylive
 import analytics.mixpanel.MixpanelManager
 import app.di.AppComponent
 import app.di.analyticsTrackerProvider
+import app.di.backgroundPlayerControllerProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
@@ -35,7 +36,8 @@ class AnalyticsTest {
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
         TvHost.press("CENTER")
         // The client sends its queue each minute; the test asks for it now.
-        val tracker = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).analyticsTrackerProvider.get() as MixpanelManager
+        val component = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
+        val tracker = component.analyticsTrackerProvider.get() as MixpanelManager
         val mixpanel = tracker.mixpanel!!
         mixpanel.flush()
         var launched: JsonObject? = null
@@ -47,6 +49,13 @@ class AnalyticsTest {
         // The user's id, not the device's.
         assertEquals(mixpanel.distinctId, properties["distinct_id"].asString)
         assertFalse(mixpanel.distinctId.startsWith("\$device:"))
+
+        // The player's Mux monitor (stand-in) was made for the game (titled by league and teams), with the Mixpanel session in its custom data.
+        val mux = component.backgroundPlayerControllerProvider.get().muxMetadataBuilder
+        assertTrue(TvHost.await { mux.player != null })
+        assertEquals("MiLB RCO @ HTG", mux.videoMetadata!!.videoTitle)
+        assertEquals("true", mux.customData!!.customData3)
+        assertTrue(mux.customData!!.customData10!!.contains(tracker.getSessionId()))
 
         // Log Out in the account panel resets the identity to the device's.
         repeat(2) { TvHost.press("BACK") }
