@@ -64,6 +64,9 @@ object Backend {
         System.setProperty("app.pubnub.origin", base.removeSuffix("/"))
         // The analytics' Mixpanel intake (Mixpanel.kt).
         System.setProperty("app.mixpanel.serverUrl", base + "mixpanel")
+        // The second-screen SDK's config service and address probe (SecondScreen.kt).
+        System.setProperty("app.secondScreen.configUrl", base + "second-screen")
+        System.setProperty("app.secondScreen.ipUrl", base + "second-screen/ip")
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -127,6 +130,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         }
         if (chat.handles(path)) return chat.serve(request, url)
         if (path.startsWith("/mixpanel/")) return Mixpanel.serve(request, path.removePrefix("/mixpanel/"))
+        if (path.startsWith("/second-screen/")) return SecondScreen.serve(catalog, url, path.removePrefix("/second-screen/"))
         if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)
         if (path == "/api/v3/internal/health") return json(JsonObject().apply { addProperty("status", "ok") })

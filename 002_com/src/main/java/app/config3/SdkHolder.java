@@ -52,7 +52,7 @@ public abstract class SdkHolder {
             pair = new Pair("http://tools.backend.example/api/api-test/v1", null);
         }
         else {
-            pair = new Pair("https://config.backend.example/api/v2", null);
+            pair = new Pair(System.getProperty("app.secondScreen.configUrl", "https://config.backend.example/api/v2"), null);
         }
         String baseUrl = (String) pair.first;
         String baseExtra = (String) pair.second;
@@ -109,7 +109,7 @@ public abstract class SdkHolder {
      * s in all.
      */
     public static void fetchIpv6Address(CommandCallback listener) {
-        String url = String.format("%s?seed=%d", "https://ip.backend.example", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+        String url = String.format("%s?seed=%d", System.getProperty("app.secondScreen.ipUrl", "https://ip.backend.example"), Long.valueOf(Calendar.getInstance().getTimeInMillis()));
         Logger2.log("a", "Fetching IPv6 url = ".concat(url));
         RetryableCommand request = new Ipv6FetchCommand(url);
         request.timeoutMillis = 8000;

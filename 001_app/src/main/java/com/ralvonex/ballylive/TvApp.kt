@@ -42,6 +42,9 @@ class TvApp : BaseApplication() {
         fun viewerCountWebSocket(): ViewerCountWebSocket
     }
 
+    /** The second-screen SDK's app adapter: a sender's video waits in it until the activity is ready. */
+    val belsarioAppAdapter = BelsarioAppAdapter()
+
     override fun onCreate() {
         super.onCreate()
         val entryPoint = EntryPoints.get(this, AppEntryPoint::class.java)
@@ -52,6 +55,6 @@ class TvApp : BaseApplication() {
             InitDelegate(BelsarioCoreInitDelegate(initState, ConfigProvider.getInstance()), initState, 0),
             initState,
             AppLifecycleMonitor.getInstance(),
-        ).initCore(this, BelsarioAppAdapter(), SdkConfig(1))
+        ).initCore(this, belsarioAppAdapter, SdkConfig(1))
     }
 }

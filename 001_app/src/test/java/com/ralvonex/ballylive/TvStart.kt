@@ -3,6 +3,8 @@ package com.ralvonex.ballylive
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.InputDevice
@@ -14,6 +16,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.di.AppComponent
 import app.di.authRepositoryProvider
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -90,6 +94,14 @@ object TvHost {
     /** Launches MainActivity as the launcher does, or with [uri] as a deep link, in a TV's key mode. */
     fun start(uri: String? = null): MainActivity {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // Android creates the manifest's providers as the app starts; Robolectric leaves them to the host.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ralvonex.ballylive.androidx-startup")
+        // The TV is on Wi-Fi, and the system's sticky connectivity broadcast says so.
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
         uri?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

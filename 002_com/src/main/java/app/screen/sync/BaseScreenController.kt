@@ -112,6 +112,8 @@ class BaseScreenController(): AppLifecycleListener {
 
         // Listen for app foreground/background changes
         AppLifecycleMonitor.getInstance().addListener(this)
+        // The config usually arrives while the app is already in front: connect now.
+        if (AppLifecycleMonitor.getInstance().getAppState() in 2..3) onForeground()
 
         initialized = true
     }

@@ -14,6 +14,8 @@ import app.navigation2.mediaSessionObserver
 import app.navigation.NavigationContent
 import app.navigation2.PlaybackSessionCallback
 import app.player.BackgroundPlayerController
+import app.screen.sync.ReadyApp
+import com.ralvonex.ballylive.TvApp
 import com.google.android.gms.cast.tv.CastReceiverContext
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -110,6 +112,10 @@ class MainActivity : BaseActivity() {
         // The launching intent is parsed before content is set so the Compose root can see a
         // pending deep link on first read.
         handleIntent(intent)
+        // A video that a second-screen sender starts opens as a deep link to its program.
+        (application as TvApp).belsarioAppAdapter.onAppReady(ReadyApp { info, _ ->
+            info.guid?.takeIf { it.isNotBlank() }?.let { _pendingIntent.value = ProgramRequest(it) }
+        })
         setContent {
             NavigationContent(this@MainActivity)
         }
