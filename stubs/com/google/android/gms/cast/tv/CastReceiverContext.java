@@ -2,6 +2,8 @@
 package com.google.android.gms.cast.tv;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.google.android.gms.cast.tv.media.MediaManager;
 import com.google.android.gms.tasks.Task;
@@ -13,6 +15,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CastReceiverContext {
+
+    /** The application meta-data that names the app's {@link ReceiverOptionsProvider}. */
+    public static final String OPTIONS_PROVIDER_KEY = "com.google.android.gms.cast.tv.RECEIVER_OPTIONS_PROVIDER_CLASS_NAME";
 
     public abstract static class EventCallback {
         public void onSenderConnected(SenderInfo senderInfo) {}
@@ -41,9 +46,19 @@ public class CastReceiverContext {
         this.mediaManager = new MediaManager(this);
     }
 
-    /** Creates the single instance, with the options of the given provider or the defaults. */
+    /** Creates the single instance, with the options of the provider that the app's manifest names, or the defaults. */
     public static synchronized void initInstance(Context context) {
-        initInstance(context, null);
+        CastReceiverOptions options = null;
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String provider = metaData != null ? metaData.getString(OPTIONS_PROVIDER_KEY) : null;
+            if (provider != null) {
+                options = ((ReceiverOptionsProvider) Class.forName(provider).getDeclaredConstructor().newInstance()).getOptions(context);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Cannot create the receiver options provider", e);
+        }
+        initInstance(context, options);
     }
 
     public static synchronized void initInstance(Context context, CastReceiverOptions options) {
@@ -113,8 +128,14 @@ public class CastReceiverContext {
         return Tasks.forResult(null);
     }
 
-    /** Hands a message that arrived on a namespace to its listener; returns false when none listens. */
+    /**
+     * Hands a message that arrived on a namespace to its listener; returns false when none listens or the
+     * receiver's options don't declare the namespace.
+     */
     public boolean dispatchMessage(String namespace, String senderId, String message) {
+        if (!options.getCustomNamespaces().contains(namespace)) {
+            return false;
+        }
         MessageReceivedListener listener;
         synchronized (this) {
             listener = messageListeners.get(namespace);
