@@ -190,9 +190,8 @@ fun PlayerScreen(
             FollowPanel(viewModel, onSignIn)
         }
         if (channelsVisible.value) {
-            PlayerChannelRow(itemState.value?.id, onClose = { channelsVisible.value = false }, onSelect = { channel ->
+            PlayerChannelRow(itemState.value?.id, viewModel, onClose = { channelsVisible.value = false }, onSelect = {
                 channelsVisible.value = false
-                viewModel.selectItem(channel)
             }, controller = controller)
         }
     }
@@ -746,6 +745,7 @@ private fun FollowPanel(viewModel: PlayerViewModel, onSignIn: () -> Unit) {
 @Composable
 private fun PlayerChannelRow(
     selectedId: String?,
+    viewModel: PlayerViewModel,
     onClose: () -> Unit,
     onSelect: (ContentItem) -> Unit,
     controller: BackgroundPlayerController,
@@ -754,10 +754,13 @@ private fun PlayerChannelRow(
     val channels = channelsViewModel.uiState.collectAsState().value.channels
     val focus = remember { FocusRequester() }
     val focusedIndex = remember { mutableIntStateOf(0) }
+    val selections = remember { mutableIntStateOf(0) }
+    // A chosen channel goes through the player's channel-selection handler (analytics, then the item).
+    val select: (ContentItem) -> Unit = { channel -> PlayerActionHandler(viewModel, onSelect, focus, selections, 0).invoke(channel) }
     val step: (Int) -> Unit = { delta ->
         if (channels.isNotEmpty()) {
             val current = channels.indexOfFirst { it.id == selectedId }.coerceAtLeast(0)
-            onSelect(channels[(current + delta + channels.size) % channels.size])
+            select(channels[(current + delta + channels.size) % channels.size])
         }
     }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomStart) {
@@ -771,7 +774,7 @@ private fun PlayerChannelRow(
             { step(1) },
             { step(-1) },
             { controller.togglePlayPause2() },
-            onSelect,
+            select,
         )
     }
     LaunchedEffect(Unit) { focus.requestFocus() }

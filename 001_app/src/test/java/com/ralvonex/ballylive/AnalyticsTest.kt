@@ -57,6 +57,13 @@ class AnalyticsTest {
         assertEquals("true", mux.customData!!.customData3)
         assertTrue(mux.customData!!.customData10!!.contains(tracker.getSessionId()))
 
+        // A channel chosen in the player's channel row sends "Channel Selected" with the channel.
+        TvHost.press("DOWN")
+        TvHost.press("CENTER")
+        mixpanel.flush()
+        var selected: JsonObject? = null
+        assertTrue(TvHost.await { selected = received("Channel Selected"); selected != null })
+        assertEquals("Ballpark Live", selected!!["properties"].asJsonObject["channel_name"].asString)
         // Log Out in the account panel resets the identity to the device's.
         repeat(2) { TvHost.press("BACK") }
         listOf("LEFT", "UP", "CENTER", "DOWN", "DOWN", "CENTER", "RIGHT", "CENTER").forEach(TvHost::press)
