@@ -3,6 +3,7 @@ package com.ralvonex.ballylive
 import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import app.commands.CommandCallback
+import app.commands.ForwardingCallback
 import app.commands.NetworkError
 import app.config3.SdkHolder
 import com.google.android.gms.cast.MediaInfo
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = TvHost.QUALIFIERS)
 class SecondScreenTest {
     @Test
-    fun anActiveScreensSendersOpenProgramsByCastLoadAndSyncStartAndAnUnknownAppGetsNoConfig() {
+    fun anActiveScreensSendersOpenProgramsByCastLoadAndSyncStartAndAnUnknownAppOrABadConfigGetsNone() {
         val activity = TvHost.start()
         assertTrue(TvHost.await(20) { CastReceiverContext.getInstance() != null })
         assertTrue(ConfigDb.configJson!!.getJSONObject("data").getBoolean("isActive"))
@@ -52,5 +53,13 @@ class SecondScreenTest {
             override fun onError(error: NetworkError) { result.complete(error) }
         })
         assertEquals("HTTP_4XX_ERROR", (result.get(30, TimeUnit.SECONDS) as NetworkError).code)
+        // A config without its data is a parse error, and the config in use stays.
+        val parsed = CompletableFuture<Any?>()
+        ForwardingCallback(1, object : CommandCallback {
+            override fun onSuccess(any: Any?) { parsed.complete(any) }
+            override fun onError(error: NetworkError) { parsed.complete(error) }
+        }, "config").onSuccess("""{"kind":"tv"}""")
+        assertEquals("UNKNOWN", (parsed.get() as NetworkError).code)
+        assertTrue(ConfigDb.configJson!!.getJSONObject("data").getBoolean("isActive"))
     }
 }
