@@ -12,9 +12,10 @@ import okhttp3.mockwebserver.MockResponse
 
 object SecondScreen {
     fun serve(catalog: Catalog, url: HttpUrl, path: String): MockResponse {
-        if (path == "ip") return MockResponse().setHeader("X-Vzb-Client-Ip", InetAddress.getByName(url.host).hostAddress)
+        val address = InetAddress.getByName(url.host).hostAddress
+        if (path == "ip") return MockResponse().setHeader("X-Vzb-Client-Ip", address)
         val app = path.removePrefix("apps/").substringBefore('/')
         val config = catalog.data.getAsJsonObject("second_screen_apps")[app]?.asJsonObject ?: throw HttpError(404, "unknown app $app")
-        return json(JsonObject().apply { add("data", config.deepCopy().apply { addProperty("external_ipv4_address", InetAddress.getByName(url.host).hostAddress) }) })
+        return json(JsonObject().apply { add("data", config.deepCopy().apply { addProperty("external_ipv4_address", address) }) })
     }
 }

@@ -48,6 +48,9 @@ public class CastReceiverContext {
 
     /** Creates the single instance, with the options of the provider that the app's manifest names, or the defaults. */
     public static synchronized void initInstance(Context context) {
+        if (instance != null) {
+            return;
+        }
         CastReceiverOptions options = null;
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
