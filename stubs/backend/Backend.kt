@@ -67,6 +67,9 @@ object Backend {
         // The second-screen SDK's config service and address probe (SecondScreen.kt).
         System.setProperty("app.secondScreen.configUrl", base + "second-screen")
         System.setProperty("app.secondScreen.ipUrl", base + "second-screen/ip")
+        // The interactive overlay's project service and app (Overlay.kt).
+        System.setProperty("app.ixlelor.serviceUrl", base + "ixlelor")
+        System.setProperty("app.ixlelor.appUrl", base + "ixlelor/app/")
         println("backend: stand-in serving on $base")
         server = started
         return base
@@ -130,6 +133,7 @@ class BackendDispatcher(private val catalog: Catalog, private val apiKey: String
         }
         if (chat.handles(path)) return chat.serve(request, url)
         if (path.startsWith("/mixpanel/")) return Mixpanel.serve(request, path.removePrefix("/mixpanel/"))
+        if (path.startsWith("/ixlelor/")) return Overlay.serve(catalog, url, path.removePrefix("/ixlelor/"))
         if (path.startsWith("/second-screen/")) return SecondScreen.serve(catalog, url, path.removePrefix("/second-screen/"))
         if (path.startsWith("/discovery/v2/")) return Discovery.serve(catalog, base, path.removePrefix("/discovery/v2/"))
         if (path == "/api/v3" && request.getHeader("Upgrade").equals("websocket", true)) return viewerCounts(request)

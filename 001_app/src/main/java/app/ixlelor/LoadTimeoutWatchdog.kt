@@ -19,7 +19,7 @@ internal class LoadTimeoutWatchdog(private val controller: IxleLorController) {
         val reason = "Loading timed out after 20000ms — last bridgeStatus=${controller.enabledFlow.value}"
         Log.w("IxleLorController", "⏱  $reason")
         // Retry only once, and never when the fallback project is already the one loading.
-        val retryWithCustomSource = !controller.fallbackUsed && controller.projectId != controller.config.fallbackProjectId
+        val retryWithCustomSource = !controller.fallbackUsed && controller.programId != IxleLorController.STATIC_PROGRAM_ID
         if (!retryWithCustomSource) {
             controller.reportError("loading_timeout", null)
             controller.setState(    ErrorState(reason))
@@ -28,7 +28,7 @@ internal class LoadTimeoutWatchdog(private val controller: IxleLorController) {
         controller.reportError("loading_timeout_retrying", null)
         // Player setup runs on the main thread.
         withContext(Dispatchers.Main) {
-            playerSetupSuspend(controller, reason)
+            PlayerSetupSuspend(controller, reason, null).invoke(this, null)
         }
     }
 }

@@ -29,7 +29,7 @@ internal class ResolveProjectName(
         cache[cacheKey]?.let { return Ok(it) }
         val jsonObject = try {
             val request = Request.Builder()
-                .url("https://${repository.customDomain}/api/v1/projects/live/${repository.projectId}?env=${repository.env}")
+                .url("${repository.serviceUrl}/api/v1/projects/live/${repository.projectId}?env=${repository.env}")
                 .get()
                 .build()
             // The response is closed by use even when the body is blank or the status is an error.
@@ -43,7 +43,7 @@ internal class ResolveProjectName(
                 }
             }
         } catch (e: Throwable) {
-            Log.w("IxleLorValidator", "🔎   ← network error for https://${repository.customDomain}/api/v1/projects/live/${repository.projectId}?env=${repository.env}: ${e.message}")
+            Log.w("IxleLorValidator", "🔎   ← network error for ${repository.serviceUrl}/api/v1/projects/live/${repository.projectId}?env=${repository.env}: ${e.message}")
             null
         }
         if (jsonObject == null) return ProjectNotFound()

@@ -3,7 +3,7 @@ package app.ixlelor;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import dd.B_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,11 +12,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Coroutine body that attaches the overlay view only while its scope is still active.
  */
-public final class ViewAttachSuspend extends SuspendLambda implements Function2
+public final class ViewAttachSuspend extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final IxleLorController plugin;
     public final Activity activity;
@@ -56,11 +57,11 @@ public final class ViewAttachSuspend extends SuspendLambda implements Function2
     {
         CoroutineScope coroutineScope = (CoroutineScope)scope;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m0.m_2.w(result);
+        ResultKt.throwOnFailure(result);
 
         // A cancelled scope returns at once, so no view is attached to an activity that is already
         // gone.
-        if (!B_2.t(coroutineScope))
+        if (!CoroutineScopeKt.isActive(coroutineScope))
         {
             return Unit.INSTANCE;
         }

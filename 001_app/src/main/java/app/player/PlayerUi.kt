@@ -2,6 +2,20 @@
 
 package app.player
 
+import androidx.compose.ui.platform.LocalContext
+import app.input.KeyEventWrapper
+import app.ixlelor.Idle
+import app.ixlelor.IxleLorState
+import app.live.host.AttachHostView
+import app.live.host.AttachPlayer
+import app.live.host.CollectAndDispatchAction
+import app.live.host.FocusableViewFactory
+import app.live.host.KeyEventHandler
+import app.live.host.LiveHost
+import app.live.host.OpenStatsAction
+import app.live.host.ResetStateAction
+import app.live.host.SetProgramAction
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler
@@ -183,6 +197,7 @@ fun PlayerScreen(
         if (next is Countdown) {
             CountdownBanner(next, Modifier.align(Alignment.BottomEnd).padding(end = scaledDp(60f), bottom = scaledDp(60f)))
         }
+        IxleLorPanel(viewModel, controller, itemState.value, panel.value == PlaybackState2.EASE_LIVE) { panel.value = PlaybackState2.NONE }
         if (panel.value == PlaybackState2.CROWD_CHAT) {
             CrowdChatPanel(viewModel, controller, onClose = { panel.value = PlaybackState2.NONE })
         }
@@ -195,6 +210,45 @@ fun PlayerScreen(
             }, controller = controller)
         }
     }
+}
+
+/**
+ * The interactive overlay: its view is attached for [item] as soon as its layout exists, so
+ * that its icon shows once it has loaded, and follows the player; the overlay's status shows or
+ * hides it. [open] moves focus into it, and back or the overlay's own close ends [open] through
+ * [onClose].
+ */
+@Composable
+private fun IxleLorPanel(viewModel: PlayerViewModel, controller: BackgroundPlayerController, item: ContentItem?, open: Boolean, onClose: () -> Unit) {
+    val programId = item?.id
+    val liveHost = remember { LiveHost(viewModel.ixleLorController) }
+    val activity = app.hub.findActivity(LocalContext.current)
+    val layout = remember { mutableStateOf<View?>(null) }
+    val backEnabled = remember { mutableStateOf(open) }
+    backEnabled.value = open
+    val onBack = remember { mutableStateOf(onClose) }
+    onBack.value = onClose
+    val openState = remember { mutableStateOf(open) }
+    openState.value = open
+    val uiState = remember { mutableStateOf<IxleLorState>(Idle.INSTANCE) }
+    LaunchedEffect(Unit) { liveHost.controller.statusFlow.collect { uiState.value = it } }
+    LaunchedEffect(Unit) { CollectAndDispatchAction(liveHost, onClose, openState).collectAndDispatch() }
+    LaunchedEffect(layout.value, activity) {
+        if (programId != null) AttachHostView(activity, programId, liveHost, layout, null).invoke(this, null)
+    }
+    LaunchedEffect(programId) { SetProgramAction(programId, liveHost, uiState, null).invoke(this, null) }
+    LaunchedEffect(controller.player, item?.startTime) {
+        controller.player?.let { AttachPlayer(liveHost, it, item?.startTime, false, null).invoke(this, null) }
+    }
+    LaunchedEffect(open) {
+        ResetStateAction(open, liveHost).resetState()
+        OpenStatsAction(open, liveHost, programId ?: "", uiState, layout as MutableState<FrameLayout?>, activity).openStats()
+    }
+    val keyHandler = KeyEventHandler(open, liveHost, uiState)
+    AndroidView(
+        factory = FocusableViewFactory(backEnabled, onBack, open, layout),
+        modifier = Modifier.fillMaxSize().onPreviewKeyEvent { keyHandler(KeyEventWrapper(it.nativeKeyEvent)) },
+    )
 }
 
 /** The shell's [PlaybackViewModel] gives every screen the same background player. */

@@ -63,7 +63,7 @@ class PlayerViewModel(
     private val streamUrlRepository: CatalogRepository,
     val chatRepository: PubNubRepository,
     private val homeRepository: CatalogRepository,
-    ixleLorController: IxleLorController
+    val ixleLorController: IxleLorController
 ) : ViewModel() {
 
     private var currentJob: Job? = null

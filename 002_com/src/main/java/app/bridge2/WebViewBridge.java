@@ -16,8 +16,6 @@ import app.player2.MediaTracks;
 import app.player2.ConfigBundle;
 import app.player2.PlayerError;
 import app.player2.PlaybackState2;
-import app.media3.StreamUrlRepository;
-import app.tasks.TaskRunnable;
 
 import event.EventMode;
 
@@ -129,14 +127,8 @@ import org.json.JSONObject;
                         }
                     }
                     return;
-                    case 30: {
-                        WebViewPlugin _m = host.host;
-                        if (_m != null) {
-                            StreamUrlRepository layerInfo = StreamUrlRepository.fromJson(metadata);
-                            _m.webView.post(new TaskRunnable(11, host, layerInfo, false));
-                        }
-                    }
-                    return;
+                    case 30:
+                        return;
                     case 1:
                         if (host.hasMetadataKey("direction", metadata)) {
                             i.setAction("ixlelor.bridge.stage.swipe");
@@ -298,7 +290,6 @@ import org.json.JSONObject;
                                     androidFocusDirection = View.NO_ID;
                                     break;
                             }
-                            _m.webView.post(new TaskRunnable(host, focusIid, androidFocusDirection));
                         }
                     }
                     return;

@@ -47,8 +47,8 @@ class KeyEventHandler(
                     // Any action other than ACTION_UP is reported as keydown.
                     val keyState = if (keyEvent.keyEvent.action == KeyEvent.ACTION_UP) "keyup" else "keydown"
                     bridge.sendEvent(
-                        name = "app.keyevent",
-                        data = """{"key": "$keyCode", "type": "$keyState"}"""
+                        "app.keyevent",
+                        """{"key": "$keyCode", "type": "$keyState"}"""
                     )
                     return true
                 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Re-exposes the controller's flows by reference, without transforming them.
  */
-class LiveHost(val controller: IxleLorController) : ViewModel() {
+class LiveHost(@JvmField val controller: IxleLorController) : ViewModel() {
     val eventFlow: StateFlow<AppStatus?> = controller.enabledFlow
     val stateFlow: StateFlow<VideoScale> = controller.playbackFlow
     val overlayFlow: SharedFlow<PlayerEvent> = controller.eventFlow

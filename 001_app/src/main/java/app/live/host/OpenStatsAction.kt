@@ -36,7 +36,7 @@ class OpenStatsAction(
                     IxleLorController.broadcastGameMetadata(context, sessionId)
                 }
                 controllerActual.overlayView?.also { overlayViewActual ->
-                    if ("enabled" == overlayViewActual.state) {
+                    if ("enabled" == overlayViewActual.status) {
                         val uduEmbeddedController = overlayViewActual.webViewPlugin
                         if (uduEmbeddedController != null) {
                             val webView = uduEmbeddedController.webView
@@ -51,7 +51,7 @@ class OpenStatsAction(
             }
             // Idle or error states retry attaching the overlay. Nothing happens unless both an
             // overlay view and an activity exist.
-            Idle,
+            is Idle,
             is ErrorState -> overlayView.value?.also { view ->
                 activity?.also { a ->
                     controllerActual.attach(a, view, sessionId, persistToTaskRoot = true)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.ixlelor.IxleLorController;
 import app.ixlelor.IxleLorState;
-import app.ixlelor.IdleState;
+import app.ixlelor.Idle;
 import app.ixlelor.LoadTimeoutWatchdog;
 import app.ixlelor.LoadingState;
 import app.ixlelor.VideoScale;
@@ -62,10 +62,10 @@ public final class SetProgramAction extends SuspendLambda implements Function2<O
         if (programId != null && !StringsKt.isBlank(programId)) {
             MutableState state = this.state;
             // In any other state the request is dropped, not queued.
-            if (((IxleLorState) state.getValue()) instanceof IdleState || ((IxleLorState) state.getValue()) instanceof LoadingState) {
+            if (((IxleLorState) state.getValue()) instanceof Idle || ((IxleLorState) state.getValue()) instanceof LoadingState) {
                 IxleLorController controller = this.liveHost.controller;
                 IxleLorConfig ixleLorConfig = controller.config;
-                EaseLiveWebView ixleLorWebView = controller.webView;
+                EaseLiveWebView ixleLorWebView = controller.overlayView;
                 // No web view yet means nothing can be sent, so return without touching controller
                 // state.
                 if (ixleLorWebView == null) {
@@ -86,12 +86,12 @@ public final class SetProgramAction extends SuspendLambda implements Function2<O
                     controller.programId = programId;
                     controller.programReady = false;
                     controller.lastError = null;
-                    controller.videoScaleFlow.setValue(VideoScale.DEFAULT);
+                    controller.playbackFlow.setValue(VideoScale.DEFAULT);
                     controller.setState(LoadingState.INSTANCE);
                     // The old watchdog is cancelled before a new one is launched, so at most one
                     // timeout runs per program load.
                     controller.cancelTimeout();
-                    controller.timeoutJob = BuildersKt.launch$default(controller.scope, null, null, new LoadTimeoutWatchdog(controller, null), 3, null);
+                    controller.timeoutJob = controller.watchLoading();
                 } catch (Throwable error) {
                     Log.e("IxleLorController", "❌ setProgram(" + programId + ") failed", error);
                     controller.reportError("set_program_failed: " + error.getMessage(), error);
