@@ -14,12 +14,11 @@ import app.player2.PlayerError;
  */
 public final class BridgeCallbackHandler extends Handler {
     public final WebBridge bridge;
-    public final int kind;
 
+    /** The kind that WebBridge passes picks nothing: this handler has the one timeout. */
     public BridgeCallbackHandler(WebBridge bridge, Looper looper, int kind) {
         super(looper);
         this.bridge = bridge;
-        this.kind = kind;
     }
 
     @Override
