@@ -38,11 +38,11 @@ class EaseLiveWebView(
     val webViewPlugin = WebViewPlugin(activity, container, HashMap<Any, Any>(), instanceId)
 
     @JvmField
-    val bridge: WebBridge? = WebBridge(activity, webViewPlugin, instanceId)
+    val bridge = WebBridge(activity, webViewPlugin, instanceId)
 
     override val eventSender = object : overlay.EaseLiveWebView.EventSender {
         override fun send(event: String, json: String) {
-            bridge?.sendEvent(event, json)
+            bridge.sendEvent(event, json)
         }
     }
 
@@ -104,14 +104,14 @@ class EaseLiveWebView(
 
     /** Tells the loaded overlay app to show [programId]. */
     fun sendProgram(programId: String, params: Map<String, String>) {
-        bridge?.sendEvent("app.program", JSONObject(params).put("programId", programId).toString())
+        bridge.sendEvent("app.program", JSONObject(params).put("programId", programId).toString())
     }
 
     fun destroy() {
         snapshot.handler.removeMessages(1)
         BroadcastHelper.unregisterReceiver(activity, viewReceiver)
         BroadcastHelper.unregisterReceiver(activity, keepAliveReceiver)
-        bridge?.destroy()
+        bridge.destroy()
         webViewPlugin.destroy()
     }
 }

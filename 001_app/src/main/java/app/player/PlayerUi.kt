@@ -224,12 +224,10 @@ private fun IxleLorPanel(viewModel: PlayerViewModel, controller: BackgroundPlaye
     val liveHost = remember { LiveHost(viewModel.ixleLorController) }
     val activity = app.hub.findActivity(LocalContext.current)
     val layout = remember { mutableStateOf<View?>(null) }
-    val backEnabled = remember { mutableStateOf(open) }
-    backEnabled.value = open
-    val onBack = remember { mutableStateOf(onClose) }
-    onBack.value = onClose
     val openState = remember { mutableStateOf(open) }
     openState.value = open
+    val onBack = remember { mutableStateOf(onClose) }
+    onBack.value = onClose
     val uiState = remember { mutableStateOf<IxleLorState>(Idle.INSTANCE) }
     LaunchedEffect(Unit) { liveHost.controller.statusFlow.collect { uiState.value = it } }
     LaunchedEffect(Unit) { CollectAndDispatchAction(liveHost, onClose, openState).collectAndDispatch() }
@@ -246,7 +244,7 @@ private fun IxleLorPanel(viewModel: PlayerViewModel, controller: BackgroundPlaye
     }
     val keyHandler = KeyEventHandler(open, liveHost, uiState)
     AndroidView(
-        factory = FocusableViewFactory(backEnabled, onBack, open, layout),
+        factory = FocusableViewFactory(openState, onBack, open, layout),
         modifier = Modifier.fillMaxSize().onPreviewKeyEvent { keyHandler(KeyEventWrapper(it.nativeKeyEvent)) },
     )
 }
