@@ -1,5 +1,6 @@
 package com.ralvonex.ballylive
 
+import analytics.events.FaqViewedEvent
 import analytics.mixpanel.MixpanelManager
 import app.di.AppComponent
 import app.di.analyticsTrackerProvider
@@ -9,6 +10,7 @@ import com.google.gson.JsonParser
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's events reach the Mixpanel stand-in (stubs/backend/Mixpanel.kt) with their properties, the super
- * properties and the signed-in user's identity, which signing out resets.
+ * properties and the signed-in user's identity, which signing out resets; none while tracking is opted out.
  */
 @RunWith(TvRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,5 +70,13 @@ class AnalyticsTest {
         repeat(2) { TvHost.press("BACK") }
         listOf("LEFT", "UP", "CENTER", "DOWN", "DOWN", "CENTER", "RIGHT", "CENTER").forEach(TvHost::press)
         assertTrue(TvHost.await { mixpanel.distinctId.startsWith("\$device:") })
+
+        // While tracking is opted out, an event is not sent; the opt-in after it is.
+        mixpanel.optOutTracking()
+        tracker.track(FaqViewedEvent.INSTANCE)
+        mixpanel.optInTracking()
+        mixpanel.flush()
+        assertTrue(TvHost.await { received("\$opt_in") != null })
+        assertNull(received(FaqViewedEvent.INSTANCE.name))
     }
 }
