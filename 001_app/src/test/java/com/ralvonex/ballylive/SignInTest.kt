@@ -3,10 +3,13 @@ package com.ralvonex.ballylive
 import androidx.lifecycle.ViewModelProvider
 import app.auth2.AuthViewModel
 import app.chat.RateLimited
+import analytics.mixpanel.MixpanelManager
 import app.di.AppComponent
+import app.di.analyticsTrackerProvider
 import app.di.authRepositoryProvider
 import app.hub.ShellViewModel
 import com.dradalin.api.Clerk
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = TvHost.QUALIFIERS)
 class SignInTest {
+    private fun component() = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent
 
     @Test
     fun aNewNumberSignsUpWithTheSentCodeAfterAWrongOneAndSignsOut() {
@@ -41,6 +45,9 @@ class SignInTest {
         auth.verifyCode(sent)
         TvHost.settle()
         assertNotNull(Clerk.sessionFlow.value)
+        // The sign-in's event reaches the Mixpanel stand-in (the client sends its queue each minute; the test asks now).
+        ((component().analyticsTrackerProvider.get() as MixpanelManager).mixpanel!!).flush()
+        assertTrue(TvHost.await { URL(System.getProperty("app.mixpanel.serverUrl") + "/records").readText().contains("\"SignInSucceeded\"") })
 
         ViewModelProvider(activity)[ShellViewModel::class.java].signOut()
         TvHost.settle()
@@ -49,7 +56,7 @@ class SignInTest {
 
     @Test
     fun aFourthCodeWithinAMinuteIsRateLimited() = runBlocking {
-        val auth = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).authRepositoryProvider.get()
+        val auth = component().authRepositoryProvider.get()
         // An unknown number has no account to sign in to: the sign-up path sends its codes.
         assertTrue(auth.sendSignInCode("+15550177").exceptionOrNull() is app.chat.IdentifierNotFound)
         repeat(3) { assertTrue(auth.sendSignUpCode("+15550177").isSuccess) }
