@@ -80,7 +80,7 @@ class AccountTest {
     fun theCoinBalanceOpensTheRewardsQrCodeOrSaysItIsNotAvailable() {
         TvHost.signUp("+15550162")
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.texts().contains("For You") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         // The balance in the hub's top row shows the backend's QR code of the rewards page.
         focusCoins()
         TvHost.press("CENTER")

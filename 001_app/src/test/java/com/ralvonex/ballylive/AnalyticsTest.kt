@@ -35,7 +35,7 @@ class AnalyticsTest {
     fun aSignedInUsersEventsCarryTheirIdentityUntilTheySignOut() {
         TvHost.signUp("+15550191")
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         TvHost.press("CENTER")
         // The client sends its queue each minute; the test asks for it now.
         val component = (RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent

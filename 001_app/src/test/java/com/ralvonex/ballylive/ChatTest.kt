@@ -86,7 +86,7 @@ class ChatTest {
 
         /** From the live card: the player, then its chat icon in the top row. */
         private fun openChat() {
-            assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+            assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
             TvHost.press("CENTER")
             assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls") })
             TvHost.press("UP")

@@ -36,7 +36,7 @@ class DetailsTest {
     fun savingAndFollowingReachTheBackendAndAFailedOneIsUndone() {
         TvHost.signUp("+15550123")
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.texts().contains("For You") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         openFoxesAtHawks()
         // Signed in, an upcoming game's panel starts on Save.
         assertTrue(TvHost.await { TvHost.focused() == "[focused] Save" })

@@ -75,7 +75,7 @@ class FollowTest {
     companion object {
         /** From the live card: the player, then the follow icon at the end of its top row. */
         private fun openFollowPanel() {
-            assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+            assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
             TvHost.press("CENTER")
             assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls") })
             TvHost.press("UP")

@@ -15,7 +15,7 @@ class GuestDetailsTest {
     @Test
     fun aGuestsFollowOpensSignIn() {
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.texts().contains("Live Now") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         repeat(6) { if (!TvHost.focused().startsWith("[focused] Foxes at Hawks")) TvHost.press("DOWN") }
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Follow ") })

@@ -39,7 +39,7 @@ class OverlayTest {
     @Test
     fun theStatsIconOpensTheOverlayWhichGetsThePlayersTimeAndBackClosesIt() {
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         TvHost.press("CENTER")
         val overlay = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent).ixleLorControllerProvider.get()
         assertTrue(TvHost.await { overlay.overlayView?.webViewPlugin?.webView != null })

@@ -23,7 +23,7 @@ class PlayTest {
     @Test
     fun aLiveCardOpensThePlayerOnItsProgramWhichTheLicenceRefuses() {
         val activity = TvHost.start()
-        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         TvHost.press("CENTER")
         // The player's controls: the program's title and the live badge.
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls LIVE") })

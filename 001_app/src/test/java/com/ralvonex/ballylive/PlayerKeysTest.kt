@@ -23,7 +23,7 @@ class PlayerKeysTest {
     @Test
     fun theRemoteSeeksJumpsToTheEndsOpensChannelsAndGoesBack() {
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         TvHost.press("CENTER")
         val controller = ((RuntimeEnvironment.getApplication() as TvApp).generatedComponent() as AppComponent)
             .backgroundPlayerControllerProvider.get()

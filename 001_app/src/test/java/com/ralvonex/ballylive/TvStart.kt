@@ -184,6 +184,25 @@ object TvHost {
         return views.filter { it.isShown }
     }
 
+    /**
+     * Waits for the focus on the hub's card whose texts start with [label]. The hub gives its first focus
+     * to the side menu or to its first card, whichever asks last (that differs with the machine's speed);
+     * from the menu, RIGHT goes to the content, as a viewer's remote does.
+     */
+    fun awaitCard(label: String): Boolean = await {
+        if (menuFocused()) press("RIGHT")
+        focused().startsWith("[focused] $label")
+    }
+
+    /** Whether the focus is in the hub's side menu: on the screen's left edge, the collapsed menu's 96 dp. */
+    private fun menuFocused(): Boolean {
+        val menuWidth = 96 * RuntimeEnvironment.getApplication().resources.displayMetrics.density
+        return windows().flatMap { composeRoots(it) }.flatMap { focusedNodes(it) }.any { it.boundsInWindow.left < menuWidth }
+    }
+
+    private fun focusedNodes(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsProperties.Focused) == true }) + node.children.flatMap { focusedNodes(it) }
+
     /** The focused element's entry of [texts], or "" when nothing is focused. */
     fun focused(): String = texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
 

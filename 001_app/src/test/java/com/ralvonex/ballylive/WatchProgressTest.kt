@@ -26,7 +26,7 @@ class WatchProgressTest {
         val api = component.apiServiceProvider.get()
         fun watched() = runBlocking { api.getRecentlyWatched() }.data.firstOrNull { it.title == "Otters at Gulls" }
         TvHost.start()
-        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] LIVE Otters at Gulls") })
+        assertTrue(TvHost.awaitCard("LIVE Otters at Gulls"))
         assertEquals(null, watched())
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Otters at Gulls LIVE") })
