@@ -435,13 +435,17 @@ private fun PlayerOverlayHost(
     LaunchedEffect(panelOpen) { if (!panelOpen) rootRequester.requestFocus() }
 
     val overlayShown = controlsVisible.value && !panelOpen
+    // Once a press has shown the controls on their top row, the icon that it chose takes the focus.
+    LaunchedEffect(controlsVisible.value) {
+        if (overlayShown && uiMode.value == UiMode.TOP_ICONS && focusIndex.intValue in visibleSlots) iconRequesters[focusIndex.intValue].requestFocus()
+    }
     Box(
         modifier = Modifier
             .fillMaxSize()
             .focusRequester(rootRequester)
-            // The key press that shows hidden controls also focuses their scrub bar, which isn't
-            // composed yet: till then the surface answers for it.
-            .then(if (overlayShown) Modifier else Modifier.focusRequester(scrubRequester))
+            // The key press that shows hidden controls also focuses their scrub bar or a top-row
+            // icon, which aren't composed yet: till then the surface answers for them.
+            .then(if (overlayShown) Modifier else iconRequesters.fold(Modifier.focusRequester(scrubRequester)) { it, icon -> it.focusRequester(icon) })
             .onPreviewKeyEvent { event -> !panelOpen && keyHandler(event) }
             .focusable(),
     ) {

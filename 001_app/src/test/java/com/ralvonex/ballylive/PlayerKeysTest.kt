@@ -51,11 +51,14 @@ class PlayerKeysTest {
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
         assertEquals("1", controller.currentMediaId)
-        // Back hides the controls; with them hidden, left shows them again.
+        // Back hides the controls; with them hidden, left shows them again, and up shows them on the top row's icon.
         TvHost.press("BACK")
         assertTrue(TvHost.texts().none { it.contains("3:00:00") || it == "Ballpark Live" })
         TvHost.press("LEFT")
         assertTrue(TvHost.texts().contains("Ballpark Live"))
+        TvHost.press("BACK")
+        TvHost.press("UP")
+        assertEquals("[focused] Crowd chat", TvHost.focused())
         // Back hides them, and once more leaves the player for the hub.
         TvHost.press("BACK")
         TvHost.press("BACK")

@@ -206,7 +206,7 @@ object TvHost {
     /** The focused element's entry of [texts], or "" when nothing is focused. */
     fun focused(): String = texts().firstOrNull { it.startsWith("[focused]") }.orEmpty()
 
-    /** The texts on screen in drawing order; the focused element as "[focused] " and its texts. */
+    /** The texts on screen in drawing order; the focused element as "[focused] " and its texts (an icon's: its description). */
     fun texts(): List<String> = windows().flatMap { composeRoots(it) }.flatMap { collect(it) }
 
     /** The content descriptions on screen (an image's), in drawing order. */
@@ -225,7 +225,8 @@ object TvHost {
         val own = ownTexts(node)
         val children = node.children.flatMap { collect(it) }
         if (node.config.getOrNull(SemanticsProperties.Focused) != true) return own + children
-        val label = (own + node.children.flatMap { subtreeTexts(it) }).joinToString(" ").ifEmpty { "#${node.id}" }
+        val label = (own + node.children.flatMap { subtreeTexts(it) }).joinToString(" ")
+            .ifEmpty { descriptionsOf(node).joinToString(" ") }.ifEmpty { "#${node.id}" }
         return listOf("[focused] $label") + children
     }
 
