@@ -18,16 +18,17 @@ import app.menu.R
 
 /**
  * The "CONTINUE WATCHING" pill over the hub ([ContinueWatchingSection]); it fades in shortly after
- * the hub shows and plays the current item. Called with the composer, as the hub's hand-driven
+ * the hub shows and plays the current item. The page hands the neighbours down (the content
+ * below), left, right (the top action) and up. Called with the composer, as the hub's hand-driven
  * content calls it.
  */
 fun DetailHeader(
     modifier: Modifier?,
     focusRequester: FocusRequester?,
-    upFocus: FocusRequester?,
+    downFocus: FocusRequester?,
     leftFocus: FocusRequester?,
     rightFocus: FocusRequester?,
-    downFocus: FocusRequester?,
+    upFocus: FocusRequester?,
     onClick: () -> Unit,
     composer: Composer,
     changed: Int,
