@@ -17,8 +17,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
@@ -43,7 +46,10 @@ fun PlayerHub(isSignedIn: Boolean, qrCode: PlaybackMarker?, onSignIn: () -> Unit
             .padding(top = 110.dp, end = 48.dp)
             .width(300.dp)
             .background(Color(0xF21A1A1A), RoundedCornerShape(12.dp))
-            .padding(20.dp),
+            .padding(20.dp)
+            // The remote's keys keep the focus in the overlay, where BACK closes it.
+            .focusProperties { onExit = { if (requestedFocusDirection != FocusDirection.Enter) cancelFocusChange() } }
+            .focusGroup(),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {

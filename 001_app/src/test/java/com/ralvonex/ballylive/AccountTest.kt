@@ -86,8 +86,12 @@ class AccountTest {
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.texts().contains("Scan to see your rewards") })
         assertFalse(TvHost.texts().contains("Rewards are not available right now"))
+        // Left keeps the focus in the overlay, where back closes it; the hub then takes the keys again.
+        TvHost.press("LEFT")
         TvHost.press("BACK")
         assertTrue(TvHost.await { !TvHost.texts().contains("Scan to see your rewards") })
+        TvHost.press("DOWN")
+        assertTrue(TvHost.focused().startsWith("[focused] LIVE Otters at Gulls"))
         // With the QR service down, the overlay says so.
         System.setProperty("backend.unavailable", "/api/v3/public/utilities/qr")
         focusCoins()
