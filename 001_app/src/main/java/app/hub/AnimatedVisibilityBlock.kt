@@ -50,7 +50,7 @@ internal fun animatedVisibilityBlock(
     iconEnd: () -> Unit,
     footerAction: () -> Unit
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
-    Box(modifier = Modifier.fillMaxWidth(1f), contentAlignment = Alignment.CenterStart) {
+    Box(modifier = Modifier.fillMaxWidth(1f).keepsFocus(), contentAlignment = Alignment.CenterStart) {
         // trailingContent and enterTransition are handed on as a single callback
         val combinedAction = remember(trailingContent, enterTransition) {
             // Keyed on both callbacks, so a new PairedAction is built only when either one

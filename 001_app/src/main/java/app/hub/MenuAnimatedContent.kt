@@ -29,7 +29,7 @@ class MenuAnimatedContent(
         val item = visibleState.value
         if (item != null) {
             composer.startReplaceGroup(-1811602368)
-            val boxModifier = Modifier.fillMaxSize(1f)
+            val boxModifier = Modifier.fillMaxSize(1f).keepsFocus()
             // CenterEnd alignment pins the detail panel to the end edge over a full-size box.
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.CenterEnd, false)
             val keyHash = composer.compositeKeyHashCode.hashCode()

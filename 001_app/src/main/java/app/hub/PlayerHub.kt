@@ -17,11 +17,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
@@ -47,9 +44,7 @@ fun PlayerHub(isSignedIn: Boolean, qrCode: PlaybackMarker?, onSignIn: () -> Unit
             .width(300.dp)
             .background(Color(0xF21A1A1A), RoundedCornerShape(12.dp))
             .padding(20.dp)
-            // The remote's keys keep the focus in the overlay, where BACK closes it.
-            .focusProperties { onExit = { if (requestedFocusDirection != FocusDirection.Enter) cancelFocusChange() } }
-            .focusGroup(),
+            .keepsFocus(),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {

@@ -8,7 +8,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.focusGroup
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.background
@@ -55,6 +58,10 @@ class ScaffoldKeyHandler(
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean = item != null || profileOpen || !isVisible || rewardsOpen.value
 }
+
+/** A panel over the hub: the remote's keys keep the focus in it, where BACK closes it; requests may still move it. */
+internal fun Modifier.keepsFocus(): Modifier =
+    focusProperties { onExit = { if (requestedFocusDirection != FocusDirection.Enter) cancelFocusChange() } }.focusGroup()
 
 /** Expanding or collapsing the side menu: records it and tells the shell whether the menu has focus. */
 class MenuVisibilityCallback(

@@ -46,6 +46,13 @@ class AccountTest {
         assertTrue(TvHost.await { TvHost.texts().any { it.startsWith("HTTP 503") } })
         TvHost.press("BACK")
         System.clearProperty("backend.unavailable")
+        // The remote's keys keep the focus in the open panel; BACK closes it and the top action takes the focus.
+        listOf("LEFT", "RIGHT").forEach(TvHost::press)
+        assertEquals("[focused] Privacy Policy", TvHost.focused())
+        TvHost.press("BACK")
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] 250" && !TvHost.texts().contains("Log Out") })
+        listOf("DOWN", "LEFT", "UP", "CENTER").forEach(TvHost::press)
+        assertTrue(TvHost.await { TvHost.focused() == "[focused] Privacy Policy" })
 
         // Favourites: the user's followed team and player, unfollowed and followed again.
         val favorites = ViewModelProvider(activity)[FavoritesViewModel::class.java]

@@ -44,6 +44,9 @@ class DetailsTest {
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused() == "[focused] Saved" })
         assertEquals(setOf("game_2002"), savedIds())
+        // The remote's keys keep the focus in the open panel, and BACK closes it.
+        listOf("LEFT", "RIGHT").forEach(TvHost::press)
+        assertEquals("[focused] Saved", TvHost.focused())
         // Closed and opened again, the panel still shows it saved; a second press takes it off.
         TvHost.press("BACK")
         TvHost.press("RIGHT")

@@ -51,6 +51,14 @@ class GuideTest {
         assertTrue(later.startsWith("[focused] ") && !later.contains("NOW · "))
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.texts().contains("No description available.") })
+        // The remote's keys keep the focus in the open panel; BACK closes it and the grid moves on.
+        listOf("LEFT", "RIGHT").forEach(TvHost::press)
+        assertTrue(TvHost.focused().contains("No description available."))
+        TvHost.press("BACK")
+        assertTrue(TvHost.await { !TvHost.texts().contains("No description available.") })
+        val cell = TvHost.focused()
+        TvHost.press("RIGHT")
+        assertTrue(TvHost.focused().let { it.startsWith("[focused] ") && it != cell })
     }
 
     @Test
