@@ -366,7 +366,10 @@ fun ShellScreenContent(
         // then details; only with none of them open does back ask to exit.
         when {
             showOptions.value -> showOptions.value = false
-            readFlag(showRewardsQr) -> writeFlag(showRewardsQr, false)
+            readFlag(showRewardsQr) -> {
+                writeFlag(showRewardsQr, false)
+                profileFocus.requestFocus()
+            }
             isProfileOpen -> {
                 onCloseProfile?.invoke()
                 profileFocus.requestFocus()

@@ -3,13 +3,10 @@ package app.hub
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import app.consent.TeamTab
 import app.model.AuthState
@@ -93,12 +90,6 @@ internal fun ShellScaffold(
     rewardsQrCode: PlaybackMarker?,
     showExitDialog: MutableState<Boolean>,
 ) {
-    // Closing the rewards overlay gives the focus back to the top action that opened it.
-    val rewardsWasOpen = remember { mutableStateOf(false) }
-    LaunchedEffect(showRewardsQr.value) {
-        if (rewardsWasOpen.value && !showRewardsQr.value) profileFocus.requestFocus()
-        rewardsWasOpen.value = showRewardsQr.value
-    }
     val composer = currentComposer
     // The hub's player slot, as the composable lambda the page's content passes on.
     @Suppress("UNCHECKED_CAST")
