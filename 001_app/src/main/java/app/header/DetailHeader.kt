@@ -2,6 +2,7 @@ package app.header
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -11,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import app.home.ContinueWatchingSection
 import app.home.ShowAfterDelay
@@ -37,6 +39,8 @@ fun DetailHeader(
         val shown = remember { mutableStateOf(false) }
         val focused = remember { mutableStateOf<Any?>(false) }
         LaunchedEffect(Unit) { ShowAfterDelay(shown)(this) }
+        // Until the pill shows, its requester stands on an empty box, so a move to it leaves the focus where it is.
+        if (!shown.value && focusRequester != null) Box(Modifier.focusRequester(focusRequester))
         AnimatedVisibility(visible = shown.value, modifier = modifier ?: Modifier, enter = fadeIn()) {
             ContinueWatchingSection(
                 if (focused.value == true) Color.White.value.toLong() else Color(0xE60D0D0D).value.toLong(),
