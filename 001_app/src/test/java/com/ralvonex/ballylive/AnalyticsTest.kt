@@ -59,8 +59,9 @@ class AnalyticsTest {
         assertEquals("true", mux.customData!!.customData3)
         assertTrue(mux.customData!!.customData10!!.contains(tracker.getSessionId()))
 
-        // A channel chosen in the player's channel row sends "Channel Selected" with the channel.
+        // A channel chosen in the player's channel row sends "Channel Selected" with the channel, once the row has its channels.
         TvHost.press("DOWN")
+        assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
         TvHost.press("CENTER")
         mixpanel.flush()
         var selected: JsonObject? = null

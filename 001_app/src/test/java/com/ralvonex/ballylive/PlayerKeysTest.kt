@@ -46,7 +46,7 @@ class PlayerKeysTest {
         // Down to the bottom row, then down again opens the channels.
         TvHost.press("DOWN")
         TvHost.press("DOWN")
-        assertTrue(TvHost.focused().contains("Ballpark Live"))
+        assertTrue(TvHost.await { TvHost.focused().contains("Ballpark Live") })
         // Select plays the focused channel in the player (its source is refused too, and the loading ends).
         TvHost.press("CENTER")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Ballpark Live") })
