@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import app.core.Releasable;
@@ -35,7 +35,7 @@ public final class LifecycleStateObserver implements LifecycleEventObserver {
                 if (monitor.current != null) {
                     // Iterates over a copy of the entries, so updateState can change the entry
                     // list without breaking the loop.
-                    for (StackEntry scope : (ArrayList<StackEntry>) (ArrayList) CollectionsKt.toList(monitor.entries)) {
+                    for (StackEntry scope : (List<StackEntry>) (List) CollectionsKt.toList(monitor.entries)) {
                         EntryLifecycleHelper composer = scope.helper;
                         Lifecycle.State state = event.getTargetState();
                         StackEntry entry = composer.entry;
