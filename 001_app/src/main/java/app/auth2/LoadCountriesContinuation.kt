@@ -20,13 +20,13 @@ suspend fun AuthViewModel.onLoadCountriesClick() {
                 .sortedBy { sortOrder[it.countryCode] }
 
             // Default to US if available, otherwise first country in the list
-            val defaultUS = filtered.find { it.countryCode == "US" } ?: filtered.first()
+            val defaultUS = filtered.find { it.countryCode == "US" } ?: filtered.firstOrNull()
 
             uiState.update {
                 it.copy(
                     countries = filtered,
                     countriesLoading = false,
-                    selectedCountry = defaultUS,
+                    selectedCountry = defaultUS ?: it.selectedCountry,
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.ralvonex.ballylive
 
 import androidx.lifecycle.ViewModelProvider
 import app.auth2.AuthViewModel
+import app.auth2.onLoadCountriesClick
 import app.chat.RateLimited
 import analytics.mixpanel.MixpanelManager
 import app.di.AppComponent
@@ -61,5 +62,13 @@ class SignInTest {
         assertTrue(auth.sendSignInCode("+15550177").exceptionOrNull() is app.chat.IdentifierNotFound)
         repeat(3) { assertTrue(auth.sendSignUpCode("+15550177").isSuccess) }
         assertTrue(auth.sendSignUpCode("+15550177").exceptionOrNull() is RateLimited)
+    }
+
+    @Test
+    fun countriesWithNoneOfThePreferredOnesLoadWithNoCountrySelected() = runBlocking {
+        val login = AuthViewModel(component().authRepositoryProvider.get(), component().analyticsTrackerProvider.get(), listOf("ZZ"))
+        login.onLoadCountriesClick()
+        assertEquals(false, login.uiState.value.countriesLoading)
+        assertNull(login.uiState.value.selectedCountry)
     }
 }
