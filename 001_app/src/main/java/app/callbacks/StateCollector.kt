@@ -32,7 +32,7 @@ class StateCollector(
         (create(o as TaskScope, o2 as ContinuationHandle) as StateCollector).invokeSuspend(Unit)
 
     /**
-     * Label 0 starts the action and suspends; label 1 is the resume after the action completes,
+     * Label 0 starts the action and suspends unless it completes at once; label 1 is the resume after the action completes,
      * and any failure passed in is rethrown there.
      */
     override fun invokeSuspend(result: Any?): Any? {
@@ -44,8 +44,8 @@ class StateCollector(
                 // The label is set before the action is called, so a resume that arrives during
                 // the call takes the completion branch.
                 label = 1
-                action.invoke(scope, store, this)
-                return suspended
+                if (action.invoke(scope, store, this) === suspended) return suspended
+                return Unit
             }
             1 -> {
                 Outcomes.throwOnFailure(result)
