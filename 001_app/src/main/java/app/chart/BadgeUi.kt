@@ -83,7 +83,7 @@ fun BadgedContent(
                     text = "$totalRank",
                     color = ChartColors.Blue,
                     fontSize = scaledSp(26f),
-                    fontWeight = FontWeight.f,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.Oswald
                 )
             }
