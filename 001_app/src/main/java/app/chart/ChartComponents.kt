@@ -148,7 +148,7 @@ object ChartComponents {
         if (comp.V(dirty and 1, (0x12493 and dirty) != 74898)) {
             // Nothing is emitted for a built-in range unless it is editable; the restart is still
             // registered so later changes recompose.
-            if (!isUserRange || isBuiltinEditable) {
+            if (!isUserRange && !isBuiltinEditable) {
                 val scope: u0_2? = comp.u()
                 if (scope != null) {
                     scope.d = SaveRemoveRowRestart(
