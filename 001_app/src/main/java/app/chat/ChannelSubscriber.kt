@@ -109,5 +109,6 @@ internal suspend fun ProducerScope<Result<List<ChatMessage>>>.subscribeChannel(
     // Keeps the producer open until the collector cancels, then stops the live subscription.
     awaitClose {
         subscription.unsubscribe()
+        pubnub.destroy()
     }
 }
