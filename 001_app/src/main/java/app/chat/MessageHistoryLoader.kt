@@ -144,9 +144,9 @@ class MessageHistoryLoader(
                     )
                 }.forEach { collectedActions += it }
 
-                // The last action's timetoken becomes the start of the next page; a null here ends
+                // The oldest action's timetoken becomes the start of the next page; a null here ends
                 // paging.
-                actionCursor = actions.last().actionTimetoken
+                actionCursor = actions.mapNotNull { it.actionTimetoken }.minOrNull()
                 val hasNext = result.page != null
                 if (!hasNext || actionCursor == null) break
             }
