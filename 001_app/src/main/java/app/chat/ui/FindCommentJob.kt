@@ -13,8 +13,8 @@ suspend fun findCommentJob(
     entered: MutableState<Boolean>,
 ) {
     try {
-        val commentIndex = items.indexOfFirst { it.kind == MessageKind.COMMENT }
-        // Wraps to page 0 when page equals the first comment's index; indexOfFirst gives -1 if
+        val commentIndex = items.indexOfLast { it.kind == MessageKind.COMMENT }
+        // Wraps to page 0 when page equals the last comment's index; indexOfLast gives -1 if
         // none.
         val nextPage = if (page == commentIndex) 0 else page + 1
         val forward = (step > 0)
