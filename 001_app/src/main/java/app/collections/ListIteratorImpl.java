@@ -9,6 +9,7 @@ import java.util.ListIterator;
 public final class ListIteratorImpl implements ListIterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final Object list;
     public int index;
+    private int lastRet = -1;
 
     public ListIteratorImpl(List list, int i) {
         this.list = list;
@@ -36,7 +37,9 @@ public final class ListIteratorImpl implements ListIterator, kotlin.jvm.internal
 
     @Override
     public Object next() {
-        return ((List) list).get(index++);
+        Object e = ((List) list).get(index);
+        lastRet = index++;
+        return e;
     }
 
     @Override
@@ -49,7 +52,9 @@ public final class ListIteratorImpl implements ListIterator, kotlin.jvm.internal
      */
     @Override
     public Object previous() {
-        return ((List) list).get(--index);
+        Object e = ((List) list).get(index - 1);
+        lastRet = --index;
+        return e;
     }
 
     @Override
@@ -66,10 +71,10 @@ public final class ListIteratorImpl implements ListIterator, kotlin.jvm.internal
     }
 
     /**
-     * Replaces the element at the cursor, not the one last returned.
+     * Replaces the element last returned by next() or previous().
      */
     @Override
     public void set(Object e) {
-        ((List) list).set(index, e);
+        ((List) list).set(lastRet, e);
     }
 }
