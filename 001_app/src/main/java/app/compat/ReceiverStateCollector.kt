@@ -13,7 +13,7 @@ class ReceiverStateCollector(
 
     @Suppress("LiftReturnOrAssignment")
     override suspend fun invoke(collector: (ReceiverUpdate) -> Unit) {
-        // The loop ends only when a stopped or cancelled state is seen. Any other non-update state
+        // The loop ends when a stopped or cancelled state is seen or the owner has no events. Any other non-update state
         // is skipped without calling the collector.
         while (true) {
             when (val state = stateRef.element) {
@@ -22,9 +22,9 @@ class ReceiverStateCollector(
                 is ReceiverUpdate -> collector(state)
             }
 
-            // With no events owner the state becomes null and the loop keeps spinning until
-            // another writer sets a terminal state.
-            stateRef.element = owner.events?.receive()
+            // With no events owner there is nothing more to wait for, so the loop ends.
+            val events = owner.events ?: break
+            stateRef.element = events.receive()
         }
     }
 }
