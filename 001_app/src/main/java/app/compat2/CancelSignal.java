@@ -19,7 +19,7 @@ public final class CancelSignal {
                 return;
             }
             this.cancelListener = listener;
-            if (!this.canceled) {
+            if (!this.canceled || listener == null) {
                 return;
             }
         }
