@@ -19,10 +19,13 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, name);
+        Runnable body = runnable;
         if (kind == 0) {
-            thread.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            body = () -> {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                runnable.run();
+            };
         }
-        return thread;
+        return new Thread(body, name);
     }
 }
