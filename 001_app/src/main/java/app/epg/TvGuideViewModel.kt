@@ -7,6 +7,7 @@ import app.model.Authenticated
 import app.chat.ClerkAuthRepository
 import app.chat.ScheduleRepository
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -89,6 +90,8 @@ class TvGuideViewModel(
                 // one-minute reuse of earlier data.
                 LoadEpgJob(this@TvGuideViewModel, immediate).run()
                 _uiState.value.error?.let { analyticsTracker.track(EpgFetchFailed(it)) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(TAG, "EPG Fetch Failed: ${e.message}", e)
                 analyticsTracker.track(EpgFetchFailed(e.message ?: "Unknown"))
