@@ -255,8 +255,8 @@ fun SignInToEarnButton(
     // Skips recomposition when no tracked parameter changed.
     if (restartComposer.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
         usedModifier = Modifier
-        // Shifting by 3 moves this function's neighbour flags into LabelChip's slots. 0xdb6 marks
-        // text, modifier, focusRequester and up as static, and 0xc00000 does the same for onClick.
+        // Shifting by 3 moves this function's neighbour flags into LabelChip's slots. 0x36 marks
+        // text and modifier as static; focusRequester, up and onClick keep the caller's flags.
         val shifted = dirty shl 3
         LabelChip(
             "Sign In to Earn",
@@ -268,7 +268,7 @@ fun SignInToEarnButton(
             downFocus,
             onClick,
             restartComposer,
-            (shifted and 0x380000) or ((0xe000 and shifted) or 0xdb6 or (0x70000 and shifted)) or 0xc00000
+            (shifted and 0x380000) or ((0xe000 and shifted) or 0x36 or (0x70000 and shifted)) or (0x1c01f80 and shifted)
         )
     } else {
         restartComposer.skipToGroupEnd()
