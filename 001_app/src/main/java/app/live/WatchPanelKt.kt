@@ -131,7 +131,7 @@ fun drawWatchPanel(
             .focusRequester(panelFocus)
             .then(
                 // Without any button the panel itself takes the focus
-                if (isUpcoming && !hasTeams && (!canShowSave || !isSignedIn)) {
+                if ((isUpcoming || isFinal) && !showStartOver && !hasTeams && (!canShowSave || !isSignedIn)) {
                     Modifier.focusProperties { canFocus = true }.focusable()
                 } else {
                     Modifier
