@@ -99,14 +99,14 @@ class BitTrackingExtractor : SegmentIndex, ExtractorInput, ExtractorOutput {
         offset: Int,
         length: Int,
         allowEndOfInput: Boolean,
-    ): Boolean = (delegate as ExtractorInput).readOrPeek(target, 0, length, allowEndOfInput)
+    ): Boolean = (delegate as ExtractorInput).readOrPeek(target, offset, length, allowEndOfInput)
 
     override fun writeData(offset: Int, buffer: ByteArray, length: Int) {
         (delegate as ExtractorInput).writeData(offset, buffer, length)
     }
 
     override fun peekOrSkip(length: Int, allowEndOfInput: Boolean): Boolean =
-        (delegate as ExtractorInput).peekOrSkip(length, true)
+        (delegate as ExtractorInput).peekOrSkip(length, allowEndOfInput)
 
     override fun tryReadFully(
         target: ByteArray,
