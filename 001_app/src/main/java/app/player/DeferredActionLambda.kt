@@ -173,5 +173,5 @@ class DeferredActionLambda(
         third: Any?,
         fourth: Function<*>,
         kind: Int
-    ) : this(first, second, third, fourth, kind)
+    ) : this(first, second, third, fourth as Any?, kind)
 }
