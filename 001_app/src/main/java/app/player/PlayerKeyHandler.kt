@@ -409,7 +409,7 @@ class PlayerKeyHandler(
                             showControls()
                             setUiMode(UiMode.BOTTOM_CONTROLS)
                             controlsTimer.requestFocus()
-                            if (seekEnabled) {
+                            if (seekEnabled && !disabled) {
                                 // A seek of a fixed 30 s when the seek block above returned
                                 // without seeking, for example when seekEnabled is false and the
                                 // guard skips the call.
@@ -441,7 +441,7 @@ class PlayerKeyHandler(
                             showControls()
                             setUiMode(UiMode.BOTTOM_CONTROLS)
                             controlsTimer.requestFocus()
-                            if (seekEnabled) {
+                            if (seekEnabled && !disabled) {
                                 onSeekBy(-30.0)
                             }
                         }
