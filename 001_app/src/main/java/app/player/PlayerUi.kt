@@ -162,8 +162,9 @@ fun PlayerScreen(
     }
     LaunchedEffect(currentItem?.id) {
         ended.value = false
-        updateVideoData(viewModel, seekTarget != null, true, controller, { onEnded.value() }, itemState)
-        seekTarget?.let { target -> applySeekTarget(controller, target) }
+        val itemSeek = seekTarget?.takeIf { itemState.value?.id == item?.id }
+        updateVideoData(viewModel, itemSeek != null, true, controller, { onEnded.value() }, itemState)
+        itemSeek?.let { target -> applySeekTarget(controller, target) }
     }
     val transitionLoading = remember { mutableStateOf(false) }
     LaunchedEffect(ended.value) {
