@@ -26,21 +26,24 @@ public final class SeekBarLambda implements Function2 {
 
     public final int flags;
 
+    public final int extraFlags;
+
     public SeekBarLambda(Modifier modifier, long startTime, float speed, long duration, int flags, int extraFlags) {
         this.modifier = modifier;
         this.startTime = startTime;
         this.speed = speed;
         this.duration = duration;
         this.flags = flags;
+        this.extraFlags = extraFlags;
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        // The changed flags come from the constant 1 alone. The captured flags are passed as the
-        // separate argument before them.
-        int $changed = ComposerKt.updateChangedFlags(1);
-        ProgressComponents.seekBarContent(modifier, startTime, speed, duration, composer, flags, $changed);
+        // The changed flags come from the captured flags combined with 1. The captured default mask
+        // is passed as the separate argument after them.
+        int $changed = ComposerKt.updateChangedFlags(flags | 1);
+        ProgressComponents.seekBarContent(modifier, startTime, speed, duration, composer, $changed, extraFlags);
         return Unit.instance;
     }
 }
