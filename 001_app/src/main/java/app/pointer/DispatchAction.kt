@@ -1,5 +1,6 @@
 package app.pointer
 
+import android.os.Build
 import android.os.Process
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -334,7 +335,9 @@ class DispatchAction(
             }
             18 -> {
                 val startNs: Long
-                if (((first as FeatureScope) as FeatureScopeImpl).useProcessStartTime) {
+                if (((first as FeatureScope) as FeatureScopeImpl).useProcessStartTime &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ) {
                     (second as AppStartTimeProvider).buildInfoProvider.invoke() as BuildInfo
                     // Process start is moved onto the System.nanoTime scale. With 1500 ms elapsed
                     // since start, processStartNs = now − 1_500_000_000.
