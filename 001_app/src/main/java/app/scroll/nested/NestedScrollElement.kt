@@ -1,9 +1,11 @@
 package app.scroll.nested
 
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
 
 private class NestedScrollElement(
+    private val connection: NestedScrollConnection,
     private val dispatcher: NestedScrollDispatcher
 ) : ModifierNodeElement<NestedScrollNode>() {
     override fun create(): NestedScrollNode {
@@ -46,7 +48,7 @@ private class NestedScrollElement(
 
     override fun equals(other: Any?): Boolean {
         val otherElement = other as? NestedScrollElement ?: return false
-        return otherElement.dispatcher == dispatcher
+        return otherElement.connection == connection && otherElement.dispatcher == dispatcher
     }
 
     override fun hashCode(): Int {
