@@ -217,6 +217,11 @@ fun FollowScreen(
                 retryFocusRequester.requestFocus()
             }
 
+            is FollowContent -> if (focusedSection == FollowSection.SIGN_IN) {
+                focusedSection = FollowSection.TEAMS
+                teams.getOrNull(selectedTeamIndex)?.let { focusRequesterFor(it.id, focusRequesters).requestFocus() }
+            }
+
             else -> selectedTeamIndex = selectedTeamIndex
         }
     }
