@@ -68,12 +68,12 @@ public final class PixelDecoder {
                         run_length = symbol < 4 ? output_stride : symbol >> 2;
                         break;
                     }
-                    // Fewer than four bits left ends the code with an empty run, so the row is
-                    // never filled from the palette here.
+                    // Fewer than four bits left ends decoding, so the remaining rows are never
+                    // filled from the palette here.
                     if (LZW_decompressor.bitsLeft() < 4) {
                         pallet_index = -1;
                         run_length = 0;
-                        break;
+                        return;
                     }
 
                     // Each nibble shifts in four bits while the threshold quadruples, keeping the
