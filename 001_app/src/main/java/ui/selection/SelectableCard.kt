@@ -81,7 +81,7 @@ fun SelectableCard(
       .height(scaledDp(84f))
       .background(color = if(selected) selectedBackground else unselectedBackground, shape = RoundedCornerShape(scaledDp(8f)))
       .clip(RoundedCornerShape(scaledDp(8f)))
-      .onFocusChanged(remember { { focusState: FocusState -> onFocusChanged(focusState) } })
+      .onFocusChanged(remember(onFocusChanged) { { focusState: FocusState -> onFocusChanged(focusState) } })
       .focusable()
       .onKeyEvent(onKeyEvent)
       .padding(horizontal = scaledDp(12f))
