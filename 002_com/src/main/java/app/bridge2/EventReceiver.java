@@ -191,7 +191,7 @@ public final class EventReceiver extends BroadcastReceiver {
                             }
                             data.put("available", list);
                         } else {
-                            data.put("available", new String[]{ language });
+                            data.put("available", new JSONArray().put(language));
                         }
 
                         bridge.sendEvent("app.language", data.toString());
