@@ -246,11 +246,11 @@ import tasks.RunnableAdapter
 
     fun logEvent(event: MetricsEvent, props: JSONObject?) {
         val metrics = MetricsHolder.client
-        // While metrics are disabled, events are queued with their props, and props may be null at
-        // this point. Once enabled, a null props throws at the next step.
+        // While metrics are disabled, events are queued with their props, and a null props is
+        // queued as an empty object. Once enabled, a null props throws at the next step.
         if (!metricsEnabled) {
             Logger.warn("VZBSDK_MetricsAdapter", event.name + " event saved to send later. Metrics is not ready - metrics = $metrics enabled = $metricsEnabled")
-            savedMetricsModels!!.add(Pair<MetricsEvent, JSONObject?>(event, props))
+            savedMetricsModels!!.add(Pair<MetricsEvent, JSONObject?>(event, props ?: JSONObject()))
             return
         }
 
