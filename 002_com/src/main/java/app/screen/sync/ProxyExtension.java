@@ -112,7 +112,7 @@ public final class ProxyExtension extends AdapterBase {
 
     /**
      * Teardown order: drop the callback, detach it, deactivate, release, then clear the receiver's
-     * token. With no session the base reset is skipped as well.
+     * token. With no session only the base reset runs.
      */
     @Override
     public final void resetPlayerAdapter(boolean z) {
@@ -120,6 +120,7 @@ public final class ProxyExtension extends AdapterBase {
         Logger2.debug(tag, "RESET_PLAYER_ADAPTER called - shouldClearVideo " + z);
         if (this.mediaSession == null) {
             Logger2.warn(tag, "resetVideoInfo called when media session is null");
+            super.resetPlayerAdapter(z);
             return;
         }
         Logger2.info(tag, "Deactivating and releasing the media session");
