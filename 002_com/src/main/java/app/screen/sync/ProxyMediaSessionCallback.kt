@@ -53,7 +53,7 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
         // the session's transport controls to seek.
         val transportControls = mediaSession.controller.transportControls
         val controller = mediaSession.controller
-        val currentPosition = controller.playbackState.position
+        val currentPosition = livePosition(controller.playbackState)
         val duration = controller.metadata.getLong("android.media.metadata.DURATION")
 
         // Calculate new position
@@ -90,7 +90,7 @@ class ProxyMediaSessionCallback(val extension: ProxyExtension, val mediaSession:
     override fun onRewind() {
         val transportControls = mediaSession.controller.transportControls
         val controller = mediaSession.controller
-        val currentPosition = controller.playbackState.position
+        val currentPosition = livePosition(controller.playbackState)
 
         // Calculate new position
         val seekAmountMs = 10000L
@@ -203,4 +203,11 @@ private fun playbackState(
         builder.addCustomAction(action)
     }
     return builder.build()
+}
+
+/** The position advanced by the time elapsed since the last update while playing. */
+private fun livePosition(s: PlaybackStateCompat): Long {
+    if (s.state != PlaybackStateCompat.STATE_PLAYING) return s.position
+    val elapsed = SystemClock.elapsedRealtime() - s.lastPositionUpdateTime
+    return s.position + (elapsed * s.playbackSpeed).toLong()
 }
