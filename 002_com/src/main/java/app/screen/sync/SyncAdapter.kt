@@ -203,15 +203,15 @@ class SyncAdapter(context: Context, config: SessionConfig, val variant: Int) :
                     val trackList = if (tracks != null) MediaList.fromList(tracks) else null
                     val playerAdapter = adapter as PlayerAdapter?
                     if (playerAdapter != null) {
-                        // With an adapter set, a null or empty track list throws here, so the
-                        // summary log below is skipped.
+                        // With an adapter set, a null or empty track list is logged as no
+                        // selection.
                         if (trackList == null || trackList.size <= 0) {
                             Log.i("BallyPlayerAdapter", "onSelectActiveTrackInfo: null")
-                            throw NullPointerException()
+                        } else {
+                            // Only the first track in the list is logged.
+                            val trackInfo = trackList[0] as TrackInfo
+                            Log.i("BallyPlayerAdapter", "onSelectActiveTrackInfo: $trackInfo")
                         }
-                        // Only the first track in the list is logged.
-                        val trackInfo = trackList[0] as TrackInfo
-                        Log.i("BallyPlayerAdapter", "onSelectActiveTrackInfo: $trackInfo")
                     }
                     Logger2.log("VZBSDK_BaseSyncReceiverClient", "SET ACTIVE TRACKS called $route tracks $trackList")
                     return
