@@ -30,7 +30,7 @@ class TheoLiveSource(
   private val integration: SourceIntegration = SourceIntegration.THEOLIVE
 
   /**
-   * drm is not a parameter and is not forwarded, so the copy always has a null drm.
+   * drm is not a parameter; the copy keeps this instance's drm.
    */
   fun copy(
     src: String = this.src,
@@ -41,6 +41,7 @@ class TheoLiveSource(
   ): TheoLiveSource {
     return TheoLiveSource(
       src = src,
+      drm = this.drm,
       headers = headers,
       latencyConfiguration = latencyConfiguration,
       profile = profile,
@@ -63,12 +64,15 @@ class TheoLiveSource(
     dash: DashPlaybackConfiguration?,
     cmcdTransmissionMode: CMCDTransmissionMode,
   ): TheoLiveSource {
-    // Only src, headers and latencyConfiguration carry over; drm, type, liveOffset, ssai and the
+    // Only src, drm, headers and latencyConfiguration carry over; type, liveOffset, ssai and the
     // other base arguments are dropped, and profile and webrtc keep this instance's values.
-    return copy(
+    return TheoLiveSource(
       src = src,
+      drm = drm,
       headers = headers,
       latencyConfiguration = latencyConfiguration,
+      profile = profile,
+      webrtc = webrtc,
     )
   }
 
