@@ -43,12 +43,14 @@ class AdsImpl : BaseEventDispatcher<AdEvent>(),
     }
 
     fun destroy(callback: ResultCallback<Unit>) {
-        runWithCallback(callback) {
+        runWithCallback(ResultCallback<Unit> { result ->
+            callback.onResult(result)
+            scope.cancel()
+        }) {
             ssaiControllers.toList().forEach { it.destroy() }
             removeAllEventListeners()
             adsIntegrations.clear()
             ssaiControllers.clear()
-            scope.cancel()
         }
     }
 
