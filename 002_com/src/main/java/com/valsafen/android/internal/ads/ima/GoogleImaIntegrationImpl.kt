@@ -237,7 +237,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
         }
 
     override var volume: Double
-        get() = controller.getAdDuration() ?: super.volume
+        get() = super.volume
         set(volume) {
             super.volume = volume
             controller.setAdVolume(volume)
