@@ -140,6 +140,8 @@ class ImaAdsController(
             it.destroy()
             adsManager = null
         }
+        pendingManagers.keys.forEach { it.destroy() }
+        pendingManagers.clear()
         adDisplayContainer?.let {
             it.destroy()
             adDisplayContainer = null
