@@ -318,6 +318,7 @@ internal class ImaAdsIntegration(
                 inAdBreak = true
                 isAdPaused = false
                 currentAdPod = getOrCreateAdPod(startedAd!!)
+                eventDispatcher.dispatchRawEvent(AdBeginEvent(Date(), adWrapper))
             }
 
             AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
@@ -342,9 +343,7 @@ internal class ImaAdsIntegration(
                 )
             )
 
-            AdEvent.AdEventType.RESUMED -> eventDispatcher.dispatchRawEvent(
-                AdBeginEvent(Date(), adWrapper)
-            )
+            AdEvent.AdEventType.RESUMED -> isAdPaused = false
 
             AdEvent.AdEventType.FIRST_QUARTILE -> eventDispatcher.dispatchRawEvent(
                 FirstQuartileEvent(Date(), adWrapper)
@@ -367,7 +366,7 @@ internal class ImaAdsIntegration(
             )
 
             AdEvent.AdEventType.LOG -> adsController.focusManager()
-            AdEvent.AdEventType.PAUSED -> adsController.resumeAds()
+            AdEvent.AdEventType.PAUSED -> isAdPaused = true
             else -> {}
         }
 
@@ -394,7 +393,7 @@ internal class ImaAdsIntegration(
                 contentPlayer.dispatchEvent(PlayingEventImpl(Date(), startTime))
                 contentPlayer.dispatchEvent(
                     DurationChangeEventImpl(
-                        PlayerEventTypes.DURATIONCHANGE, Date(), startTime
+                        PlayerEventTypes.DURATIONCHANGE, Date(), getAdDuration() ?: Double.NaN
                     )
                 )
             }
@@ -478,6 +477,8 @@ internal class ImaAdsIntegration(
             contentListenersAttached = false
         }
         adPodsByOffset.clear()
+        pendingRequests.clear()
+        adsLoading = false
         adsController.releaseAds()
         adsLoader?.destroy()
         adsLoader = null
