@@ -74,13 +74,14 @@ class DrmOfflineStorage private constructor(context: Context) {
         }
         val associatedDrmSessions: MutableSet<String> = sharedPreferences.getStringSet(taskId, HashSet())!!
         val editor = sharedPreferences.edit()
+        val removedKeySetIds: MutableSet<String> = HashSet()
         for (id in associatedDrmSessions) {
             val drmId = UUID.fromString(id)
             // removeOfflineLicense needs API 29; on older versions only the stored mapping is
             // dropped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mediaDrm != null) {
                 val storedKeySetId = getOfflineKeySetId(drmId)
-                if (storedKeySetId != null) {
+                if (storedKeySetId != null && removedKeySetIds.add(Base64.encodeToString(storedKeySetId, Base64.NO_WRAP))) {
                     mediaDrm.removeOfflineLicense(storedKeySetId)
                 }
             }
@@ -94,12 +95,13 @@ class DrmOfflineStorage private constructor(context: Context) {
 
     fun saveSessions(keyIds: List<UUID>, keySetId: ByteArray, mediaDrm: MediaDrm?) {
         val editor = sharedPreferences.edit();
+        val removedKeySetIds: MutableSet<String> = HashSet()
         for (id in keyIds) {
             // A key id already linked to an older key set has that offline license removed before
             // being pointed at the new one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mediaDrm != null) {
                 val storedKeySetId = getOfflineKeySetId(id)
-                if (storedKeySetId != null) {
+                if (storedKeySetId != null && removedKeySetIds.add(Base64.encodeToString(storedKeySetId, Base64.NO_WRAP))) {
                     mediaDrm.removeOfflineLicense(storedKeySetId)
                 }
             }
