@@ -11,6 +11,7 @@ import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.cache.CacheService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,13 @@ class CacheTest {
         Robolectric.buildService(CacheService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 2)
         assertTrue(TvHost.playUntil { missing.status == CachingTaskStatus.ERROR })
         assertEquals(ErrorCode.CACHE_SOURCE_ERROR, missing.error!!.errorCode)
+
+        // A task paused right after its start, before its stream is prepared, stays paused.
+        val paused = cache.createTask(SourceDescription.Builder(stream).build(), null)
+        paused.start()
+        paused.pause()
+        val commands = Robolectric.buildService(CacheService::class.java, shadowOf(app).nextStartedService).create()
+        commands.startCommand(0, 3).withIntent(shadowOf(app).nextStartedService).startCommand(0, 4)
+        assertFalse(TvHost.playUntil { paused.status != CachingTaskStatus.IDLE })
     }
 }

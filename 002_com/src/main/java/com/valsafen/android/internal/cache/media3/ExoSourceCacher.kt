@@ -72,6 +72,7 @@ class ExoSourceCacher(private val context: Context, network: DefaultNetwork) : S
     private lateinit var amount: CacheAmount
     private var drmFormat: Format? = null
     private var progressJob: Job? = null
+    private var startJob: Job? = null
 
     override var bytes = -1.0
         private set
@@ -118,7 +119,8 @@ class ExoSourceCacher(private val context: Context, network: DefaultNetwork) : S
     }
 
     override fun start() {
-        scope.launch {
+        startJob?.cancel()
+        startJob = scope.launch {
             val request = prepareJob.await()
             source.sources.first().drm?.let { drm ->
                 cacheLicenseCoroutine(false, drm)
@@ -132,6 +134,7 @@ class ExoSourceCacher(private val context: Context, network: DefaultNetwork) : S
     }
 
     override fun pause() {
+        startJob?.cancel()
         progressJob?.cancel()
         downloads.manager.setStopReason(cacheId, STOP_REASON_PAUSED)
         eventsListener?.notifyStateChange(CachingTaskStatus.IDLE)
