@@ -8,6 +8,7 @@ import com.valsafen.android.internal.util.HashUtils
 import com.valsafen.android.internal.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.io.File
@@ -22,7 +23,7 @@ internal abstract class FileBackedCollection<E : CacheEntry>(protected val cache
     /**
      * All background work in this class runs on this scope.
      */
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     abstract fun add(jsonEntry: String)
 
