@@ -71,7 +71,7 @@ internal class SniffingSubtitleExtractor(
         // Peeks at most SNIFF_BYTES (16384) bytes into the fixed buffer; the limit is set to the
         // count read.
         val read = input.peek(buffer.data, 0, buffer.data.size)
-        buffer.setLimit(read)
+        buffer.setLimit(read.coerceAtLeast(0))
 
         // Nothing was peeked, so there is nothing to sniff.
         val detectedExtractor = if (buffer.bytesLeft() != 0) {
