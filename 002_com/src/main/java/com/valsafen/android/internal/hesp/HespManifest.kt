@@ -29,7 +29,7 @@ data class HespManifest(
         // The 'Z' in the pattern is a literal, not a zone, so without UTC the timestamp would be
         // read as local time.
         format.timeZone = TimeZone.getTimeZone("UTC")
-        return format.parse(creationDate)!!
+        return format.parse(creationDate.replace(Regex("(\\.\\d{3})\\d+Z$"), "$1Z"))!!
     }
 
     /**
