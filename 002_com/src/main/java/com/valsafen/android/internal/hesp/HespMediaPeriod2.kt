@@ -57,6 +57,8 @@ internal class HespMediaPeriod2(
 ) : SampleStream, SequenceableLoader, TimestampsHandler, Loader.Callback<ConnectingStatus> {
 
   private var currentPositionUs: Long = 0L
+  // Seek position whose queue reset waits until the canceled load has stopped writing.
+  private var pendingResetPositionUs: Long = C.TIME_UNSET
   private val loader: Loader = Loader("HespSampleStream")
 
   // This is the "initializer", e.g. a track-specific init.mp4 used to setup this track.
@@ -261,17 +263,25 @@ internal class HespMediaPeriod2(
   }
 
   fun release() {
-    loader.release(null)
+    loader.release {
+      primarySampleQueue.release()
+      embeddedCaptionsSampleQueue.release()
+      embeddedTimecodesSampleQueue.release()
+    }
   }
 
   fun seekToUs(positionUs: Long) {
     if (loader.c()) {
+      pendingResetPositionUs = positionUs
+      primarySampleQueue.discardToEnd()
+      embeddedCaptionsSampleQueue.discardToEnd()
+      embeddedTimecodesSampleQueue.discardToEnd()
       loader.a()
+    } else {
+      primarySampleQueue.x(false)
+      embeddedCaptionsSampleQueue.x(false)
+      embeddedTimecodesSampleQueue.x(false)
     }
-
-    primarySampleQueue.x(false)
-    embeddedCaptionsSampleQueue.x(false)
-    embeddedTimecodesSampleQueue.x(false)
 
     currentPositionUs = positionUs
     // A seek drops the initializer and continuation index, so the next load starts again from an
@@ -299,8 +309,8 @@ internal class HespMediaPeriod2(
     val bufferDuration = max(0L, getBufferedPositionUs() - currentPositionUs)
     trackSelection.updateSelectedTrack(
       currentPositionUs,
-      getBufferedPositionUs(),
       bufferDuration,
+      C.TIME_UNSET,
       listOf(),
       arrayOf(MediaChunkIterator.EMPTY),
     )
@@ -352,6 +362,13 @@ internal class HespMediaPeriod2(
       C.TIME_UNSET,
       C.TIME_UNSET,
     )
+    if (!released && pendingResetPositionUs != C.TIME_UNSET) {
+      primarySampleQueue.x(false)
+      embeddedCaptionsSampleQueue.x(false)
+      embeddedTimecodesSampleQueue.x(false)
+      nextLoadPosition = pendingResetPositionUs
+      pendingResetPositionUs = C.TIME_UNSET
+    }
     // Start over with a fresh extractor.
     extractor = m3.r(
       EXTRACTOR_FACTORY,
