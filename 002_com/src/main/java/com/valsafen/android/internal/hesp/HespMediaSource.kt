@@ -33,13 +33,15 @@ import com.valsafen.android.internal.player.media3.TypedSourceBundle
 import java.io.IOException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Media source for an HESP manifest: loads the manifest once, then republishes the timeline every
@@ -57,6 +59,8 @@ internal class HespMediaSource(
     private var latencyCalculator : ServerLivePointTracker? = null
 
     private var scope : CoroutineScope? = null
+
+    private var clockError : IOException? = null
 
     private var loader: Loader? = null
 
@@ -192,6 +196,7 @@ internal class HespMediaSource(
      * Before preparation, and after release, there is no loader, so there is no error to rethrow.
      */
     override fun maybeThrowSourceInfoRefreshError() {
+        clockError?.let { throw it }
         if (loader != null)
             loader!!.maybeThrowError()
     }
@@ -209,6 +214,7 @@ internal class HespMediaSource(
         loader?.release()
         loader = null
         manifest = null
+        clockError = null
         drmSessionManager.release()
     }
 
@@ -235,24 +241,33 @@ internal class HespMediaSource(
         eventDispatcher.loadCompleted(loadEventInfo, loadable.type)
         manifest = loadable.result
 
-        // Blocks the calling thread until the server clock has been created.
+        // The server clock is created off the calling thread; the rest runs once it exists.
         val timeServer = manifest!!.timeSource.url
-        // Blocks the loader callback thread until the server clock exists; createPeriod relies on
-        // clock being non-null after this point.
-        clock = runBlocking { ServerClock.create(timeServer) }
-        latencyCalculator = ServerLivePointTracker()
+        scope?.launch {
+            // createPeriod relies on clock being non-null once the timeline has been published.
+            clock = try {
+                withContext(Dispatchers.IO) { ServerClock.create(timeServer) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // Rethrown by maybeThrowSourceInfoRefreshError, as a failed manifest load would be.
+                clockError = e as? IOException ?: IOException(e)
+                return@launch
+            }
+            latencyCalculator = ServerLivePointTracker()
 
-        val serverMediaTimeManifestReference = manifest!!.fullActivePresentation().currentTime.toNumber().toDuration(
-            DurationUnit.SECONDS)
+            val serverMediaTimeManifestReference = manifest!!.fullActivePresentation().currentTime.toNumber().toDuration(
+                DurationUnit.SECONDS)
 
 
-        // Reference pair: local absolute time is the manifest creation time shifted by the server
-        // offset, matched with the active presentation's current media time in seconds.
-        latencyCalculator!!.setLocalAbsoluteTimeAndServerMediaTimeManifestReference(
-            (clock!!.serverOffset + manifest!!.creationDateAsDate().time.toDuration(DurationUnit.MILLISECONDS)),
-            serverMediaTimeManifestReference)
+            // Reference pair: local absolute time is the manifest creation time shifted by the server
+            // offset, matched with the active presentation's current media time in seconds.
+            latencyCalculator!!.setLocalAbsoluteTimeAndServerMediaTimeManifestReference(
+                (clock!!.serverOffset + manifest!!.creationDateAsDate().time.toDuration(DurationUnit.MILLISECONDS)),
+                serverMediaTimeManifestReference)
 
-        refreshSourceInfo(HespSourceInfoRefresh(mediaItem, manifest!!, latencyCalculator!!))
+            refreshSourceInfo(HespSourceInfoRefresh(mediaItem, manifest!!, latencyCalculator!!))
+        }
     }
 
     override fun onLoadCanceled(loadable: ParsingLoadable<HespManifest>, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
