@@ -84,14 +84,14 @@ internal class HespTrackGroups(presentation: HespPresentation, maxBitrate: Doubl
                         ct
                 }
 
-                // Each video group gets its own timecode group, but all share the id "timecode".
+                // Each video group gets its own timecode group; all share the format id "timecode".
                 Format.Builder()
                     .setId("timecode")
                     .setLabel("timecode")
                     .setSampleMimeType(MimeTypes.normalizeMimeType("application/timecode"))
                     .build()
                     .let { format ->
-                        val ct = TrackGroup("timecode", format)
+                        val ct = TrackGroup("timecode-vid-$videoIndex", format)
                         add(ct)
                         embeddedTimecodes[t] = ct
                     }
