@@ -211,10 +211,11 @@ internal class DateRangeCueExtractor(
                         endDate = endDate
                     )
                 } else {
-                    // Requires that no other cue is still pending for this class. Otherwise this
-                    // throws out of extract, because it is outside the parse try block.
-                    check(pendingCue == null)
-                    pendingEndOnNextCues[attributeClass] = cue
+                    // Registers only when no other cue is still pending for this class. Otherwise
+                    // the cue that is already pending keeps waiting.
+                    if (pendingCue == null) {
+                        pendingEndOnNextCues[attributeClass] = cue
+                    }
                 }
             }
         }
