@@ -29,6 +29,7 @@ class Media3LatencyManager(dispatcher: CoroutineDispatcher = Dispatchers.Main) :
     private var isEnabled: Boolean = false
     private var isHesp: Boolean = false
     private val scope = CoroutineScope(dispatcher)
+    @Volatile
     private var seekingToLive = false
     private lateinit var player: Player
     private val listeners: MutableList<Media3LatencyManagerEventListener> = mutableListOf()
