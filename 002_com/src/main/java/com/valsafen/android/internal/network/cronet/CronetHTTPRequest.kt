@@ -309,11 +309,11 @@ class CronetHTTPRequest(
 
             val responseHeaders = info.allHeaders
             storeCookiesFromHeaders(cookieHandler, redirectUri, responseHeaders)
-            val cookieHeader = getCookieHeader(cookieHandler, redirectUri, responseHeaders)
+            val cookieHeader = getCookieHeader(cookieHandler, URL(newLocationUrl).toURI(), responseHeaders)
             // For POST requests, or when cookies apply to the redirect target, the request is
             // rebuilt here instead of letting the engine follow the redirect.
             if (method == "POST" || !cookieHeader.isNullOrEmpty()) {
-                val requestHeaders = HttpHeaderUtils.flattenHttpHeaders(responseHeaders)
+                val requestHeaders = headers.toMutableMap()
                 // Replace any "Cookie" header by the cookies obtained from the cookie handler.
                 if (!cookieHeader.isNullOrEmpty()) {
                     requestHeaders.remove("Cookie", ignoreCase = true)
