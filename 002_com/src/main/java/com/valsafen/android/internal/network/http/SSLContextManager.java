@@ -96,8 +96,8 @@ public class SSLContextManager {
                 iStr = new FileInputStream(persistentKeyStoreFile);
                 // Loads with a null password, matching the null password used when storing.
                 keyStore.load(iStr, null);
-                this.x509TrustManager = new FallbackTrustManager(keyStore);
-                TrustManager[] trustManagerArray = { this.x509TrustManager };
+                X509TrustManager loadedTrustManager = new FallbackTrustManager(keyStore);
+                TrustManager[] trustManagerArray = { loadedTrustManager };
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null,
                         trustManagerArray,
@@ -105,6 +105,7 @@ public class SSLContextManager {
                 // Replaced only after every step above succeeds, so a partial failure leaves the
                 // default factory.
                 this.socketFactory = sslContext.getSocketFactory();
+                this.x509TrustManager = loadedTrustManager;
             } catch (IOException | KeyStoreException | CertificateException
                     | NoSuchAlgorithmException | KeyManagementException e) {
                 // Ignore.
@@ -114,10 +115,12 @@ public class SSLContextManager {
                 closeQuietly(iStr);
             }
         }
-        // Runs on every construction, after the load above. It replaces the trust manager set
-        // there unless this constructor throws.
+        // Runs on every construction, after the load above. It sets the default trust manager
+        // only when the load above did not set one.
         try {
-            this.x509TrustManager = new FallbackTrustManager();
+            if (this.x509TrustManager == null) {
+                this.x509TrustManager = new FallbackTrustManager();
+            }
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
             // Use the previously defined x509TrustManager
         }
