@@ -305,14 +305,15 @@ class HttpEngineRequest(
             }
             numberOfRedirections++
             val redirectUri = URL(info.url).toURI()
+            val newLocationUri = URL(newLocationUrl).toURI()
 
             val responseHeaders = info.headers.asMap
             storeCookiesFromHeaders(cookieHandler, redirectUri, responseHeaders)
-            val cookieHeader = getCookieHeader(cookieHandler, redirectUri, responseHeaders)
+            val cookieHeader = getCookieHeader(cookieHandler, newLocationUri, HttpHeaderUtils.unflattenHttpHeaders(headers))
             // For POST requests, or when cookies apply to the redirect target, the request is
             // rebuilt here instead of letting the engine follow the redirect.
             if (method == "POST" || !cookieHeader.isNullOrEmpty()) {
-                val requestHeaders = HttpHeaderUtils.flattenHttpHeaders(responseHeaders)
+                val requestHeaders = headers.toMutableMap()
                 // Replace any "Cookie" header by the cookies obtained from the cookie handler.
                 if (!cookieHeader.isNullOrEmpty()) {
                     requestHeaders.remove("Cookie", ignoreCase = true)
