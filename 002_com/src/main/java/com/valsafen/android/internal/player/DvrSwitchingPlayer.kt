@@ -122,15 +122,17 @@ class DvrSwitchingPlayer(
 
   override val played: TimeRanges
     get() {
-      // Live ranges are used unshifted; only the DVR ranges are moved onto the epoch timeline
-      // before the union.
+      // Both players' ranges are moved onto the epoch timeline before the union.
       val livePlayed = toInternal(livePlayer.played)
+      val liveCurrentTime = livePlayer.currentTime
+      val liveProgramDateTime = livePlayer.currentProgramDateTime ?: Date()
+      val liveShifted = toInternal(livePlayed.shift(liveProgramDateTime.time.milliseconds.toDouble(DurationUnit.SECONDS) - liveCurrentTime))
       val dvrPlayed = toInternal(dvrPlayer.played)
       val dvrCurrentTime = dvrPlayer.currentTime
       val programDateTime = dvrPlayer.currentProgramDateTime ?: Date()
 
       // shift the DVR player's ranges to epoch seconds
-      return livePlayed.union(dvrPlayed.shift(programDateTime.time.milliseconds.toDouble(DurationUnit.SECONDS) - dvrCurrentTime))
+      return liveShifted.union(dvrPlayed.shift(programDateTime.time.milliseconds.toDouble(DurationUnit.SECONDS) - dvrCurrentTime))
     }
 
   override val seekable: TimeRanges
