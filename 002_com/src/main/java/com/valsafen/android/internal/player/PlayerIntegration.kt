@@ -67,6 +67,7 @@ internal class PlayerIntegration(
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var loadJob: Job? = null
     private var sourceCallback: ResultCallback<Void?>? = null
+    private var currentSource: SourceDescription? = null
 
     override val type: IntegrationType
         get() = IntegrationType.THEO_LIVE
@@ -85,6 +86,7 @@ internal class PlayerIntegration(
     override fun setSource(source: SourceDescription?, config: ValsaFenConfig, callback: ResultCallback<Void?>?) {
         loadJob?.cancel()
         sourceCallback = callback
+        currentSource = source
         val channel = source?.sources?.firstOrNull() as? TheoLiveSource
         theoLiveSource = channel
         if (channel == null) {
@@ -103,7 +105,7 @@ internal class PlayerIntegration(
                         return@launch
                     }
                     events.dispatchEvent(EndpointLoadedEventImpl(result.endpoint))
-                    val resolved = SourceDescription(listOf(endpointSource), source.ads, source.poster, source.dvr)
+                    val resolved = SourceDescription(listOf(endpointSource), source!!.ads, source.poster, source.dvr)
                     super.setSource(resolved, config, SourceSetCallback(source, this@PlayerIntegration).typed())
                 }
                 is EndpointResult.AllOffline -> {
@@ -185,13 +187,13 @@ internal class PlayerIntegration(
         /** The source passed through was set on the player behind. */
         @JvmStatic
         fun completeSourceSet(integration: PlayerIntegration, source: SourceDescription?, result: Void?) {
-            integration.onSourceSet()
+            if (integration.currentSource === source) integration.onSourceSet()
         }
 
         /** The endpoint of the channel [source] was set on the player behind. */
         @JvmStatic
         fun completeSourceSetForSource(source: SourceDescription?, integration: PlayerIntegration, result: Void?) {
-            integration.onSourceSet()
+            if (integration.currentSource === source) integration.onSourceSet()
         }
     }
 }
