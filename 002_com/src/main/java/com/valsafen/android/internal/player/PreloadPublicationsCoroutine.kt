@@ -4,6 +4,7 @@ import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.error.ValsaFenException
 import com.valsafen.android.internal.theolive.model.channel.Distribution
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -28,6 +29,8 @@ internal class PreloadPublicationsCoroutine(
             // Any failed fetch makes awaitAll throw, and that failure is rethrown as a channel not
             // found error with the cause kept.
             return distributionsPromises.awaitAll()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ValsaFenException(
                 ErrorCode.THEO_LIVE_CHANNEL_NOT_FOUND,
