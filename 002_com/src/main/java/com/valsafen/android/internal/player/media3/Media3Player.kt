@@ -17,6 +17,7 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.hls.HlsMediaSource
@@ -472,13 +473,9 @@ class Media3Player(
             .build()
         val retryPolicy = NetworkRetryPolicy(this, config.network)
         val headers = typedSource.headers.orEmpty()
-        val factory: DataSource.Factory = if (headers.isEmpty()) dataSourceFactory else DataSource.Factory {
-            dataSourceFactory.createDataSource().also { dataSource ->
-                if (dataSource is androidx.media3.datasource.HttpDataSource) {
-                    headers.forEach { (name, value) -> dataSource.setRequestProperty(name, value) }
-                }
-            }
-        }
+        val factory: DataSource.Factory = if (headers.isEmpty()) dataSourceFactory else ResolvingDataSource.Factory(
+            dataSourceFactory
+        ) { dataSpec -> dataSpec.withAdditionalHeaders(headers) }
         return when (sourceType) {
             SourceType.HLS, SourceType.HLSX -> HlsMediaSource.Factory(TypedDataSourceFactory(factory))
                 .setLoadErrorHandlingPolicy(retryPolicy)
@@ -641,7 +638,12 @@ class Media3Player(
             }
         }
 
-        for (group in groups.filter { it.type == C.TRACK_TYPE_METADATA }) {
+        val metadataGroups = groups.filter { it.type == C.TRACK_TYPE_METADATA }
+        metadataAdapters.filter { adapter -> metadataGroups.none { it.mediaTrackGroup == adapter.mediaTrackGroup } }.forEach {
+            metadataAdapters.remove(it)
+            textTracks.removeTrack(it.track)
+        }
+        for (group in metadataGroups) {
             val existing = metadataAdapters.firstOrNull { it.mediaTrackGroup == group.mediaTrackGroup }
             if (existing != null) {
                 existing.updateTrackGroup(group)
