@@ -91,10 +91,10 @@ internal class SubtitleViewController(
 
     private fun handleChange(event: ChangeEvent) {
         (event.track as? TextTrackImpl)?.let { textTrack ->
-            if (textTrack.mode == TextTrackMode.DISABLED) {
+            if (textTrack.mode != TextTrackMode.SHOWING) {
                 // Remove each active cues on the track from the subtitle view
                 var cuesRemoved = false
-                // Disabling a track drops every one of its cues from the map; cues of other tracks
+                // Hiding or disabling a track drops every one of its cues from the map; cues of other tracks
                 // stay shown.
                 textTrack.cues.asList()
                     .forEach { cue ->
