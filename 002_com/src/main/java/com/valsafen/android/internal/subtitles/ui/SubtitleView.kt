@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.text.Layout
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.style.BackgroundColorSpan
@@ -102,7 +103,10 @@ class SubtitleView(context: Context) : View(context) {
         if (captionStyle.foregroundColorSet) {
             text.setSpan(ForegroundColorSpan(captionStyle.foregroundColor), 0, text.length, 0)
         }
-        text.setSpan(BackgroundColorSpan(captionStyle.backgroundColor), 0, text.length, 0)
+        // Without an explicit background colour the style's span takes priority, so it is applied
+        // first and a background colour of the cue's own is drawn over it.
+        val backgroundFlags = if (captionStyle.backgroundColorSet) 0 else Spanned.SPAN_PRIORITY
+        text.setSpan(BackgroundColorSpan(captionStyle.backgroundColor), 0, text.length, backgroundFlags)
         val width = (textPaint.measureText(text.toString()).toInt() + 1).coerceAtMost(maxWidth)
         val alignment = when (cue.textAlignment) {
             Layout.Alignment.ALIGN_NORMAL, Layout.Alignment.ALIGN_OPPOSITE -> cue.textAlignment!!
