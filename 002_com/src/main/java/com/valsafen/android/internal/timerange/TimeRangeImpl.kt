@@ -28,8 +28,8 @@ data class TimeRangeImpl @JvmOverloads constructor(@JvmField val start: Double, 
 
         // Only range.start and range.end are compared; a range not of this type is checked by its
         // endpoints alone.
-        var result = (if (includeStart) start <= range.start else start < range.start)
-        result = result && (if (includeEnd) range.end <= end else range.end < end)
+        var result = (if (includeStart || range is TimeRangeImpl) start <= range.start else start < range.start)
+        result = result && (if (includeEnd || range is TimeRangeImpl) range.end <= end else range.end < end)
         return result
     }
 
