@@ -50,7 +50,7 @@ internal class AdaptiveBandwidthMeter internal constructor(context: Context) : B
         }
 
         val defaultBackendInitial = DefaultBandwidthMeter.Builder(applicationContext)
-            .apply { initialBitrate.forEach { (type, bitrate) -> setInitialBitrateEstimate(type, bitrate) } }.build()
+            .apply { initialBitrate.forEach { (type, bitrate) -> if (bitrate != C.TIME_UNSET) setInitialBitrateEstimate(type, bitrate) } }.build()
 
         defaultBackend = DelegatingBandwidthMeter(defaultBackendInitial)
         hespBackend = ChunkBandwidthMeter()
