@@ -27,6 +27,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
         eventDispatcher.addListener(eventHandler, eventListener)
     }
 
+    @Synchronized
     override fun getBitrateEstimate(): Long {
         return bitrateEstimator.estimate
     }
@@ -39,6 +40,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
         return this
     }
 
+    @Synchronized
     override fun onBytesReceived(source: DataSource, dataSpec: DataSpec, bytes: ByteArray, isNetwork: Boolean) {
         if (isNetwork && (dataSpec.customData as? DataSpecMetadata)?.useForBandwidthMeasurement == true) {
             val byteCount = bytes.size
@@ -74,6 +76,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
         // Don't care
     }
 
+    @Synchronized
     override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         val key = Pair(source, dataSpec)
         requestChunker.remove(key)
@@ -84,6 +87,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
         // Don't care
     }
 
+    @Synchronized
     override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         val key = Pair(source, dataSpec)
         requestChunker[key] = BoxChunker()
@@ -98,6 +102,7 @@ internal class ChunkBandwidthMeter : BandwidthMeterBackend {
         return true
     }
 
+    @Synchronized
     fun reset() {
         bitrateEstimator.reset()
     }
