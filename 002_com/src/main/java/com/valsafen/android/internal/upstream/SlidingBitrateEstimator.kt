@@ -13,8 +13,8 @@ internal class SlidingBitrateEstimator {
     private val samples = mutableListOf<BandwidthSample>()
 
     fun addEstimate(size: Int, duration: Duration) {
-        // Zero-length durations are skipped to avoid dividing by zero.
-        if (duration != Duration.ZERO) {
+        // Durations shorter than one whole microsecond are skipped to avoid dividing by zero.
+        if (duration.inWholeMicroseconds != 0L) {
             val sample: BandwidthSample =
                 BandwidthSample((size * 8_000_000L / duration.inWholeMicroseconds), size)
             samples.add(sample)
