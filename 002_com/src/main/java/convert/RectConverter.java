@@ -11,7 +11,7 @@ public final class RectConverter {
 
     public static void applyVideoInfo(MediaEvent message, VideoInfo info) {
         message.guid = info.guid;
-        message.path = info.guid;
+        message.path = info.id;
         message.title = info.title;
         message.subtitle = info.subtitle;
         message.iconUri = info.imageUrl;
