@@ -298,9 +298,7 @@ public final class WebViewPlugin
   
   public final void clearCallbacks()
   {
-    for (String id : (Set<String>) this.pendingCallbacks.keySet()) {
-      this.pendingCallbacks.remove(id);
-    }
+    this.pendingCallbacks.clear();
   }
   
   public final void destroyWebView()
