@@ -16,13 +16,13 @@ public abstract class DoubleMath {
         // is an integer when no set fraction bit lies below the binary point. For example, 6.0 is
         // 1.1b×2^2 with 51 trailing zeros, and 52-51=1 ≤ 2 is true. For 2.5, which is 1.01b×2^1,
         // the check gives 52-50=2 > 1, so it is false.
-        return DoubleUtils.isFinite(x) && (x == 0.0 || 52 - Long.numberOfTrailingZeros(DoubleUtils.toRawLongBits(x)) <= Math.getExponent(x));
+        return DoubleUtils.isFinite(x) && (x == 0.0 || 52 - Long.numberOfTrailingZeros((DoubleUtils.toRawLongBits(x) & 0xFFFFFFFFFFFFFL) | 0x10000000000000L) <= Math.getExponent(x));
     }
 
     public static boolean isPowerOfTwo(double x) {
         // Zero, negatives, infinities and NaN return false before any bits are examined.
         if (x > 0.0 && DoubleUtils.isFinite(x)) {
-            long xBits = DoubleUtils.toRawLongBits(x);
+            long xBits = (DoubleUtils.toRawLongBits(x) & 0xFFFFFFFFFFFFFL) | (Math.getExponent(x) >= Double.MIN_EXPONENT ? 0x10000000000000L : 0L);
             boolean xBitsLeadingZeroCheck = (xBits & (xBits - 1L)) == 0L;
             return xBitsLeadingZeroCheck;
         }
