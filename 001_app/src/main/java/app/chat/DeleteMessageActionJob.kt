@@ -7,16 +7,20 @@ class DeleteMessageActionJob(
   private val actionTimetoken: Long
 ) {
   /**
-   * Fetches new chat access and builds a new client on every call; sync() blocks until the removal
-   * completes or throws.
+   * Fetches new chat access and builds a new client on every call, destroyed once sync() has
+   * completed the removal or thrown.
    */
   suspend fun invoke() {
     val access = service.loadAccount().getOrThrow()
     val pubNub = service.createPubNub(access)
-    pubNub.removeMessageAction(
-      channel = channel,
-      messageTimetoken = messageTimetoken,
-      actionTimetoken = actionTimetoken
-    ).sync()
+    try {
+      pubNub.removeMessageAction(
+        channel = channel,
+        messageTimetoken = messageTimetoken,
+        actionTimetoken = actionTimetoken
+      ).sync()
+    } finally {
+      pubNub.destroy()
+    }
   }
 }
