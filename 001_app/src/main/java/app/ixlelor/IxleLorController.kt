@@ -107,7 +107,7 @@ class IxleLorController {
     var starting = false
 
     /** True once the overlay UI reported ready. */
-    val loadingFlow = MutableStateFlow(false)
+    val uiReadyFlow = MutableStateFlow(false)
 
     /** The app status last reported by the bridge; null until the first report. */
     val enabledFlow = MutableStateFlow<AppStatus?>(null)

@@ -53,7 +53,7 @@ internal class PlayerTimeSyncLoop(
                         controller.timestamp!! + (seconds * 1_000).toLong(),
                         "content_start_fallback"
                     )
-                } else if (controller.loadingFlow.value) {
+                } else if (controller.uiReadyFlow.value) {
                     Pair(System.currentTimeMillis(), "wall_clock_live_fallback")
                 } else {
                     Pair(null, "none")

@@ -321,9 +321,9 @@ class IxleLorReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                                             // the remaining checks read the metadata when it is present
                                             if (metadata != null) json = metadata
                                             val uiReady = json.optBoolean("uiReady", false)
-                                            // loadingFlow is only ever raised here, never lowered,
+                                            // uiReadyFlow is only ever raised here, never lowered,
                                             // and is written only when it changes.
-                                            if (uiReady && !ctrl.loadingFlow.value) ctrl.loadingFlow.value = true
+                                            if (uiReady && !ctrl.uiReadyFlow.value) ctrl.uiReadyFlow.value = true
 
                                             val hasVideoScaledFlag = json.has("isVideoScaled")
                                             // Without the isVideoScaled key the scale state is
