@@ -70,7 +70,7 @@ internal class StreamAdsController(
   private var streamDisplayContainer: StreamDisplayContainer? = null
   private var streamManager: StreamManager? = null
   private var adsRenderingSettings: AdsRenderingSettings? = null
-  private var isVod = false
+  private var isLive = false
   private var pendingSeekTime: Long? = null
 
   var isRequested = false
@@ -204,7 +204,7 @@ internal class StreamAdsController(
     // Clearing the break through the setter dispatches an end event for a break still in progress.
     currentAdBreak = null
     isInAdBreak = false
-    isVod = false
+    isLive = false
     seekableStart = 0.0
   }
 
@@ -230,7 +230,7 @@ internal class StreamAdsController(
 
   fun updateSeekableStart() {
     streamManager ?: return
-    if (!isVod || adBreaks.isEmpty()) {
+    if (!isLive || adBreaks.isEmpty()) {
       return
     }
     // Only changes to the first seekable range's start are acted on; an unchanged start skips the
@@ -487,9 +487,9 @@ internal class StreamAdsController(
     adsContainer.addView(streamContainer)
 
     this.adsRenderingSettings = adsRenderingSettings
-    // A request without a content source id is treated as VOD, which enables seekable-start
+    // A request without a content source id is a live one, which enables seekable-start
     // tracking and player-time ad break offsets.
-    isVod = streamRequest.contentSourceId == null
+    isLive = streamRequest.contentSourceId == null
     if (Logger2.isTagEnabled(LOG_TAG)) {
       Log.i(LOG_TAG, "Requesting Stream")
       Logger2.dispatchLog(Log.INFO, LOG_TAG, "Requesting Stream")
@@ -519,9 +519,9 @@ internal class StreamAdsController(
       return it
     }
 
-    // For VOD, pods after the first use the current player time as their offset instead of the
+    // For live, pods after the first use the current player time as their offset instead of the
     // reported pod offset.
-    val timeOffsetSeconds = if (isVod && ad.adPodInfo.podIndex > 0) {
+    val timeOffsetSeconds = if (isLive && ad.adPodInfo.podIndex > 0) {
       player.currentTime
     } else {
       ad.adPodInfo.timeOffset
