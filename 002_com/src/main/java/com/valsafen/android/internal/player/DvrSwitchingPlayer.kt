@@ -126,7 +126,7 @@ class DvrSwitchingPlayer(
       val livePlayed = toInternal(livePlayer.played)
       val liveCurrentTime = livePlayer.currentTime
       val liveProgramDateTime = livePlayer.currentProgramDateTime ?: Date()
-      val liveShifted = toInternal(livePlayed.shift(liveProgramDateTime.time.milliseconds.toDouble(DurationUnit.SECONDS) - liveCurrentTime))
+      val liveShifted = livePlayed.shift(liveProgramDateTime.time.milliseconds.toDouble(DurationUnit.SECONDS) - liveCurrentTime)
       val dvrPlayed = toInternal(dvrPlayer.played)
       val dvrCurrentTime = dvrPlayer.currentTime
       val programDateTime = dvrPlayer.currentProgramDateTime ?: Date()
