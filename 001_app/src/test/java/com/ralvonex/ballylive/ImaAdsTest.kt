@@ -34,12 +34,15 @@ class ImaAdsTest {
         val scheduler = AdCuePointScheduler(player, object : AdCuePointScheduler.AdSourceListener {
             override fun onAdSourceReached(adSource: String) { reached += adSource }
         })
-        // The offsets' forms: a preroll, hh:mm:ss, seconds, and the end.
+        // The offsets' forms: a preroll, hh:mm:ss, seconds, a percentage of a duration not known yet
+        // (the stream's 10 s), and the end; one that isn't a number counts as 0.
         assertEquals(4.5, scheduler.parseTimeOffset("00:00:04.5"), 0.0)
+        assertEquals(0.0, scheduler.parseTimeOffset("5.5%"), 0.0)
         scheduler.addCuePoint(scheduler.parseTimeOffset("start"), "pre")
         scheduler.addCuePoint(scheduler.parseTimeOffset("00:00:02"), "mid")
         scheduler.addCuePoint(4.0, "skipped")
         scheduler.addCuePoint(scheduler.parseTimeOffset("6"), "late")
+        scheduler.addCuePoint(scheduler.parseTimeOffset("80%"), "80%", "80%")
         scheduler.addCuePoint(scheduler.parseTimeOffset("end"), "post")
         player.setSource(SourceDescription.Builder(System.getProperty("app.api.baseUrl") + "streams/ballpark/index.m3u8").build(), config, null)
         player.play()
@@ -50,7 +53,7 @@ class ImaAdsTest {
         assertTrue(TvHost.playUntil { player.currentTime in 1.5..2.5 })
         player.currentTime = 7.0
         assertTrue(TvHost.playUntil { player.isEnded })
-        assertEquals(listOf("pre", "mid", "late", "post"), reached)
+        assertEquals(listOf("pre", "mid", "late", "80%", "post"), reached)
     }
 
     @Test

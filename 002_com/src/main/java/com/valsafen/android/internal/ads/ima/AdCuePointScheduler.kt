@@ -79,7 +79,7 @@ class AdCuePointScheduler(private var player: ContentPlayer, private val callbac
         this.lastPlayheadTime = playheadTime
     }
 
-    fun addCuePoint(timeOffset: Double, adSource: String) {
+    fun addCuePoint(timeOffset: Double, adSource: String, timeOffsetText: String? = null) {
         // The first cue starts the listeners and sets the window start to the current playhead, so
         // earlier offsets do not fire at once.
         if (cuePoints.isEmpty()) {
@@ -95,7 +95,8 @@ class AdCuePointScheduler(private var player: ContentPlayer, private val callbac
             }
         }
 
-        // NaN offset: the cue is added once the duration changes
+        // NaN offset (a percentage before the duration is known): the cue is added once the
+        // duration changes, at its offset parsed again from timeOffsetText
         if (java.lang.Double.isNaN(timeOffset)) {
             // Only one pending listener is kept; a second NaN cue replaces the reference, and the
             // earlier listener can no longer be removed by removeListeners.
@@ -103,9 +104,7 @@ class AdCuePointScheduler(private var player: ContentPlayer, private val callbac
                 override fun handleEvent(event: DurationChangeEvent) {
                     player.removeEventListener(PlayerEventTypes.DURATIONCHANGE, this)
                     durationListener = null
-                    // timeOffset is still NaN at this point, so the source is stored under a NaN
-                    // key.
-                    addAdSourceToCue(timeOffset, adSource)
+                    addAdSourceToCue(timeOffsetText?.let { parseTimeOffset(it) } ?: timeOffset, adSource)
                 }
             }
             player.addEventListener(PlayerEventTypes.DURATIONCHANGE, durationListener!!)
@@ -213,7 +212,8 @@ class AdCuePointScheduler(private var player: ContentPlayer, private val callbac
             result
         }
 
-        // convert the tokens into a float
+        // convert the tokens into a float; a token that isn't a number (e.g. "5.5%") gives 0
+        if (parts.any { it.toDoubleOrNull() == null }) return 0.0
         when (parts.size) {
             1 -> {
                 unit2 = parts[0].toDouble()

@@ -306,7 +306,7 @@ internal class GoogleImaIntegrationImpl(valsafenView: ValsaFenView, googleImaCon
             // Pre-roll case.
             controller.onContentPlaying()
         }
-        scheduler!!.addCuePoint(offset, googleImaAdDescription.sources)
+        scheduler!!.addCuePoint(offset, googleImaAdDescription.sources, googleImaAdDescription.timeOffset)
     }
 
 }
