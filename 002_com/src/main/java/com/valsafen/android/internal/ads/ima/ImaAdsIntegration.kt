@@ -162,13 +162,12 @@ internal class ImaAdsIntegration(
     fun isAdMuted(): Boolean? = adsLoader?.isMuted
     
     /**
-     * Unlike pauseAdBreak, this also pauses the loader's own playback, and marks the pause as
-     * user-driven so resumeAd keeps the manager paused.
+     * Unlike pauseAdBreak, this also pauses the loader's own playback. It leaves the flag alone,
+     * so resumeAd resumes the ad unless it was paused from the content side before.
      */
     fun pauseAd() {
         if (!inAdBreak) return
         adsController.pauseAds()
-        adsPausedForContent = true
         adsLoader?.pause()
     }
 
