@@ -4,8 +4,8 @@ internal fun SignIn.AuthenticateWithRedirectParams.toMap(): Map<String, String> 
     when (this) {
         is SignIn.AuthenticateWithRedirectParams.OAuth ->
             mutableMapOf<String, String>().apply {
-                // This branch never sends a "strategy" key. The provider is taken from
-                // queryParamName and left out entirely when that is null.
+                // The strategy and the provider (queryParamName) are each left out when null.
+                strategy.providerData.strategy?.let { put("strategy", it) }
                 strategy.providerData.queryParamName?.let {
                     put("provider", it)
                 }
