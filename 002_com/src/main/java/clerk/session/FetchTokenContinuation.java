@@ -9,8 +9,8 @@ public final class FetchTokenContinuation extends kotlin.coroutines.jvm.internal
     public int label;
     public Object result;
 
-    protected FetchTokenContinuation() {
-        super(null);
+    protected FetchTokenContinuation(kotlin.coroutines.Continuation<Object> completion) {
+        super(completion);
     }
 
     @Override
