@@ -186,20 +186,20 @@ class CallbackDispatcher(
                         return matched
                     }
 
-                    // An exact weight match is only taken when the requested style is 0.
+                    // An exact match has both the requested weight and the requested style.
                     var matching = ArrayList<Any?>(fonts.size)
                     for (i in 0 until fonts.size) {
                         val font = fonts[i]
-                        if ((font as FontEntry).weight == weight && style == 0) {
+                        if ((font as FontEntry).weight == weight && font.style == style) {
                             matching.add(font)
                         }
                     }
                     if (matching.isEmpty()) {
-                        // Every font is kept when the style is 0 and none when it is not, so a
-                        // non-zero style leaves the font list unchanged.
+                        // Fonts of the requested style are kept; when there are none, the font
+                        // list stays unchanged.
                         val sameStyle = ArrayList<Any?>(fonts.size)
                         for (i in 0 until fonts.size) {
-                            if (style == 0) {
+                            if ((fonts[i] as FontEntry).style == style) {
                                 sameStyle.add(fonts[i])
                             }
                         }

@@ -16,8 +16,8 @@ public final class ChainedContinuation extends ContinuationImpl {
     public final ConnectingStatus target;
 
     public ChainedContinuation(ConnectingStatus owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

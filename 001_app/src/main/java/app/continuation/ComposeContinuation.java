@@ -17,8 +17,8 @@ public final class ComposeContinuation extends ContinuationImpl {
     public final Composer target;
 
     public ComposeContinuation(Composer owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

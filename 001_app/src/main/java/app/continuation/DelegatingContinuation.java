@@ -15,8 +15,8 @@ public final class DelegatingContinuation extends ContinuationImpl {
     public final FeedRepository target;
 
     public DelegatingContinuation(FeedRepository owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -17,8 +17,8 @@ public final class LoadContinuation extends ContinuationImpl {
     public final DataSource source;
 
     public LoadContinuation(DataSource source, ContinuationImpl continuation) {
-        this.source = source;
         super(continuation);
+        this.source = source;
     }
 
     public final Object invokeSuspend(Object result) {

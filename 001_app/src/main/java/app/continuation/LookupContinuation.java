@@ -17,8 +17,8 @@ public final class LookupContinuation extends ContinuationImpl {
     public String key;
 
     public LookupContinuation(StreamUrlRepository store, ContinuationImpl continuation) {
-        this.store = store;
         super(continuation);
+        this.store = store;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -17,8 +17,8 @@ public final class ProcessContinuation extends ContinuationImpl {
     public ContentItem request;
 
     public ProcessContinuation(FeedRepository owner, ContinuationImpl continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -17,8 +17,8 @@ public final class ResultContinuation extends ContinuationImpl {
     public final FeedRepository target;
 
     public ResultContinuation(FeedRepository owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -17,8 +17,8 @@ public final class RetryContinuation extends ContinuationImpl {
     public final FeedRepository target;
 
     public RetryContinuation(FeedRepository owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

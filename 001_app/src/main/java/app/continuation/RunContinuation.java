@@ -16,8 +16,8 @@ public final class RunContinuation extends ContinuationImpl {
     public final ConnectingStatus target;
 
     public RunContinuation(ConnectingStatus owner, ContinuationImpl continuation) {
-        this.target = owner;
         super(continuation);
+        this.target = owner;
     }
 
     public final Object invokeSuspend(Object result) {

@@ -14,7 +14,7 @@ class LoggingScheduledExecutor(
     name: String
 ) : ScheduledThreadPoolExecutor(
     /* corePoolSize     = */ 1,
-    /* threadFactory    = */ NamedThreadFactory(name = name),
+    /* threadFactory    = */ NamedThreadFactory(name),
     /* rejectedExecHndl = */ TelemetryRejectionHandler(logger, telemetry, name)
 ) {
 

@@ -28,7 +28,7 @@ private suspend fun PlaybackTrackingCoroutine(
             // At 4x each 50 ms tick moves 120 * 0.05 = 6 seconds, negated when direction is -1;
             // unknown multipliers give 0 and leave the position unchanged.
             val delta = ratePerTick * (50.0 / 1000.0) * state.direction
-            val duration = computeProgressFraction(overlayStateFlow)
+            val duration = overlayStateFlow.value.durationSec
             // Clamping keeps the position inside 0..duration, so repeated rewinds stop at the
             // start instead of going negative.
             val newPos = Indices.clamp(state.positionSec + delta, 0.0, duration)

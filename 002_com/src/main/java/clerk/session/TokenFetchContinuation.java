@@ -12,8 +12,8 @@ public final class TokenFetchContinuation extends wb.c {
     public String sessionId;
 
     public TokenFetchContinuation(SessionTokenFetcher sessionTokenFetcher, ub.d_2 continuation) {
-        this.fetcher = sessionTokenFetcher;
         super(continuation);
+        this.fetcher = sessionTokenFetcher;
     }
 
     @Override

@@ -202,9 +202,9 @@ public final class DashTimeline extends d0_2 {
                         if (segmentCount != 0) {
                             long segmentNum =
                                     segmentIndex.getSegmentIndexForTime(positionInPeriodUs, periodDurationUs);
-                            long firstSegmentNum =
-                                    segmentIndex.getFirstSegmentNum(segmentNum);
-                            positionUs += firstSegmentNum - positionInPeriodUs;
+                            long segmentStartUs =
+                                    segmentIndex.getTimeUs(segmentNum, periodDurationUs);
+                            positionUs += segmentStartUs - positionInPeriodUs;
                         }
                     }
                 }
