@@ -21,17 +21,18 @@ import relocation.ViewRequester
 import relocation.ViewTarget
 import scrolling.FocusLossJob
 
-// The secondary constructor that creates these branches' instances.
+// Creates these branches' instances in the secondary constructor's form; Kotlin declares no
+// constructor outside its class, so it is a function with the class's name.
     /**
  * The flags argument is not stored.
  */
-constructor(
+fun PlayerActionHandler(
     currentSum: ArrayList<Int>?,
     cumulativeSum: Ref.IntRef,
     positions: List<*>,
     flags: Int,
     stateManager: PrefetchOwnerState
-) : this(currentSum, cumulativeSum, positions, stateManager, 6)
+): PlayerActionHandler = PlayerActionHandler(currentSum, cumulativeSum, positions, stateManager, 6)
 
 @Suppress("UNCHECKED_CAST")
 fun PlayerActionHandler.invoke(p1: Any?): Any? {

@@ -19,13 +19,14 @@ import com.valsafen.android.ui.MenuItemContent
 import com.valsafen.android.ui.MenuItemKey
 import com.valsafen.android.ui.Player
 
-// The secondary constructor that creates these branches' instances.
-constructor(
+// Creates these branches' instances in the secondary constructor's form; Kotlin declares no
+// constructor outside its class, so it is a function with the class's name.
+fun PlayerActionHandler(
     availablePlaybackSpeeds: List<*>,
     selectedSpeed: PlaybackSpeed,
     changePlaybackSpeed: Function1<*, *>,
     dismissDialog: FocusRequester
-) : this(availablePlaybackSpeeds, changePlaybackSpeed, dismissDialog, selectedSpeed, 19)
+): PlayerActionHandler = PlayerActionHandler(availablePlaybackSpeeds, changePlaybackSpeed, dismissDialog, selectedSpeed, 19)
 
 @Suppress("UNCHECKED_CAST")
 fun PlayerActionHandler.invoke(p1: Any?): Any? {

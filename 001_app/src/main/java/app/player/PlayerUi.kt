@@ -537,7 +537,7 @@ fun PlayerOverlay(
             Spacer(modifier = Modifier.weight(1f))
             ControlsRow(
                 Modifier.fillMaxWidth().padding(start = horizontalPadding, top = 12.dp, end = horizontalPadding, bottom = scaledDp(20f)),
-                items, showTabs, showBadge, showSearch, showHeader, showControls, onTabSelected, onTabReset,
+                items, showTabs, showBadge, showSearch, showHeader, showControls, onTabSelected, onTabReset, isLive,
             )
             ScrubBar(
                 state, scrubState, trackIndex, seekTarget, isSeeking,
@@ -559,7 +559,8 @@ private fun LiveBadge() {
 
 /**
  * The icon row over the scrub bar: start over, jump to live, crowd chat, interactive overlay and
- * follow, each shown by its flag and focusable through [items] (one requester per slot).
+ * follow, each shown by its flag and focusable through [items] (one requester per slot), then the
+ * live marker while [isLive].
  */
 @Composable
 fun ControlsRow(
@@ -572,6 +573,7 @@ fun ControlsRow(
     showFollow: Boolean,
     onStartOver: () -> Unit,
     onJumpToLive: () -> Unit,
+    isLive: Boolean,
 ) {
     Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(scaledDp(20f)), verticalAlignment = Alignment.CenterVertically) {
         if (showStartOver) StartFromBeginningButton(onStartOver, Modifier.focusRequester(items[0]))
@@ -580,7 +582,7 @@ fun ControlsRow(
         if (showIxleLor) OverlayIcon(Icons.Filled.Info, "Stats", Modifier.focusRequester(items[3]))
         if (showFollow) OverlayIcon(Icons.Filled.Star, "Follow", Modifier.focusRequester(items[4]))
         Spacer(modifier = Modifier.weight(1f))
-        JumpToLiveHost(onJumpToLive, Modifier)
+        if (isLive) JumpToLiveHost(onJumpToLive, Modifier)
     }
 }
 
@@ -612,7 +614,7 @@ fun JumpToLiveButton(onClick: () -> Unit, modifier: Modifier) {
     OverlayIcon(Icons.Filled.KeyboardArrowRight, "Jump to live", modifier.onKeyEvent { event -> clickOnSelect(event, onClick) })
 }
 
-/** The live marker at the end of the icon row; it tells how far playback trails the live edge. */
+/** The live marker at the end of the icon row, shown while the program is live. */
 @Composable
 fun JumpToLiveHost(onClick: () -> Unit, modifier: Modifier) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {

@@ -2,6 +2,7 @@ package com.ralvonex.ballylive
 
 import android.content.Intent
 import android.net.Uri
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,8 @@ class DeepLinkTest {
         // The program id is read before the channel (whose airing game is another one).
         val activity = TvHost.start("tvapp://play?programId=game_2003&channelUuid=1001")
         assertTrue(TvHost.await { TvHost.focused().startsWith("[focused] Hawks at Otters") })
+        // It is a replay, so its controls show no live marker.
+        assertFalse(TvHost.texts().contains("LIVE"))
 
         // A URI that arrives later with nothing usable in it.
         val onNewIntent = activity.javaClass.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
